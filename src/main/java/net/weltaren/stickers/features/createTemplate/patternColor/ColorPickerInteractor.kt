@@ -1,0 +1,6 @@
+package net.weltaren.stickers.features.createTemplate.patternColor
+
+/**
+ * Holds no state or behavior.
+ */
+class ColorPickerInteractor

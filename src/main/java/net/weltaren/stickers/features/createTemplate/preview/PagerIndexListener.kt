@@ -1,0 +1,4 @@
+package net.weltaren.stickers.features.createTemplate.preview
+
+val pagerIndexListener = { index: Int ->
+}

@@ -1,0 +1,18 @@
+package net.weltaren.stickers.features.createTemplate.stickers
+
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.createTemplate.stickers.model.AssetCategory
+import net.weltaren.stickers.utilities.extensions.invisibleView
+import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
+
+/**
+ * Behaves like ShowListAction: shows filters and hides the empty message.
+ */
+class ShowListAltAction(private val activity: AddStickersActivity, private val assetCategory: AssetCategory) : () -> Unit {
+    override fun invoke() {
+        activity.showFilters(assetCategory.name)
+        // The cast throws if emptyMsgView is missing or not a CustomFontTextview.
+        val emptyMsgView = activity.findViewById(R.id.emptyMsgView) as CustomFontTextview
+        emptyMsgView.invisibleView()
+    }
+}

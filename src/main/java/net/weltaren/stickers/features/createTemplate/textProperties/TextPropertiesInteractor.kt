@@ -1,0 +1,7 @@
+package net.weltaren.stickers.features.createTemplate.textProperties
+
+/**
+ * Holds no state or behaviour yet.
+ */
+class TextPropertiesInteractor {
+}

@@ -1,0 +1,18 @@
+package net.weltaren.stickers.features.home.home
+
+internal class AcceptRequestCallback(
+    private val listener: HomeUserPanelListener,
+    private val id: Int,
+) : ((Boolean) -> Unit) {
+
+    /**
+     * Calls the accept API only when the user confirmed the dialog.
+     */
+    override fun invoke(accepted: Boolean) {
+        listener.apply {
+            if (accepted) {
+                fragment.accpetReqApi(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package net.weltaren.stickers.features.home.home
+
+import com.google.gson.annotations.SerializedName
+
+data class GroupDetail(
+	@SerializedName("id")
+	val id: Int,
+	@SerializedName("name")
+	val name: String
+)

@@ -1,0 +1,18 @@
+package net.weltaren.stickers.features.home.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProviders
+import net.weltaren.stickers.features.home.swap.model.SwapViewModel
+
+/**
+ * Returns the fragment-scoped SwapViewModel; every call gives the same instance for the fragment's
+ * lifetime.
+ */
+class SwapViewModelProvider(private val fragment: Fragment) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return ViewModelProviders.of(fragment)
+                .get(SwapViewModel::class.java)
+    }
+
+}

@@ -1,0 +1,1 @@
+package net.weltaren.stickers.features.home.more

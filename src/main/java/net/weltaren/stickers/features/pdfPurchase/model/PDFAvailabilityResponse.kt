@@ -1,0 +1,18 @@
+package net.weltaren.stickers.features.pdfPurchase.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same keys as CouponCodeResponse except no_of_copies. Every field is nullable because Gson leaves
+ * any missing key as null.
+ */
+data class PDFAvailabilityResponse(
+    @SerializedName("purchase_id") val purchaseId: String?,
+    @SerializedName("currency_symbol") val currencySymbol: String?,
+    @SerializedName("item_qty") val itemQty: Int?,
+    @SerializedName("base_amount") val baseAmount: Double?,
+    @SerializedName("shipping_amount") val shippingAmount: Double?,
+    @SerializedName("grand_total") val grandTotal: Double?,
+    @SerializedName("discount_amount") val discountAmount: Double?,
+    @SerializedName("coupon_code") val couponCode: String?
+)

@@ -1,0 +1,18 @@
+package net.weltaren.stickers.features.stickerPacket
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Each channel is nullable and left null when its key is absent from the JSON; Gson maps the keys
+ * "a", "r", "g" and "b" onto these fields.
+ */
+data class StripColor(
+    @SerializedName("a")
+    var A: Float? = null,
+    @SerializedName("r")
+    var R: Float? = null,
+    @SerializedName("g")
+    var G: Float? = null,
+    @SerializedName("b")
+    var B: Float? = null
+)

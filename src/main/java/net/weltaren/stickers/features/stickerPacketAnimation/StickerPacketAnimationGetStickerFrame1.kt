@@ -1,0 +1,8 @@
+package net.weltaren.stickers.features.stickerPacketAnimation
+
+/**
+ * No-op callback for a Boolean result; the value is ignored.
+ */
+internal object StickerPacketAnimationGetStickerFrame1 : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {}
+}

@@ -1,0 +1,88 @@
+package net.weltaren.stickers.utilities.network
+
+import androidx.lifecycle.MutableLiveData
+
+import com.google.gson.JsonSyntaxException
+
+import net.weltaren.stickers.features.base.BaseApiResponse
+import net.weltaren.stickers.features.base.BaseResponse
+import net.weltaren.stickers.features.base.DataResponse
+import net.weltaren.stickers.utilities.extensions.LogUtil
+import net.weltaren.stickers.utilities.extensions.debugToast
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Turns a clear-all-notifications call into one Resource posted to the LiveData, whose data may be
+ * null: success, or error for transport failure, 410, 403 on a "GoogleAccessId" URL, and any other
+ * status.
+ */
+class ClearAllNotificationsCallback constructor(
+    private val data: MutableLiveData<Resource<Any?>>,
+) : Callback<BaseApiResponse> {
+
+    override fun onFailure(call: Call<BaseApiResponse>, t: Throwable) {
+        // A JsonSyntaxException gets a fixed message instead of the throwable's own text.
+        val errorMessage =
+            if (t is JsonSyntaxException) "JSON syntax error" else Repository.getMessageFromThrowable(
+                t
+            )
+        LogUtil.error(
+            Repository.TAG,
+            "API failure :$errorMessage"
+        )
+        debugToast("API failure :$errorMessage")
+        // postValue is used because Retrofit may call back off the main thread; the throwable is
+        // kept for observers.
+        data.postValue(Resource.error(errorMessage, t))
+    }
+
+    override fun onResponse(
+        call: Call<BaseApiResponse>,
+        response: Response<BaseApiResponse>
+    ) {
+        // Precondition: a successful body is both a DataResponse and a BaseResponse; a null body
+        // makes the cast throw.
+        if (response.isSuccessful) {
+            val dataResponse = response.body() as DataResponse<Any>
+            data.postValue(
+                Resource.success(
+                    dataResponse.retrieveData(),
+                    (response.body() as BaseResponse).message
+                )
+            )
+        } else if (response.code() == 410) {
+            // The "410" prefix lets observers tell this status apart by string.
+            val errorMessage = "410" + Repository.getErrorMessage(response)
+            LogUtil.error(
+                Repository.TAG,
+                "API error :$errorMessage"
+            )
+            debugToast("API error :${errorMessage}")
+            data.postValue(Resource.error(errorMessage))
+        } else if (response.code() == 403 && response.raw().request().url()
+                .toString().contains("GoogleAccessId")
+        ) {
+            // Refused signed URL: the URL itself is reported as the error
+            val errorMessage = "403" + Repository.getErrorMessage(response)
+            LogUtil.error(
+                Repository.TAG,
+                "API Parsing error :$errorMessage"
+            )
+            // No debug toast here, unlike the other error branches.
+            data.postValue(Resource.error(response.raw().request().url().toString()))
+        } else {
+            val errorMessage =
+                Repository.getErrorMessage(response)
+            LogUtil.error(
+                Repository.TAG,
+                "API error :$errorMessage"
+            )
+            debugToast("API error :$errorMessage")
+            data.postValue(Resource.error(errorMessage))
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package net.weltaren.stickers.utilities.upshot
+
+/**
+ * Screen where a reward claim was made.
+ */
+enum class UpshotClaimFrom {
+    Store, DailyRewards
+}
