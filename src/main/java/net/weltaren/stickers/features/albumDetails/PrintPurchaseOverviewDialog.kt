@@ -40,6 +40,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotUserType
 import net.weltaren.stickers.utilities.upshot.closeUpshotEvent
 import net.weltaren.stickers.utilities.upshot.createPrintAlbumPreviewEvent
 import net.weltaren.stickers.utilities.upshot.initiatePrintAlbumEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
     var albumId: Int? = null

@@ -24,6 +24,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.constants.Boolean01
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.network.StickersPreferences
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class TutorialDialogFragment : DialogFragment(), tutorialClickListener {
 

@@ -54,6 +54,7 @@ import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.fonts.FontCache
 import net.weltaren.stickers.utilities.network.FirebasePreferences
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * The `PromoCodeRewardAnimation` class represents a Dialog used when a promo code is applied.

@@ -56,6 +56,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import net.weltaren.stickers.utilities.upshot.viewTrendingAlbumEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Album list screen driven by optional country and genre filters from the fragment arguments; also
@@ -74,7 +75,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     private var selectedGenre: Int? = null
     private var selectedGenrePos: Int? = null
     lateinit var trendingAlbumsAdapter: TrendingAlbumsAdapter
-    private val trendingAlbumsViewModel by lazyViewModel<TrendingAlbumsViewModel>()
+    val trendingAlbumsViewModel by lazyViewModel<TrendingAlbumsViewModel>()
 
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 

@@ -13,6 +13,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumSubscriptionAction
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.postAlbumSubscriptionEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 internal class UnSubscribeToAlbumCallback(
     private val fragment: RecommendedAlbumListingFragment,

@@ -64,24 +64,24 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
      * onAppliedButtonClicked() commits it to the strips and to storedColor.
      */
     private var selectedColor = 0
-    private var album: Album? = Album()
+    var album: Album? = Album()
     /**
      * Present only when the launching intent carried "sticker_packet_reviews", so every use checks
      * isInitialized first.
      */
-    private lateinit var stickerPackReviews: ArrayList<ReviewItem>
-    private lateinit var topLineView: View
+    lateinit var stickerPackReviews: ArrayList<ReviewItem>
+    lateinit var topLineView: View
     var stickerPackTemplatesResponse: StickerPackTemplate? = null
-    private var imageUrl: String? = null
+    var imageUrl: String? = null
     /**
      * Set by any colour, text or image change; saving without it skips validation and upload and
      * just opens album details.
      */
-    private var isChanged = false
+    var isChanged = false
 
     var colorPickerDialogFragment: ColorPickerDialogFragment = ColorPickerDialogFragment()
 
-    private var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
+    var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 
     override fun getUpshotScreenName(): UpshotScreenName {
         return UpshotScreenName.CreateStickerPackScreen
@@ -91,7 +91,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
         return UpshotTagNames.CreateStickerPackTag
     }
 
-    private var stickerPacketData = StickerPacketData()
+    var stickerPacketData = StickerPacketData()
 
     private val stickerPacketViewModel: StickerPacketViewModel by lazyViewModel<StickerPacketViewModel>()
 
@@ -206,7 +206,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
     /**
      * Builds the title by joining the text of every element whose type is 1, in element order.
      */
-    private fun addStickerPacket(isRejectedSave: Boolean = false) {
+    fun addStickerPacket(isRejectedSave: Boolean = false) {
         var title = ""
         stickerPacketData.packSchema?.elements?.forEach { element ->
             if (element?.type == 1f) {

@@ -1284,6 +1284,12 @@ fun isEmailValid(email: String): Boolean {
     return matcher.matches()
 }
 
+/**
+ * The password must contain at least one letter and one digit. Length is checked by the caller.
+ */
+fun isValidPassword(password: String): Boolean =
+    password.any { it.isLetter() } && password.any { it.isDigit() }
+
 fun isNetworkAvailable(context: Context?): Boolean {
     val connectivityManager =
         context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -1401,6 +1407,10 @@ fun getHeadersWithSignature(bodyJson: JsonObject? = null): Map<String, String> {
         "Accept-Language" to language
     )
 }
+
+/** Signed headers for a request with this body. */
+@JvmName("getHeadersWithSignatureFor")
+fun JsonObject.getHeadersWithSignature(): Map<String, String> = getHeadersWithSignature(this)
 
 fun getTimeDifference(startDate: Date, endDate: Date): Long {
     return endDate.time - startDate.time

@@ -184,4 +184,24 @@ object FirebasePreferences {
     internal fun setMissingStickersStatus(newStatus: Boolean): Boolean {
         return sharedPreferenceHelper.setBooleanPreference("MISSING_STICKERS", newStatus)
     }
+
+    // The property forms in which callers read and set the preferences above.
+    internal var language: String?
+        @JvmName("languageValue") get() = getLanguage()
+        @JvmName("languageValue") set(value) { value?.let { setLanguage(it) } }
+    internal var nickName: String?
+        @JvmName("nickNameValue") get() = getNickName()
+        @JvmName("nickNameValue") set(value) { value?.let { setNickName(it) } }
+    internal var fireBaseTokenStatus: Boolean
+        @JvmName("fireBaseTokenStatusValue") get() = getFireBaseTokenStatus()
+        @JvmName("fireBaseTokenStatusValue") set(value) { setFireBaseTokenStatus(value) }
+    internal var nicknameStatus: Boolean
+        get() = isNicknameSet()
+        @JvmName("nicknameStatusValue") set(value) { setNicknameStatus(value) }
+    internal var userCountryStatus: Boolean
+        get() = isUserCountrySet()
+        @JvmName("userCountryStatusValue") set(value) { setUserCountryStatus(value) }
+    internal val chooseUserTypeStatus: Boolean @JvmName("chooseUserTypeStatusValue") get() = getChooseUserTypeStatus()
+    internal val userCountryId: Int @JvmName("userCountryIdValue") get() = getUserCountryId()
+    internal val userCountryName: String? @JvmName("userCountryNameValue") get() = getUserCountryName()
 }

@@ -160,6 +160,12 @@ interface InventoryService {
         @HeaderMap headers: Map<String, String>, @QueryMap queryMap: Map<String, String>
     ): Call<TrendingAlbumsResponse>
 
+    @GET("trending-album/{id}")
+    fun getTrendingAlbumDetails(
+        @HeaderMap headers: Map<String, String>,
+        @Path("id") id: String,
+    ): Call<AlbumDetailsResponse>
+
     @PUT("album/{id}")
     fun updateAlbumDetails(
         @HeaderMap headers: Map<String, String>, @Path("id") id: Int?,

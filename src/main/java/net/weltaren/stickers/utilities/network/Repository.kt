@@ -103,9 +103,9 @@ import net.weltaren.stickers.utilities.network.templateDetails.TemplateData
 import net.weltaren.stickers.utilities.network.templateDetails.TemplateDetailsResponse
 import net.weltaren.stickers.utilities.network.templateList.Template
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -120,7 +120,7 @@ import retrofit2.Response
  */
 object Repository {
 
-    private val TAG = Repository::class.java.simpleName
+    val TAG = Repository::class.java.simpleName
 
     /**
      * Builds the user-facing text for a non-2xx response: the server's "message" field if present
@@ -230,7 +230,7 @@ object Repository {
             LiveData<Resource<Unit>> {
         var headerMap = getHeadersWithSignature(requestBody)
         if (schemaBody != null) requestBody.add("data", schemaBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .updateAlbumDetails(headerMap, id, requestBody)
         return call.networkCall()
     }
@@ -244,7 +244,7 @@ object Repository {
         headerMap : Map<String, String>
     ):
             LiveData<Resource<Unit>> {
-        val call = getInventoryService()
+        val call = inventoryService
             .updateAlbumDetails(headerMap, id, requestBody)
         return call.networkCall()
     }
@@ -254,7 +254,7 @@ object Repository {
         requestBody: JsonObject
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .deleteStickerMetaDetails(headerMap, id, requestBody)
         return call.networkCall()
     }
@@ -264,7 +264,7 @@ object Repository {
         headerMap : Map<String, String>
     ): LiveData<Resource<String>> {
         val headerMapWithoutBody = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getSvgImgUrl(url, headerMapWithoutBody)
         return call.networkCall()
     }
@@ -291,7 +291,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getSubscriptions(headerMap, queryMap)
         return call.networkCall()
     }
@@ -308,7 +308,7 @@ object Repository {
             "p" to currentPage.toString(), "section" to "active")
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getContinueSubscriptions(headerMap, queryMap)
         return call.networkCall()
     }
@@ -317,7 +317,7 @@ object Repository {
         templateId: String
     ): LiveData<Resource<TemplateDetailsResponse>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getTemplateDetails(headerMap, templateId)
         return call.networkCall()
     }
@@ -326,7 +326,7 @@ object Repository {
         albumId: String
     ): LiveData<Resource<Album>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getAlbumDetails(headerMap, albumId)
         return call.networkCall()
     }
@@ -335,7 +335,7 @@ object Repository {
         albumId: String
     ): LiveData<Resource<Album>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getSharedAlbumDetails(headerMap, albumId)
         return call.networkCall()
     }
@@ -344,7 +344,7 @@ object Repository {
         albumId: String
     ): LiveData<Resource<InviteAlbumStatus>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getInvitedAlbumDetails(headerMap, albumId)
         return call.networkCall()
     }
@@ -353,7 +353,7 @@ object Repository {
         albumId: String
     ): LiveData<Resource<Album>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getTrendingAlbumDetails(headerMap, albumId)
         return call.networkCall()
     }
@@ -362,7 +362,7 @@ object Repository {
         albumId: String
     ): LiveData<Resource<Album>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getSubscribedAlbumDetails(headerMap, albumId)
         return call.networkCall()
     }
@@ -379,7 +379,7 @@ object Repository {
         }.toString()
 
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .getUserStickers(albumId, headerMap, queryMap)
         return call.networkCall()
     }
@@ -389,7 +389,7 @@ object Repository {
         albumId: Int
     ): LiveData<Resource<ArrayList<StickerPreview>>> {
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .getUserStickersForAlbumPreview(albumId, headerMap)
         return call.networkCall()
     }
@@ -403,7 +403,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .getStickersINeed(albumId, headerMap, queryMap)
         return call.networkCall()
     }
@@ -416,7 +416,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .getMissingStickers(albumId, headerMap, queryMap)
         return call.networkCall()
     }
@@ -426,7 +426,7 @@ object Repository {
         offeredToUserId: Int
     ): LiveData<Resource<ArrayList<MySticker>>> {
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .getStickersIOffer(albumId, offeredToUserId, headerMap)
         return call.networkCall()
     }
@@ -445,7 +445,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getTrendingAlbums(headerMap, queryMap)
         return call.networkCall()
     }
@@ -453,14 +453,14 @@ object Repository {
     fun getUserProfileDetails():
             LiveData<Resource<UserDetails>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getUserProfile(headersMap)
         return call.networkCall()
     }
 
     fun getSettings(): LiveData<Resource<Settings>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getSettings(headersMap)
         return call.networkCall()
     }
@@ -468,7 +468,7 @@ object Repository {
     fun updateSettings(requestBody: JsonObject):
             LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateSettings(headerMap, requestBody)
         return call.networkCall()
     }
@@ -477,7 +477,7 @@ object Repository {
         requestBody: JsonObject
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateUserProfile(headerMap, requestBody)
         return call.networkCall()
     }
@@ -486,7 +486,7 @@ object Repository {
         requestBody: JsonObject
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateUserProfileDetails(headerMap, requestBody)
         return call.networkCall()
     }
@@ -495,7 +495,7 @@ object Repository {
         requestBody: JsonObject
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateUserNickNameCountry(headerMap, requestBody)
         return call.networkCall()
     }
@@ -508,7 +508,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getAvatarList(headersMap, queryMap)
         return call.networkCall()
     }
@@ -523,7 +523,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .subscribeToAlbum(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -532,7 +532,7 @@ object Repository {
         albumId: Int
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .unsubscribeToAlbum(headerMap, albumId.toString())
         return call.networkCall()
     }
@@ -544,7 +544,7 @@ object Repository {
         val queryMap = hashMapOf("s" to searchString)
 
         val headerMap = getHeadersWithSignature()
-        val service = getInventoryService()
+        val service = inventoryService
         val call =
             service.getTrendingSearchSuggestions(headerMap, queryMap)
         return call.networkCall()
@@ -559,7 +559,7 @@ object Repository {
             "l" to "10")
 
         val headerMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call =
             service.getFriendGroupSearchSuggestions(headerMap, queryMap)
         return call.networkCall()
@@ -568,7 +568,7 @@ object Repository {
     fun createFriendsGroup(requestBody: JsonObject):
             LiveData<Resource<List<FriendsSearchSuggestion>>>   {
         val headersMap = getHeadersWithSignature(requestBody)
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.createGroup(headersMap,requestBody)
         return call.networkCall()
     }
@@ -576,7 +576,7 @@ object Repository {
     fun updateFriendsGroup(requestBody: JsonObject,id : Long):
             LiveData<Resource<List<FriendsSearchSuggestion>>>   {
         val headersMap = getHeadersWithSignature(requestBody)
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.updateGroup(id,requestBody,headersMap)
         return call.networkCall()
     }
@@ -586,7 +586,7 @@ object Repository {
         val queryMap = hashMapOf("p" to "0","l" to "10")
 
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getGroups(headersMap)
         return call.networkCall()
     }
@@ -594,7 +594,7 @@ object Repository {
     fun getGroupRequestsReceive():
             LiveData<Resource<GroupRequestReceive>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getGroupRequestReceive(headersMap)
         return call.networkCall()
     }
@@ -602,7 +602,7 @@ object Repository {
     fun deleteGroup(id: Long):
             LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .deleteGroup(id,headerMap)
         return call.networkCall()
     }
@@ -617,7 +617,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .acceptRejectRequest(id,jsonBody,headerMap)
         return call.networkCall()
     }
@@ -625,7 +625,7 @@ object Repository {
     fun getParticularGroup(id : Long):
             LiveData<Resource<GroupUsersData>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getParticularGroupDetails(id,headersMap)
         return call.networkCall()
     }
@@ -633,7 +633,7 @@ object Repository {
     fun getParticularGroupAlbumBased(id : Long):
             LiveData<Resource<GroupsList>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getParticularGroupDetailsAlbumBased(id,headersMap)
         return call.networkCall()
     }
@@ -641,7 +641,7 @@ object Repository {
     fun getGroupRequestsSent():
             LiveData<Resource<GroupRequestSent>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getGroupRequestSent(headersMap)
         return call.networkCall()
     }
@@ -679,7 +679,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getRecommendedSearchSuggestions(headerMap, queryMap)
         return call.networkCall()
     }
@@ -705,21 +705,20 @@ object Repository {
             add("attributes", jsonAttr)
         }
         val headerMap = getHeadersWithSignature(requestJson)
-        val userProfileService = getUserProfileService()
         val call = userProfileService.login(headerMap, requestJson)
         return call.networkCall()
     }
 
     fun getUserAlbumInfo(): LiveData<Resource<UserAlbumInfo>> {
         val headerMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getUserAlbumInfo(headerMap)
         return call.networkCall()
     }
 
     fun createGuestUser(): LiveData<Resource<LoginData>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.createGuestUser(headersMap)
         return call.networkCall()
     }
@@ -752,7 +751,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .socialLogin(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -783,14 +782,14 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature(jsonBody)
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.signUpWithCaptcha(headerMap, jsonBody)
         return call.networkCall()
     }
 
     fun logout(): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.logout(headerMap)
         return call.networkCall()
     }
@@ -803,7 +802,7 @@ object Repository {
             add("attributes", jsonAttribute)
         }
         val headerMap = getHeadersWithSignature(json)
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.forgotPassword(headerMap, json)
         return call.networkCall()
     }
@@ -815,7 +814,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getPackMeta(headerMap, queryMap)
         return call.networkCall()
     }
@@ -834,7 +833,7 @@ object Repository {
         queryMap["s"] = queryMapSwap.toString()
 
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .getSwaps(headerMap, queryMap)
         return call.networkCall()
     }
@@ -843,7 +842,7 @@ object Repository {
         id: String?
     ): LiveData<Resource<Packet>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .buyPack(headerMap, id)
         return call.networkCall()
     }
@@ -852,7 +851,7 @@ object Repository {
         id: String?
     ): LiveData<Resource<StickerPacketData>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getPacketMetaUsingAlbumId(headerMap, id)
         return call.networkCall()
     }
@@ -861,7 +860,7 @@ object Repository {
         id: String
     ): LiveData<Resource<ArrayList<ReviewItem>>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getAlbumReviews(headerMap, id.toInt())
         return call.networkCall()
     }
@@ -879,7 +878,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature(jsonBodyAlbumId)
-        val call = getInventoryService()
+        val call = inventoryService
             .resolveAlbumReview(headerMap, id.toInt(), jsonBodyAlbumId)
         return call.networkCall()
     }
@@ -888,14 +887,14 @@ object Repository {
         id: String
     ): LiveData<Resource<PreviewPackData>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getPackMetaForPurchaseUsingId(headerMap, id)
         return call.networkCall()
     }
 
     fun getFreeCoins(): LiveData<Resource<FreeCoinData>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getFreeCoins(headerMap)
         return call.networkCall()
     }
@@ -903,7 +902,7 @@ object Repository {
     fun claimFreeCoins()
             : LiveData<Resource<ClaimCoinData>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .claimFreeCoins(headerMap)
         return call.networkCall()
     }
@@ -920,7 +919,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .albumShare(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -928,7 +927,7 @@ object Repository {
     fun getCoinsData(): LiveData<Resource<ArrayList<Coin>>> {
         val headerMap = getHeadersWithSignature()
         val call =
-            getUserProfileService().getCoinsList(headerMap)
+            userProfileService.getCoinsList(headerMap)
         return call.networkCall()
     }
 
@@ -940,7 +939,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .getStickerPackTemplates(headerMap, queryMap)
         return call.networkCall()
     }
@@ -967,14 +966,14 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .purchaseValidate(headerMap, jsonBody)
         return call.networkCall()
     }
 
     fun deleteAlbum(albumId: Int): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .deleteAlbum(headerMap, albumId)
         return call.networkCall()
     }
@@ -1012,7 +1011,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBodyAlbumId)
-        val call = getSwapService()
+        val call = swapService
             .actOnSwapRequest(swapId, headerMap, jsonBodyAlbumId)
         return call.networkCall()
     }
@@ -1059,7 +1058,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getSwapService()
+        val call = swapService
             .getMatchingCollectors(albumId, headerMap, queryMap, jsonBody)
         return call.networkCall()
     }
@@ -1095,7 +1094,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getSwapService()
+        val call = swapService
             .saveSwap(albumId, headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1104,7 +1103,7 @@ object Repository {
             : LiveData<Resource<SwapDetailsData>> {
         val headerMap = getHeadersWithSignature()
         val call =
-            getSwapService().getSwapDetails(headerMap, swapId)
+            swapService.getSwapDetails(headerMap, swapId)
         // The raw result is passed through convertToLocalTime so each emission gets an endTime in
         // device time.
         val external: LiveData<Resource<SwapDetailsData>> = call.networkCall()
@@ -1120,7 +1119,7 @@ object Repository {
         albumId: Int
     ): LiveData<Resource<ArrayList<IndexData>>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getSwapService()
+        val call = swapService
             .getIndexesGlue(headerMap, requestBody, albumId)
         return call.networkCall()
     }
@@ -1170,7 +1169,7 @@ object Repository {
         queryMap["s"] = queryMapSize.toString()
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getPageLayouts(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1180,7 +1179,7 @@ object Repository {
     ):
             LiveData<Resource<LayoutDataItem>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getPageLayoutDetails(headerMap, layoutId)
         return call.networkCall()
     }
@@ -1205,7 +1204,7 @@ object Repository {
             }
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getAssetCategoriesForMobile(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1229,7 +1228,7 @@ object Repository {
         queryMap["s"] = queryMapFrame.toString()
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getFrames(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1245,7 +1244,7 @@ object Repository {
         queryMap["catId"] = categoryId
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getFilters(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1259,7 +1258,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getLogos(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1298,7 +1297,7 @@ object Repository {
         val headerMap = getHeadersWithSignature(albumAttribJsonObj)
         albumAttribJsonObj.add("data", albumSchema)
 
-        val call = getInventoryService()
+        val call = inventoryService
             .createAlbum(headerMap, albumAttribJsonObj)
         return call.networkCall()
     }
@@ -1308,7 +1307,7 @@ object Repository {
     ):
             LiveData<Resource<Frame>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getFrameDetails(headerMap, layoutId)
         return call.networkCall()
     }
@@ -1318,7 +1317,7 @@ object Repository {
     ):
             LiveData<Resource<LayoutDataItem>> {
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getDefaultPageLayoutDetails(headerMap, selectedType)
         return call.networkCall()
     }
@@ -1335,13 +1334,13 @@ object Repository {
         val fileData = MultipartBody.Part
             .createFormData(
                 "file", file.name,
-                file.asRequestBody("image/png".toMediaTypeOrNull())
+                RequestBody.create(MediaType.parse("image/png"), file)
             )
 
         val headerMap = getHeadersWithSignature()
         // The upload path is "album/<id>/<type>". For example, id "7" and type "thumb" give
         // "album/7/thumb", and an empty type gives "album/7/album".
-        val call = getFileUploadService()
+        val call = fileUploadService
             .uploadFileWithThumb(
                 headerMap, fileData,
                 if (fileType.isNotEmpty())
@@ -1358,7 +1357,7 @@ object Repository {
     ):
             LiveData<Resource<ArrayList<StickerResponse>>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .createStickerMeta(headerMap, requestBody)
         return call.networkCall()
     }
@@ -1368,7 +1367,7 @@ object Repository {
     ):
             LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .updateStickerMetaDetails(headerMap, requestBody)
         return call.networkCall()
     }
@@ -1399,7 +1398,7 @@ object Repository {
             }
         })
 
-        val call = getInventoryService()
+        val call = inventoryService
             .addStickerPacket(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1433,7 +1432,7 @@ object Repository {
             }
         })
 
-        val call = getInventoryService()
+        val call = inventoryService
             .updateStickerPacket(headerMap, stickerPacketId, jsonBody)
 
         return call.networkCall()
@@ -1444,7 +1443,7 @@ object Repository {
         albumId: Int
     ): LiveData<Resource<RemainingGluedCountResponse>> {
         val headerMap = getHeadersWithSignature()
-        val call = getSwapService()
+        val call = swapService
             .updateStickerGlueStatusV2(headerMap, stickerId, albumId)
         return call.networkCall()
     }
@@ -1457,7 +1456,7 @@ object Repository {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getAlbums(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1466,7 +1465,7 @@ object Repository {
             LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
         val call =
-            getFileUploadService().copyOriginalImage(headerMap, requestBody)
+            fileUploadService.copyOriginalImage(headerMap, requestBody)
         return call.networkCall()
     }
 
@@ -1481,10 +1480,10 @@ object Repository {
             .createFormData(
                 "file",
                 file.name,
-                file.asRequestBody("image/png".toMediaTypeOrNull())
+                RequestBody.create(MediaType.parse("image/png"), file)
             )
         val headerMap = getHeadersWithSignature()
-        val call = getFileUploadService()
+        val call = fileUploadService
             .uploadFile(
                 headerMap,
                 fileData,
@@ -1511,14 +1510,14 @@ object Repository {
                 .createFormData(
                     "file",
                     upFileList[i].name,
-                    upFileList[i].asRequestBody("image/png".toMediaTypeOrNull())
+                    RequestBody.create(MediaType.parse("image/png"), upFileList[i])
                 )
 
             map.add(fileData)
         }
 
         val headerMap = getHeadersWithSignature()
-        val call = getFileUploadService()
+        val call = fileUploadService
             .uploadMultipleFilesInArray(
                 headerMap, map,
                 if (fileType.isNotEmpty())
@@ -1535,7 +1534,7 @@ object Repository {
 
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getTemplates(headerMap, queryMap)
         return call.networkCall()
 
@@ -1569,7 +1568,7 @@ object Repository {
 
     fun getCoinBalance(): LiveData<Resource<Int>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .getCoinBalance(headerMap)
         return call.networkCall()
     }
@@ -1583,7 +1582,7 @@ object Repository {
             })
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .sendFireBaseToken(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1594,7 +1593,7 @@ object Repository {
     ): LiveData<Resource<ArrayList<Notifications>>> {
         val queryMap = getPagingHashMap(itemLimitCount, currentPage)
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .getNotifications(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1611,14 +1610,14 @@ object Repository {
         id: Int
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .deleteNotification(headerMap, id)
         return call.networkCall()
     }
 
     fun clearAllNotifications(): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .clearAllNotifications(headerMap)
         return call.networkCall()
     }
@@ -1627,7 +1626,7 @@ object Repository {
     ) :
             LiveData<Resource<Int>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getNotificationCount(headersMap)
         return call.networkCall()
     }
@@ -1636,7 +1635,7 @@ object Repository {
         albumId: Int
     ) : LiveData<Resource<SubscribersData>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getAlbumDurations(headersMap, albumId)
         return call.networkCall()
     }
@@ -1645,7 +1644,7 @@ object Repository {
         albumId: Int
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateAlbumToReview(headerMap, albumId)
         return call.networkCall()
     }
@@ -1655,7 +1654,7 @@ object Repository {
         body: JsonObject
     ): LiveData<Resource<PayableAmount>> {
         val headerMap = getHeadersWithSignature(body)
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getPayableAmount(headerMap, albumId, body)
         return call.networkCall()
     }
@@ -1665,7 +1664,7 @@ object Repository {
         body: JsonObject
     ) : LiveData<Resource<PayableAmount>> {
         val headerMap = getHeadersWithSignature(body)
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.updateSubscribersAndDuration(headerMap, albumId, body)
         return call.networkCall()
     }
@@ -1692,7 +1691,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .purchaseValidate(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1701,7 +1700,7 @@ object Repository {
         id: Int
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateNotificationReadStatus(headerMap, id)
         return call.networkCall()
     }
@@ -1718,7 +1717,7 @@ object Repository {
         queryMap["s"] = s.toString()
 
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .getMyOrders(headerMap, queryMap)
         return call.networkCall()
     }
@@ -1727,7 +1726,7 @@ object Repository {
         id: Int
     ): LiveData<Resource<String>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .cancelOrderWithId(headerMap, id)
         return call.networkCall()
     }
@@ -1768,7 +1767,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getPromoCodeService()
+        val call = promoCodeService
             .claimPromoCode(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1787,7 +1786,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getPromoCodeService()
+        val call = promoCodeService
             .checkPromoCode(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1816,7 +1815,7 @@ object Repository {
             })
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .createOrUpdateNickname(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1839,7 +1838,7 @@ object Repository {
         }
 
         val headersMap = getHeadersWithSignature()
-        val service = getInventoryService()
+        val service = inventoryService
         val call = service.getLeaderBoardDetails(headersMap, queryMap)
         return call.networkCall()
 
@@ -1847,7 +1846,7 @@ object Repository {
 
     fun getLocalizationCountries(): LiveData<Resource<ArrayList<LocalizedCountry>>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getLocalizedCountries(headersMap)
         return call.networkCall()
     }
@@ -1862,7 +1861,7 @@ object Repository {
             add("attributes", attribute)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getInventoryService()
+        val call = inventoryService
             .claimUpshotRewardCoins(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -1882,14 +1881,14 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .checkPDFAvailability(headerMap, jsonBody, albumId)
         return call.networkCall()
     }
 
     fun fetchSavedAddresses(): LiveData<Resource<AddressesDataResponse>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService().fetchSavedAddresses(headerMap)
+        val call = userProfileService.fetchSavedAddresses(headerMap)
         return call.networkCall()
     }
 
@@ -1909,7 +1908,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .updateQuantity(headerMap, jsonBody, albumId)
         return call.networkCall()
     }
@@ -1932,11 +1931,11 @@ object Repository {
         lateinit var call: Call<CouponCodeBaseResponse>
         val external: LiveData<Resource<CouponCodeResponse>>
         if (isRemove) {
-            call = getUserProfileService()
+            call = userProfileService
                 .removeCouponCode(headerMap, jsonBody, albumId)
             external = call.networkCall()
         } else {
-            call = getUserProfileService()
+            call = userProfileService
                 .applyCouponCode(headerMap, jsonBody, albumId)
             external = call.networkCall()
         }
@@ -1945,14 +1944,14 @@ object Repository {
 
     fun getCountriesAndStates(): LiveData<Resource<ArrayList<Country>>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .getCountriesAndStates(headerMap)
         return call.networkCall()
     }
 
     fun getShippingCountriesAndStates(): LiveData<Resource<ArrayList<Country>>> {
         val headerMap = getHeadersWithSignature()
-        val call = getUserProfileService()
+        val call = userProfileService
             .getShippingCountriesAndStates(headerMap)
         return call.networkCall()
     }
@@ -1989,7 +1988,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .getShippingMethods(headerMap, jsonBody, albumId)
         return call.networkCall()
     }
@@ -2048,7 +2047,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .getPurchaseInfo(headerMap, jsonBody, albumId)
         return call.networkCall()
     }
@@ -2063,7 +2062,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .purchasePhysicalAlbum(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -2080,7 +2079,7 @@ object Repository {
             add("attributes", attributes)
         }
         val headerMap = getHeadersWithSignature(jsonBody)
-        val call = getUserProfileService()
+        val call = userProfileService
             .confirmPurchase(headerMap, jsonBody)
         return call.networkCall()
     }
@@ -2088,26 +2087,26 @@ object Repository {
     fun getAlbumPricingList(): LiveData<Resource<ArrayList<AlbumPDFPricing>>> {
         val headerMap = getHeadersWithSignature()
         val call =
-            getUserProfileService().getAlbumPricingList(headerMap)
+            userProfileService.getAlbumPricingList(headerMap)
         return call.networkCall()
     }
 
     fun getAlbumPriceTables() : LiveData<Resource<ArrayList<PriceListing>>> {
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call = service.getPriceTable(headersMap)
         return call.networkCall()
     }
 
     fun updatePopupShownStatus(albumId: Int): LiveData<Resource<Any>>{
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService().updatePopupShownStatus(headerMap, albumId)
+        val call = inventoryService.updatePopupShownStatus(headerMap, albumId)
         return call.networkCall()
     }
 
     fun updatePopupShownStatusMissing(albumId: Int): LiveData<Resource<Any>>{
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService().updatePopupMissingStatus(headerMap, albumId)
+        val call = inventoryService.updatePopupMissingStatus(headerMap, albumId)
         return call.networkCall()
     }
 
@@ -2115,7 +2114,7 @@ object Repository {
     ) :
             LiveData<Resource<WhatsHappeningData>> {
         val headersMap = getHeadersWithSignature()
-        val service = getInventoryService()
+        val service = inventoryService
         val call = service.getWhatHappeningNow(headersMap)
         return call.networkCall()
     }
@@ -2132,7 +2131,7 @@ object Repository {
             }.toString()
 
             val headerMap = getHeadersWithSignature()
-            val call = getInventoryService()
+            val call = inventoryService
                 .getBanners(headerMap, queryMap)
             return call.networkCall()
         }
@@ -2144,7 +2143,7 @@ object Repository {
             }.toString()
 
             val headerMap = getHeadersWithSignature()
-            val call = getInventoryService()
+            val call = inventoryService
                 .getBanners(headerMap, queryMap)
             return call.networkCall()
         }
@@ -2159,7 +2158,7 @@ object Repository {
         val queryMap = hashMapOf("l" to "20","p" to "0")
 
         val headerMap = getHeadersWithSignature()
-        val service = getInventoryService()
+        val service = inventoryService
         val call = service.getContinuePlaying(headerMap, queryMap)
         return call.networkCall()
     }
@@ -2171,7 +2170,7 @@ object Repository {
         val queryMap = hashMapOf("l" to "20","p" to "0","status" to "3")
 
         val headerMap = getHeadersWithSignature()
-        val service = getInventoryService()
+        val service = inventoryService
         val call = service.getRecommended(headerMap, queryMap)
         return call.networkCall()
     }
@@ -2205,7 +2204,7 @@ object Repository {
         }
 
         val headerMap = getHeadersWithSignature()
-        val call = getInventoryService()
+        val call = inventoryService
             .getRecommendedSeeAll(headerMap, queryMap)
         return call.networkCall()
     }
@@ -2216,7 +2215,7 @@ object Repository {
 
         val queryMap = hashMapOf("l" to "20","p" to "0","cnt" to "1")
         val headerMap = getHeadersWithSignature()
-        val service = getInventoryService()
+        val service = inventoryService
         val call = service.getGeners(headerMap, queryMap)
         return call.networkCall()
     }
@@ -2227,7 +2226,7 @@ object Repository {
         albumId: Int
     ): LiveData<Resource<Unit>> {
         val headerMap = getHeadersWithSignature(requestBody)
-        val call = getInventoryService().buyMissingStickers(headerMap, requestBody,albumId.toString())
+        val call = inventoryService.buyMissingStickers(headerMap, requestBody,albumId.toString())
         return call.networkCall()
     }
 
@@ -2236,7 +2235,7 @@ object Repository {
     ): LiveData<Resource<NonGlueCnt>> {
         val headerMap = getHeadersWithSignature()
         val call =
-            getSwapService().getStickerNonGlued(albumId, headerMap)
+            swapService.getStickerNonGlued(albumId, headerMap)
         return call.networkCall()
     }
 
@@ -2256,7 +2255,7 @@ object Repository {
         )
 
         val headersMap = getHeadersWithSignature()
-        val service = getUserProfileService()
+        val service = userProfileService
         val call =
             service.getSearchSuggestions(id,headersMap, queryMap)
         return call.networkCall()

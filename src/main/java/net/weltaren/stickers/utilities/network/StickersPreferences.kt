@@ -107,4 +107,11 @@ object StickersPreferences {
     }
 
 
+
+    // The function forms in which some callers read the values above.
+    @JvmName("loginTypeValue") internal fun getLoginType() = loginType
+    @JvmName("authTokenValue") internal fun getAuthToken() = authToken
+    @JvmName("notificationCountValue") internal fun getNotificationCountPrefernce() = notificationCountPrefernce
+    @JvmName("consumeFailedTokenValue") internal fun getConsumeFailedToken() = consumeFailedToken
+    @JvmName("soundEnabledValue") internal fun isSoundEnabled() = isSoundEnabled
 }

@@ -21,7 +21,7 @@ import okio.Buffer
 class TokenAuthenticator : Authenticator {
     override fun authenticate(route: Route?, response: okhttp3.Response): Request? {
         when {
-            response.request.url.toString().contains("login", true) || response.request.url.toString().contains("register", true) -> return null
+            response.request().url().toString().contains("login", true) || response.request().url().toString().contains("register", true) -> return null
             else -> {
                 StickersPreferences.clearAllLoginPreferences()
                 navigateBackToLogin(true)
@@ -42,23 +42,23 @@ class TokenAuthenticator : Authenticator {
         val loginResponse = userProfileService.login(headers, jsonObject).execute()
         if (loginResponse != null && loginResponse.isSuccessful) {
             loginResponse.body()?.data?.token?.let { StickersPreferences.saveAuthToken(it) }
-            val method = response.request.method
+            val method = response.request().method()
             val authorization = "Bearer ${loginResponse.body()?.data?.token}"
             if (method == HTTPMethod.GET.name) {
-                val url = response.request.url
+                val url = response.request().url()
                 val queryParams = HashMap<String, String>()
-                for (name in url.queryParameterNames) {
+                for (name in url.queryParameterNames()) {
                     queryParams[name] = url.queryParameter(name).toString()
                 }
-                return response.request.newBuilder()
+                return response.request().newBuilder()
                     .header("authorization", authorization)
                     .header("signature", getMd5Signature(UUID.randomUUID().toString(), authorization, null))
                     .build()
             }
             val buffer = Buffer()
-            response.request.body?.writeTo(buffer)
+            response.request().body()?.writeTo(buffer)
             val body: JsonElement = Gson().fromJson(buffer.readUtf8(), JsonElement::class.java)
-            return response.request.newBuilder()
+            return response.request().newBuilder()
                 .header("authorization", authorization)
                 .header("signature", getMd5Signature(UUID.randomUUID().toString(), authorization, body.asJsonObject))
                 .build()

@@ -86,15 +86,15 @@ class PageHandlingActivity : BaseActivity(),
         AlertDialogFragment.AlertControlsClickListener,
         BottomAlertItemClickListener {
 
-    private lateinit var horizontalLayoutManager: LinearLayoutManager
-    private var pageControlAdapter: PageControlsAdapter? = null
-    private lateinit var adapter: PageHandlingAdapter
+    lateinit var horizontalLayoutManager: LinearLayoutManager
+    var pageControlAdapter: PageControlsAdapter? = null
+    lateinit var adapter: PageHandlingAdapter
     private var requestBuilder: RequestBuilder<PictureDrawable>? = null
     var presenter: PageHandlingContract.Presenting = PageHandlingPresenter(this)
     private lateinit var pageControlsList: ArrayList<PageControl>
     private var stickerCount = 0
     private var placeHolderCount: Int = 0
-    private var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
+    var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
     private var toBeDeletedPosition: Int = -1
     private var isFromAlbumList = false
     private var albumSaveType: AlbumSaveType = AlbumSaveType.GO_HOME

@@ -78,31 +78,31 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     AddTextDialogFragment.AddTextApplyClickListener, TextPropertiesForStickerApplying,
     LogoSelectionDialogFragment.LogoApplying, BottomAlertItemClickListener {
 
-    private lateinit var assetCategoryAdapter: AssetCategoryAdapter
-    private lateinit var frameAssetCategoryAdapter: AssetCategoryAdapter
-    private lateinit var filterAdapter: FilterAdapter
-    private lateinit var frameAdapter: FrameAdapter
+    lateinit var assetCategoryAdapter: AssetCategoryAdapter
+    lateinit var frameAssetCategoryAdapter: AssetCategoryAdapter
+    lateinit var filterAdapter: FilterAdapter
+    lateinit var frameAdapter: FrameAdapter
 
-    private lateinit var frameElementsLayout: FrameLayout
+    lateinit var frameElementsLayout: FrameLayout
 
-    private var imageView: ImageView? = null
+    var imageView: ImageView? = null
 
-    private var filterImageView: ImageView? = null
-    private var selectedStickerFilter: Filter? = null
+    var filterImageView: ImageView? = null
+    var selectedStickerFilter: Filter? = null
 
-    private var frameImageView: ImageView? = null
-    private var selectedFrame: Frame? = null
+    var frameImageView: ImageView? = null
+    var selectedFrame: Frame? = null
 
-    private var selectedImageUri: Uri? = null
-    private var imageBitmapForEffects: Bitmap? = null
-    private var originalBitMap: Bitmap? = null
+    var selectedImageUri: Uri? = null
+    var imageBitmapForEffects: Bitmap? = null
+    var originalBitMap: Bitmap? = null
 
-    private var isFilterImageAdded: Boolean = false
-    private var isFrameAdded: Boolean = false
+    var isFilterImageAdded: Boolean = false
+    var isFrameAdded: Boolean = false
     private var isLogoElementAdded: Boolean = false
 
     var scalediff: Float = 0f
-    private var newRot: Float = 0f
+    var newRot: Float = 0f
 
 
     private val assetCategoryViewModel: AssetCategoryViewModel by viewModels()
@@ -113,9 +113,9 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     private lateinit var albumId: String
     private lateinit var elementId: String
     private lateinit var genreId: String
-    private var stickerElement: Element? = null
+    var stickerElement: Element? = null
     private var selectedFilterType: FilterType = FilterType.BRIGHTNESS
-    private var selectedStep: AddStickerStep = AddStickerStep.IMAGE
+    var selectedStep: AddStickerStep = AddStickerStep.IMAGE
 
     private var stickerSize = "REGULAR"
 
@@ -124,42 +124,42 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
     private var remainingStickerElementsInPage = arrayListOf<Element>()
 
-    private var selectedImageUrl = ""
-    private var editedImageUrl = ""
-    private var editedPuzzleImageUrls = arrayListOf<String?>()
+    var selectedImageUrl = ""
+    var editedImageUrl = ""
+    var editedPuzzleImageUrls = arrayListOf<String?>()
 
-    private var imageUri: String? = ""
+    var imageUri: String? = ""
 
-    private var isImageChangedInEdit: Boolean = false
-    private var isFilterImageChangedInEdit: Boolean = false
-    private var isEditMode: Boolean = false
-    private var contrastProgress = 1f
-    private var brightnessProgress = 0f
-    private var saturationProgress = 1f
+    var isImageChangedInEdit: Boolean = false
+    var isFilterImageChangedInEdit: Boolean = false
+    var isEditMode: Boolean = false
+    var contrastProgress = 1f
+    var brightnessProgress = 0f
+    var saturationProgress = 1f
 
     private var isInitialLoad = true
     private var selectedPage = -1
     private var stickerItem: StickersItem? = null
 
 
-    private var stickerIds = arrayListOf<Int>()
+    var stickerIds = arrayListOf<Int>()
 
     private var stickerSlot = -1
 
-    private var counter = 0
+    var counter = 0
 
-    private var isApplyAll = false
+    var isApplyAll = false
 
-    private var isNewFrameChoosed = false
+    var isNewFrameChoosed = false
 
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 
-    private val NONE = 0
-    private val DRAG = 1
-    private val ZOOM = 2
-    private var mode = NONE
-    private var d: Float = 0f
-    private var oldDist = 1f
+    val NONE = 0
+    val DRAG = 1
+    val ZOOM = 2
+    var mode = NONE
+    var d: Float = 0f
+    var oldDist = 1f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -426,7 +426,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         frameImageView?.scaleType = ImageView.ScaleType.FIT_XY
     }
 
-    private fun setFrameToImage(frame: Frame) {
+    fun setFrameToImage(frame: Frame) {
         selectedFrame = frame
         setUpFrameImageView()
         // Simple frames are just an image. Complex frames also need their schema elements, which
@@ -645,7 +645,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
      * This function is used for adding the necessary layout (text view, image view) inside
      * the complex frame.
      */
-    private fun addComplexFrameElements() {
+    fun addComplexFrameElements() {
         // The flag makes sure the elements layout is added only once per complex frame. It is
         // cleared when the frame is removed or replaced.
         if (selectedFrame?.isComplex == 1 && !isLogoElementAdded) {
@@ -693,7 +693,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     /**
      * Opens the text properties sheet for a text element of the complex frame.
      */
-    private fun openTextProperties(element: Element) {
+    fun openTextProperties(element: Element) {
         TextPropertiesFragment().apply {
             setApplyingForSticker(this@AddStickersActivity)
             val dataArgs = Bundle().apply {
@@ -707,7 +707,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     /**
      * Opens the logo selection sheet for a logo element of the complex frame.
      */
-    private fun openLogosFragment(element: Element) {
+    fun openLogosFragment(element: Element) {
         LogoSelectionDialogFragment().apply {
             setLogoApplying(this@AddStickersActivity)
             val data = Bundle().apply {
@@ -936,7 +936,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
      * FILTERS OPENING OF SUB-CATEGORIES
      */
 
-    private fun showFilters(name: String) {
+    fun showFilters(name: String) {
         findViewById<CustomFontTextview>(R.id.folderName).text = name
         visibleView(findViewById(R.id.filterFrame))
         goneView(findViewById(R.id.categoryFrame))
@@ -985,7 +985,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
      * Collects the original image file and starts the upload of the sticker.
      */
 
-    private fun createFilesAndUpload() {
+    fun createFilesAndUpload() {
         val fileList = ArrayList<File>()
         var isOriginalImage = false
         val selectedUrl = (selectedImageUri?.toString() ?: selectedImageUrl)
@@ -1019,7 +1019,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     }
 
     /*after dealing with frame bitmap we need to start uploading images*/
-    private fun uploadImages(
+    fun uploadImages(
         fileList: ArrayList<File>,
         isPuzzle: Boolean,
         originalImageAdded: Boolean,
@@ -1089,7 +1089,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
 
     /*to create sticer meta*/
-    private fun createStickerMeta() {
+    fun createStickerMeta() {
         Repository.createStickerMeta(getStickerMetaRequestBody())
             .observe(
                 this@AddStickersActivity,
@@ -1101,7 +1101,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     }
 
     /*API for updated sticker*/
-    private fun updateStickerMeta(stickerImages: ArrayList<StickerImage>) {
+    fun updateStickerMeta(stickerImages: ArrayList<StickerImage>) {
         Repository.updateStickerMeta(getStickerMetaRequestBody()).observe(
             this,
             ResourceObserver.getObserver { _ ->
@@ -1112,7 +1112,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     }
 
     /* RequestBody to copy file into sticker folder*/
-    private fun getRequestObjectforCopyImage(): JsonObject {
+    fun getRequestObjectforCopyImage(): JsonObject {
 
         val stickerArray = JsonArray()
         // The copy request lists only the originally selected image URL, aimed at the album's temp
@@ -1131,7 +1131,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         return jsonObject
     }
 
-    private fun setStickerData(
+    fun setStickerData(
         stickerIds: ArrayList<Int>,
     ) {
         val stickerImages = arrayListOf<StickerImage>()
@@ -1165,7 +1165,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     }
 
     /*Navigating back to Select sticker/Puzzle*/
-    private fun navigateBack(counter: Int) {
+    fun navigateBack(counter: Int) {
         // This walks through remainingStickerElementsInPage one index at a time, using the counter
         // field; each branch either moves to the next index or reloads the editor for that
         // element. When the index passes the end, or apply-all is off, the page is returned to the
@@ -1327,7 +1327,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         }
     }
 
-    private fun getImageBitmap() = imageView?.let {
+    fun getImageBitmap() = imageView?.let {
         it.invalidate()
         // The drawable may be null or not a BitmapDrawable; in that case the result is null.
         val bitmap = (it.drawable as BitmapDrawable?)
@@ -1415,7 +1415,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         FRAME, IMAGE, EFFECTS, FILTER, TEXT
     }
 
-    private fun removeFrame() {
+    fun removeFrame() {
         isFrameAdded = false
         findViewById<FrameLayout>(R.id.stickerRenderFrame).removeView(
             frameImageView

@@ -7,6 +7,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.showLoadingDialog
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.upshot.inviteEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 internal class InviteObserver(
     private val fragment: MyAlbumListingFragment,

@@ -48,6 +48,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotStatus
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import net.weltaren.stickers.utilities.upshot.createAlbumShareEvent
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * Request code matched in onActivityResult. Only results carrying this code remove an album from
@@ -62,20 +63,20 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
     override val upshotTagName: UpshotTagNames
         get() = UpshotTagNames.MyAlbumsTag
 
-    private lateinit var albumsAdapter: AlbumsAdapter
-    private val TAG: String = MyAlbumListingFragment::class.java.simpleName
+    lateinit var albumsAdapter: AlbumsAdapter
+    val TAG: String = MyAlbumListingFragment::class.java.simpleName
     /**
      * Created on first use and scoped to this fragment, so the same view model survives
      * configuration changes.
      */
-    private val albumsViewModel by lazy { ViewModelProviders.of(this).get(MyAlbumsViewModel::class.java) }
+    val albumsViewModel by lazy { ViewModelProviders.of(this).get(MyAlbumsViewModel::class.java) }
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 
     /**
      * Paging only asks the view model for more when a network is available. Otherwise it shows the
      * connection-lost alert and loads nothing.
      */
-    private val albumLoadMoreListener = object : OnLoadMoreListener {
+    val albumLoadMoreListener = object : OnLoadMoreListener {
         override fun onLoadMore() {
             val activity = requireActivity()
 
@@ -116,7 +117,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
      * Both storage permissions are requested before the cover image is cached to external storage
      * and shared.
      */
-    private fun grantPermissionForStorageAndProceed(album: MyAlbumData) {
+    fun grantPermissionForStorageAndProceed(album: MyAlbumData) {
         val permissionArray = arrayOf(
             READ_EXTERNAL_STORAGE,
             WRITE_EXTERNAL_STORAGE
@@ -219,7 +220,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         })
     }
 
-    private fun shareAlbumLink(album: MyAlbumData, shareableLink: String, albumCoverImageUri: File?) {
+    fun shareAlbumLink(album: MyAlbumData, shareableLink: String, albumCoverImageUri: File?) {
         // The message body is the album name, the share text and the link, each on its own line.
         val shareBody = album.name + "\n" + getString(R.string.album_share_content) + "\n" + shareableLink
 
@@ -241,7 +242,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         startActivity(Intent.createChooser(sharingIntent, "Share " + album.name))
     }
 
-    private fun gotoEditActivity(album: MyAlbumData) {
+    fun gotoEditActivity(album: MyAlbumData) {
         val intent = Intent(requireActivity(), PageHandlingActivity::class.java)
         // PageHandlingActivity receives the album by these extra keys, "album_status" and
         // "album_id".
@@ -250,7 +251,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         startActivity(intent)
     }
 
-    private fun showMoreInfoDialog(album: MyAlbumData) {
+    fun showMoreInfoDialog(album: MyAlbumData) {
         val moreInfoDialogFragment = MoreInfoDialogFragment()
 
         moreInfoDialogFragment.setData(album)
@@ -272,7 +273,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private fun invite(album: MyAlbumData) {
+    fun invite(album: MyAlbumData) {
         val activity = requireActivity()
 
         if (isNetworkAvailable(StickersApplication.mApplication)) {
@@ -298,7 +299,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private fun deleteAlbum(album: MyAlbumData) {
+    fun deleteAlbum(album: MyAlbumData) {
         val activity = requireActivity()
         // Deletion runs only from the confirm button of this alert. Cancel does nothing.
         activity.showAlert(getString(R.string.alert_delete_album_permenantly), getString(R.string.delete),

@@ -21,6 +21,7 @@ import net.weltaren.stickers.utilities.extensions.isAlbumExpired
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * Routes album-list actions from the adapter to the owning fragment; every handler assumes the

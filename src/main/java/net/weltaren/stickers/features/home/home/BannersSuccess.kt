@@ -13,6 +13,7 @@ import net.weltaren.stickers.utilities.extensions.loadImageInGlide
 import net.weltaren.stickers.utilities.helper.customviews.OnlyVerticalSwipeRefreshLayout
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Clears both the progress dialog and the pull-to-refresh spinner before any banner layout

@@ -35,6 +35,7 @@ import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontEdittext
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * Modal dialog that asks for gender, date of birth and language before moving on to

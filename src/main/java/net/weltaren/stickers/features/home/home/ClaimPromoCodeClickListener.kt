@@ -6,6 +6,7 @@ import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.helper.showGuestUserAlertForPromoCode
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.utilities.upshot.UpshotClaimPromoCodeScreenFrom
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class ClaimPromoCodeClickListener(private val debounceTime: Long, private val fragment: HomeFragment) : View.OnClickListener {
     private var lastClickTime: Long = 0

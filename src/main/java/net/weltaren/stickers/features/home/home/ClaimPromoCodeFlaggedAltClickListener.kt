@@ -6,6 +6,7 @@ import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.helper.showGuestUserAlertForPromoCode
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.utilities.upshot.UpshotClaimPromoCodeScreenFrom
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Same behaviour as ClaimPromoCodeFlaggedClickListener: guest alert or the claim screen with true,

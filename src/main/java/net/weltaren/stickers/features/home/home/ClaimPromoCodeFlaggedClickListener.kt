@@ -6,6 +6,7 @@ import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.helper.showGuestUserAlertForPromoCode
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.utilities.upshot.UpshotClaimPromoCodeScreenFrom
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Like ClaimPromoCodeClickListener but passes true as the second argument to

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Ignores taps that arrive within debounceTime ms of the last accepted one; the window restarts

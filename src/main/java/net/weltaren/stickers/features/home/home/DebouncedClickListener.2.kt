@@ -7,6 +7,7 @@ import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.network.StickersPreferences
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Allows one navigation per debounceTime milliseconds, with guests sent to trending albums and

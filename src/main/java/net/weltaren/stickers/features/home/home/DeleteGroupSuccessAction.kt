@@ -2,6 +2,7 @@ package net.weltaren.stickers.features.home.home
 
 import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 internal class DeleteGroupSuccessAction(
     private val observer: DeleteGroupObserver

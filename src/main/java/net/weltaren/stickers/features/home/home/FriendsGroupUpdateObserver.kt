@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 class FriendsGroupUpdateObserver(private val fragment: FriendsGroupCreateFragment,
                                  private val bodyJson: JsonObject) :

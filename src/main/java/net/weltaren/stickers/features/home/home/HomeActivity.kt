@@ -108,15 +108,15 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     private lateinit var tutorialsVideoFragment: TutorialsVideoFragment
     private var selectedTagInMore: MoreOptionType? = null
     private lateinit var congratulationsFragment: CongratulationsFragment
-    private var bottomBarTag: HomeBottomBarTags = HomeBottomBarTags.HOME
-    private lateinit var homeFragment: HomeFragment
-    private lateinit var swapFragment: SwapFragment
-    private lateinit var albumsFragment: AlbumsFragment
-    private lateinit var storeFragment: StoreFragment
-    private lateinit var moreOptionsFragment: MoreOptionsFragment
-    private lateinit var myAlbumsListingFragment: MyAlbumListingFragment
-    private lateinit var mySubscriptionListingFragment: MySubscriptionListingFragment
-    private lateinit var myOrdersFragment: MyOrdersFragment
+    var bottomBarTag: HomeBottomBarTags = HomeBottomBarTags.HOME
+    lateinit var homeFragment: HomeFragment
+    lateinit var swapFragment: SwapFragment
+    lateinit var albumsFragment: AlbumsFragment
+    lateinit var storeFragment: StoreFragment
+    lateinit var moreOptionsFragment: MoreOptionsFragment
+    lateinit var myAlbumsListingFragment: MyAlbumListingFragment
+    lateinit var mySubscriptionListingFragment: MySubscriptionListingFragment
+    lateinit var myOrdersFragment: MyOrdersFragment
     private lateinit var askCountryFragment: AskUserCountryFragment
     lateinit var bottomNavigationTab: TabLayout
     private var shouldRefreshHome: Boolean = false
@@ -129,7 +129,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     private var isFromNotifications = false
 
 
-    private lateinit var mReceiver: BroadcastReceiver
+    lateinit var mReceiver: BroadcastReceiver
 
     val LOCATION_REQUEST_CODE = 99
 
@@ -138,9 +138,9 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
 
     private val promoCodeViewModel: PromoCodeViewModel by lazyViewModel()
 
-    private var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
+    var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 
-    private var via: UpshotClaimPromoCodeScreenFrom = UpshotClaimPromoCodeScreenFrom.Home
+    var via: UpshotClaimPromoCodeScreenFrom = UpshotClaimPromoCodeScreenFrom.Home
 
     private val previewViewModel: PreviewViewModel by lazyViewModel()
 
@@ -511,7 +511,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
      * When scan is true the code is forced to a string, so a null qrcode becomes the text "null"
      * and passes the empty check.
      */
-    private fun claimRequest(scan: Boolean, qrcode: String? = "", albumId: Int? = null, rewardType: String?) {
+    fun claimRequest(scan: Boolean, qrcode: String? = "", albumId: Int? = null, rewardType: String?) {
         var claimCode = qrcode
         if (scan) {
             claimCode = qrcode.toString()
@@ -551,7 +551,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     }
 
 
-    private fun showPromoCodesAlbumsFragment(scan: Boolean, qrcode: String, albums: List<Pack>) {
+    fun showPromoCodesAlbumsFragment(scan: Boolean, qrcode: String, albums: List<Pack>) {
         val ft: FragmentManager? = supportFragmentManager
         if (ft != null) {
             val albumsListDialogFragment: AlbumsListDialogFragment =
@@ -574,7 +574,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     }
 
 
-    private fun showPromoCodeFragment(claimRequestData: Data?) {
+    fun showPromoCodeFragment(claimRequestData: Data?) {
         val animationView: PromoCodeRewardAnimation = PromoCodeRewardAnimation()
         val bundle = Bundle()
         bundle.putSerializable(AppConstants.BUNDLE_PROMO_CODE_REWARDS, claimRequestData)
@@ -652,7 +652,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     /**
      * Guests are shown a sign-in alert instead of the album editor.
      */
-    private fun performCreateAlbumClick() {
+    fun performCreateAlbumClick() {
         if (StickersPreferences.getLoginType() == LoginType.GUEST.name) {
             showGuestUserAlert(this)
         } else {
@@ -1051,7 +1051,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
 
     }
 
-    private fun loadCongratulationsFragment(swapDetails: SwapDetails) {
+    fun loadCongratulationsFragment(swapDetails: SwapDetails) {
 
         congratulationsFragment = CongratulationsFragment()
         val args = Bundle()
@@ -1126,7 +1126,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     }
 
 
-    private fun showToolbarOptionsForSwap(title: String?) {
+    fun showToolbarOptionsForSwap(title: String?) {
         back_arrow.visibility = View.VISIBLE
         back_arrow.setImageResource(R.drawable.notification_selector)
         // The notification icon is shown selected while the stored unread count is above zero.
@@ -1484,7 +1484,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         sendUserDetailsToUpshot(mBundle)
     }
 
-    private fun sendUserLogoutDataToUpshot() {
+    fun sendUserLogoutDataToUpshot() {
         val mBundle = Bundle()
         // An empty app user id is sent to Upshot to detach the device from the signed-in user.
         mBundle.putString("appuid", "")
@@ -1510,7 +1510,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         })
     }
 
-    private fun checkAndConsumeTokenOfFailedPurchase() {
+    fun checkAndConsumeTokenOfFailedPurchase() {
         // A purchase token saved after a failed consume is consumed again here.
         if (!StickersPreferences.getConsumeFailedToken().isNullOrEmpty()) {
             inAppBillingHelper.consumePurchase(StickersPreferences.getConsumeFailedToken())

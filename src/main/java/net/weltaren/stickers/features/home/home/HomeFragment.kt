@@ -57,6 +57,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotStatus
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class HomeFragment : BaseFragmentWithJob() {
 
@@ -436,7 +437,7 @@ class HomeFragment : BaseFragmentWithJob() {
      * friend/group requests (type 5), claimable free packs (type 4), then two fixed pages of types
      * 0 and 2. Both pagers get the same list, so their positions correspond.
      */
-    private fun userPanelUi(whatHappeningData: WhatsHappeningData) {
+    fun userPanelUi(whatHappeningData: WhatsHappeningData) {
         val list = ArrayList<UserPanelDetails>()
         for (item in whatHappeningData.swapsGot.list) {
             val item1 = UserPanelDetails()
@@ -711,7 +712,7 @@ class HomeFragment : BaseFragmentWithJob() {
         }
     }
 
-    private fun setBanners(bannersList: List<BannerList>) {
+    fun setBanners(bannersList: List<BannerList>) {
         requireView().findViewById<ViewPager2>(R.id.bannerVp)?.apply {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             adapter = AdapterBanner(
@@ -834,11 +835,11 @@ class HomeFragment : BaseFragmentWithJob() {
         }
     }
 
-    private val recommendSelectionListener = RecommendSelectionListener(this)
+    val recommendSelectionListener = RecommendSelectionListener(this)
 
-    private val tredingSelectionListener = TredingSelectionListener(this)
+    val tredingSelectionListener = TredingSelectionListener(this)
 
-    private fun subscribeToAlbum(
+    fun subscribeToAlbum(
         recommendedData: RecommendedData,
         itemPosition: Int,
         swapCardList: List<RecommendedData>

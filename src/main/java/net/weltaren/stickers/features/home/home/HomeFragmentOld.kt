@@ -51,6 +51,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class HomeFragmentOld : BaseFragmentWithJob(), CardStackListener, SubscriptionsDiscreteItemClick {
 

@@ -11,6 +11,7 @@ import net.weltaren.stickers.features.home.swap.model.Swap
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.utilities.extensions.debugToast
 import net.weltaren.stickers.utilities.helper.showCustomTransparentDialog
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Turns each user panel action into a confirmation dialog or a navigation step. Requests go to the

@@ -2,6 +2,7 @@ package net.weltaren.stickers.features.home.home
 
 import android.os.SystemClock
 import android.view.View
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * Debounced opener for the group avatar picker.

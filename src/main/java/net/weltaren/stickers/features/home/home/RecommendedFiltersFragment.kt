@@ -27,6 +27,7 @@ import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontEdittext
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class RecommendedFiltersFragment : Fragment() {
 

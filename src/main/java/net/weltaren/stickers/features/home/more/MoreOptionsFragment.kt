@@ -22,6 +22,7 @@ import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class MoreOptionsFragment : BaseFragmentWithJob(), MoreAdapter.MoreItemClickListener {
 

@@ -42,7 +42,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
     override val upshotScreenName = UpshotScreenName.MyOrdersScreen
     override val upshotTagName: UpshotTagNames = UpshotTagNames.MyOrdersTag
 
-    private val myOrdersViewModel: MyOrdersViewModel by lazy {
+    val myOrdersViewModel: MyOrdersViewModel by lazy {
         ViewModelProviders.of(this).get(MyOrdersViewModel::class.java)
     }
 
@@ -51,7 +51,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
      * which orders to reload.
      */
     var selectedOption: APIConstants.OrderType = APIConstants.OrderType.DIGITAL
-    private lateinit var myDigitalOrdersAdapter: MyDigitalOrdersAdapter
+    lateinit var myDigitalOrdersAdapter: MyDigitalOrdersAdapter
     private lateinit var myPhysicalOrdersAdapter: MyPhysicalOrdersAdapter
 
     /**
@@ -136,7 +136,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
      * argument is unused, so the view model alone decides which page comes next. Results that
      * carry no orders are ignored, and errors are not reported.
      */
-    private val myDigitalOrdersLoadMoreListener = object : EndlessRecyclerOnScrollListener() {
+    val myDigitalOrdersLoadMoreListener = object : EndlessRecyclerOnScrollListener() {
         override fun onLoadMore(current_page: Int) {
             myOrdersViewModel.loadNextPageDigitalOrders().observe(this@MyOrdersFragment, ResourceObserver.getObserver<MyOrderResponseModel> {
                 onSuccess { response -> response.myOrdersData?.orders?.let { myDigitalOrdersAdapter.addAllItems(it) } }
@@ -193,7 +193,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
         getDigitalData()
     }
 
-    private fun refreshPhysicalOrders() {
+    fun refreshPhysicalOrders() {
         myPhysicalOrdersAdapter.resetAdapter()
         getPhysicalData()
     }
@@ -271,7 +271,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
      * first page, so the cancelled order's new state is fetched rather than patched locally. On
      * failure the list is left as it is.
      */
-    private fun cancelOrderWithId(salesOrderId: Int) {
+    fun cancelOrderWithId(salesOrderId: Int) {
         val activity: Activity = requireActivity()
         if (StickersApplication.mApplication.isNetworkAvailable()) {
             myOrdersViewModel.cancelOrderWithId(salesOrderId).observe(this, ResourceObserver.getObserver<CancelOrderModel> {

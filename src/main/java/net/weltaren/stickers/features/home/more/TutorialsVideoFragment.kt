@@ -12,6 +12,7 @@ import net.weltaren.stickers.features.dialogs.VideoViewDialogFragment
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * Opens the tutorial video dialog once the view exists, and again each time play-again is tapped.

@@ -22,6 +22,7 @@ import net.weltaren.stickers.utilities.extensions.isAlbumCompleted
 import net.weltaren.stickers.utilities.extensions.isAlbumExpired
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.features.base.getLifecycleActivity
 
 /**
  * Routes adapter events to the listing fragment; behaviour depends on the fragment's listingType.

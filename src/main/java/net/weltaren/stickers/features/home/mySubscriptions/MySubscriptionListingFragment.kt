@@ -71,22 +71,23 @@ import net.weltaren.stickers.utilities.upshot.createAlbumShareEvent
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotStatus
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class MySubscriptionListingFragment : BaseFragmentWithJob() {
 
     /**
      * Debounce window in milliseconds between the last keystroke and the suggestion request.
      */
-    private val DEFAULT_AUTOCOMPLETE_DELAY = 750
-    private val suggestionsAutoCompleteAdapter: SuggestionsAutoCompleteAdapter = SuggestionsAutoCompleteAdapter()
-    private var searchJob: Job? = null
-    private lateinit var myMySubscriptionsAdapter: MySubscriptionsAdapter
+    val DEFAULT_AUTOCOMPLETE_DELAY = 750
+    val suggestionsAutoCompleteAdapter: SuggestionsAutoCompleteAdapter = SuggestionsAutoCompleteAdapter()
+    var searchJob: Job? = null
+    lateinit var myMySubscriptionsAdapter: MySubscriptionsAdapter
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
-    private var mySubscriptionsRecyclerView: RecyclerView? = null
-    private var listingType: SubscriptionAlbumsListingType = SubscriptionAlbumsListingType.SUBSCRIBE
+    var mySubscriptionsRecyclerView: RecyclerView? = null
+    var listingType: SubscriptionAlbumsListingType = SubscriptionAlbumsListingType.SUBSCRIBE
     private var listingContinueType: String = ""
-    private val mySubscriptionsViewModel: MySubscriptionsViewModel by lazyViewModel()
-    private val swapCreationViewModel: SwapCreationViewModel by lazyViewModelWithActivity()
+    val mySubscriptionsViewModel: MySubscriptionsViewModel by lazyViewModel()
+    val swapCreationViewModel: SwapCreationViewModel by lazyViewModelWithActivity()
 
     private val searchTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -106,7 +107,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private val albumLoadMoreListener = object : RecyclerView.OnScrollListener() {
+    val albumLoadMoreListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Load the next page once the list is scrolled to its end
@@ -161,7 +162,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
      * @param isTaskAlbumShare true: Share.
      *
      */
-    private fun grantPermissionForStorageAndProceed(mySubscribedAlbum: MySubscription, isTaskAlbumShare: Boolean = true) {
+    fun grantPermissionForStorageAndProceed(mySubscribedAlbum: MySubscription, isTaskAlbumShare: Boolean = true) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         PermissionUtils.getInstance().grantPermission(requireActivity(), permissions, object : PermissionUtils.Callback {
             override fun onPermissionGranted() {
@@ -172,7 +173,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         })
     }
 
-    private fun generateShareableAlbumLinkFromThumbnailImage(mySubscribedAlbum: MySubscription) {
+    fun generateShareableAlbumLinkFromThumbnailImage(mySubscribedAlbum: MySubscription) {
         // The cache file name is the last path segment of the thumbnail URL. For example,
         // ".../albums/cover.jpg" is stored as Pictures/panini/cover.jpg in the app's external
         // files folder.
@@ -256,7 +257,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         )
     }
 
-    private fun shareAlbumLink(shareableLink: String, albumCoverImageUri: File?, mySubscribedAlbum: MySubscription) {
+    fun shareAlbumLink(shareableLink: String, albumCoverImageUri: File?, mySubscribedAlbum: MySubscription) {
         val shareBody = mySubscribedAlbum.name + "\n" + getString(R.string.album_share_content) + "\n" + shareableLink
         val uri = Uri.parse(albumCoverImageUri?.toURI().toString())
         val sharingIntent = Intent()
@@ -273,7 +274,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         startActivity(Intent.createChooser(sharingIntent, "Share " + mySubscribedAlbum.name))
     }
 
-    private fun showMoreInfo(mySubscription: MySubscription) {
+    fun showMoreInfo(mySubscription: MySubscription) {
         val dialog = MoreInfoDialogFragment()
         dialog.setData(mySubscription)
         lifecycleActivity?.supportFragmentManager?.let {
@@ -281,7 +282,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private fun unsubscribe(mySubscription: MySubscription) {
+    fun unsubscribe(mySubscription: MySubscription) {
         val context = requireActivity()
         showAlert(
             context,
@@ -360,7 +361,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private fun getSubscribedAlbums(searchString: String) {
+    fun getSubscribedAlbums(searchString: String) {
         // requireActivity throws when the fragment is not attached. The exception is turned into
         // null so the whole load is skipped.
         val activity: FragmentActivity? = try {
@@ -445,7 +446,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private fun gotoSubscribe() {
+    fun gotoSubscribe() {
         requireView().findViewById<CustomFontButton>(R.id.tapToSubscribeButton).visibleView()
         requireView().findViewById<CustomFontButton>(R.id.tapToSubscribeButton).onClickWithDebounce {
         }

@@ -38,6 +38,7 @@ import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class SelectAvatarFragment(private val currentAvatar: Avatar? = null) : BaseFragmentWithJob(),
 	AvatarsListAdapter.AvatarSelectionListener {

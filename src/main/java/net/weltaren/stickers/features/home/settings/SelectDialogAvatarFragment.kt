@@ -41,6 +41,7 @@ import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : SupportBlurDialogFragment(), AvatarsListAdapter.AvatarSelectionListener, CoroutineScope {
 

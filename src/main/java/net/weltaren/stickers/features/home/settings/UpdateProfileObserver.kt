@@ -6,6 +6,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.network.FirebasePreferences
 import net.weltaren.stickers.utilities.upshot.sendNicknameToUpshot
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 internal class UpdateProfileObserver(private val fragment: UserProfileFragmentEdit) :
     (ResourceObserver<Unit>) -> Unit {

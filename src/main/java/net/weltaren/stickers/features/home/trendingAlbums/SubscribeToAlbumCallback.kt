@@ -12,6 +12,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumSubscriptionAction
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.postAlbumSubscriptionEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Handles one subscribe request for the album at the given adapter position, keeping the row state

@@ -62,19 +62,20 @@ import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import net.weltaren.stickers.utilities.upshot.viewTrendingAlbumEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class TrendingAlbumListingFragment : BaseFragmentWithJob(),
     TrendingAlbumsAdapter.TrendingSelectionListener,
     PacketSubscriptionDialogFragment.OnSubscribePopupCloseListener {
 
-    private val trendingAlbumsViewModel: TrendingAlbumsViewModel by lazyViewModel { TrendingAlbumsViewModel() }
-    private var searchJob: Job? = null
+    val trendingAlbumsViewModel: TrendingAlbumsViewModel by lazyViewModel { TrendingAlbumsViewModel() }
+    var searchJob: Job? = null
 
     private val MESSAGE_TEXT_CHANGED = 100
-    private val DEFAULT_AUTOCOMPLETE_DELAY = 750
-    private lateinit var trendingAlbumsAdapter: TrendingAlbumsAdapter
-    private val albumLoadMoreListener = AlbumLoadMoreListener(this)
-    private val suggestionsAutoCompleteAdapter = SuggestionsAutoCompleteAdapter()
+    val DEFAULT_AUTOCOMPLETE_DELAY = 750
+    lateinit var trendingAlbumsAdapter: TrendingAlbumsAdapter
+    val albumLoadMoreListener = AlbumLoadMoreListener(this)
+    val suggestionsAutoCompleteAdapter = SuggestionsAutoCompleteAdapter()
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
     /** this observer handles the loaded list of trending albums */
     private val trendingAlbumsObserver: Observer<Resource<ArrayList<TrendingAlbum>>> =
@@ -172,7 +173,7 @@ class TrendingAlbumListingFragment : BaseFragmentWithJob(),
      * The default empty searchText requests the unfiltered listing. When offline, an alert is
      * shown and the current list is left as is.
      */
-    private fun getTrendingAlbums(searchText: String = "") {
+    fun getTrendingAlbums(searchText: String = "") {
         val context = requireActivity()
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             // The adapter is reset and scroll listeners removed before every fetch, so each call
@@ -324,7 +325,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
 
 
     /** stores the album thumbnail locally if it is not there yet, then fetches the album share link */
-    private fun generateShareableAlbumLinkFromThumbnailImage(trendingAlbum: TrendingAlbum) {
+    fun generateShareableAlbumLinkFromThumbnailImage(trendingAlbum: TrendingAlbum) {
         val thumbnailImage = trendingAlbum.thumbnail
         val thumbnailImageParts = thumbnailImage?.split("/")
         // The local file name is the last "/" segment of the thumbnail URL, e.g.
@@ -414,7 +415,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
     }
 
     /** shares album detail on whatever share frameworks are available */
-    private fun shareAlbumLink(
+    fun shareAlbumLink(
         shareableLink: String,
         albumCoverImageUri: File?,
         trendingAlbum: TrendingAlbum
@@ -480,7 +481,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
             })
     }
 
-    private fun checkAndShowSubscriptionPopup(subscription: AlbumSubscription?) {
+    fun checkAndShowSubscriptionPopup(subscription: AlbumSubscription?) {
         if (subscription != null && subscription.shouldShowSubscriptionPopup()) {
             val popup = PacketSubscriptionDialogFragment()
             val bundle = Bundle()

@@ -14,6 +14,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumSubscriptionAction
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.postAlbumSubscriptionEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Handles the answer to the unsubscribe confirmation for the album at the given adapter position.

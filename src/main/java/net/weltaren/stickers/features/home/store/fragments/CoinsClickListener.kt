@@ -3,6 +3,7 @@ package net.weltaren.stickers.features.home.store.fragments
 import android.os.SystemClock
 import android.view.View
 import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class CoinsClickListener(
     private val debounceTime: Long,

@@ -49,6 +49,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotStatus
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import net.weltaren.stickers.utilities.upshot.createPackPurchaseEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class StoreFragment : BaseFragmentWithJob() {
 

@@ -34,6 +34,7 @@ import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class CollectorsFragment : BaseFragmentWithJob(), CollectorSelection {
 

@@ -48,6 +48,7 @@ import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class CongratulationsFragment : BaseFragmentWithJob() {
 

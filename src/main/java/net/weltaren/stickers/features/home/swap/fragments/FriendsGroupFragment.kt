@@ -43,6 +43,7 @@ import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickListener {
 

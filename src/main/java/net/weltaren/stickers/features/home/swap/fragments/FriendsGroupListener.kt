@@ -6,6 +6,7 @@ import net.weltaren.stickers.features.home.home.Group
 import net.weltaren.stickers.features.home.home.GroupsList
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.utilities.helper.showCustomTransparentDialog
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Routes group list actions from the adapter to dialogs and screens owned by the given fragment.

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 
 import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Opens the received friend requests screen, ignoring clicks that come within debounceTime

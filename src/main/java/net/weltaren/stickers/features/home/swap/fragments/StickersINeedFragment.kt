@@ -44,6 +44,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import kotlin.math.pow
 import kotlin.math.sqrt
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class StickersINeedFragment : BaseFragment(), StickersAdapter.StickerSelection,
     SelectedStickersAdapter.StickerDeSelection {

@@ -50,6 +50,7 @@ import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import java.util.Locale
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
 

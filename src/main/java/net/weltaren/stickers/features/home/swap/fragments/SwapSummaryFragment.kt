@@ -38,6 +38,7 @@ import net.weltaren.stickers.utilities.network.FirebasePreferences
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import net.weltaren.stickers.utilities.upshot.postSwapEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 /**
  * Shows the chosen collector with the needed and offered stickers and sends the swap request.

@@ -41,6 +41,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotSwapStatus
 import net.weltaren.stickers.utilities.upshot.createSwapStatusEvent
+import net.weltaren.stickers.features.base.lifecycleActivity
 
 class SwapDetailsFragment : BaseFragment() {
 

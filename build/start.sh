@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Starts the app the way Android does, with Robolectric as its host, and lets a person drive it
+# with typed commands on standard input (src/test/java/net/weltaren/stickers/host/AppHost.java).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q install -DskipTests >&2
+mvn -B -q -pl build/app dependency:build-classpath -Dmdep.includeScope=test \
+  -Dmdep.outputFile=target/test-classpath.txt >&2
+app=build/app/target
+exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=stubs/keys/target \
+  -cp "$app/test-classes:$app/classes:$(cat $app/test-classpath.txt)" \
+  net.weltaren.stickers.host.AppHost

@@ -1,0 +1,53 @@
+package net.weltaren.stickers.utilities
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+import net.weltaren.stickers.utilities.network.Resource
+import net.weltaren.stickers.utilities.network.Status
+
+/**
+ * A LiveData that receives a list one page at a time. Pages are numbered from 0 and each one is
+ * emitted as it arrives, so observers append them rather than receive a merged list.
+ */
+class PagedLiveData<T : Resource<*>> : MediatorLiveData<T>() {
+
+    private var pageLoader: ((page: Int) -> LiveData<T>)? = null
+    private var currentPage = 0
+    private val pendingPages = mutableListOf<LiveData<T>>()
+
+    /**
+     * Starts again from page 0 with [pageLoader], which later [loadMore] calls reuse. Pages still
+     * loading for the previous loader are dropped. Returns this LiveData.
+     */
+    fun getData(pageLoader: (page: Int) -> LiveData<T>): LiveData<T> {
+        pendingPages.forEach { removeSource(it) }
+        pendingPages.clear()
+        this.pageLoader = pageLoader
+        currentPage = 0
+        loadPage()
+        return this
+    }
+
+    /**
+     * Requests the page after the last one; does nothing before the first [getData].
+     */
+    fun loadMore() {
+        if (pageLoader == null) return
+        currentPage++
+        loadPage()
+    }
+
+    private fun loadPage() {
+        val page = pageLoader?.invoke(currentPage) ?: return
+        pendingPages.add(page)
+        addSource(page) { resource ->
+            // A page stays connected until it succeeds or fails.
+            if (resource?.status == Status.SUCCESS || resource?.status == Status.ERROR) {
+                removeSource(page)
+                pendingPages.remove(page)
+            }
+            value = resource
+        }
+    }
+}

@@ -1,0 +1,375 @@
+package net.weltaren.stickers.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part: starts the app the way Android does (Robolectric creates the Application from
+ * the manifest, then the MAIN/LAUNCHER activity is launched) and lets a person drive it with typed
+ * commands on standard input. After each command it prints the resumed activity and its visible
+ * views. It follows the activities the app starts and finishes and shows its dialogs; it decides
+ * nothing for the app.
+ *
+ * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | item &lt;list id&gt; &lt;n&gt; |
+ * back | wait &lt;ms&gt; | quit
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    /** One activity of the back stack, with the intent and request code it was started with. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Activity caller;
+        boolean resumed = true;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+
+        void pause() {
+            if (resumed) controller.pause();
+            resumed = false;
+        }
+
+        void stop() {
+            pause();
+            if (!stopped) controller.stop();
+            stopped = true;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("host stopped: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch, -1, null);
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        System.out.println("app started; commands: screen, click <id or text>, type <id> <text>, "
+                + "item <list id> <n>, back, wait <ms>, quit");
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                if (!command(words)) break;
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            settle();
+            if (stack.isEmpty()) {
+                System.out.println("(no activity left: the app closed)");
+                break;
+            }
+            printScreen();
+        }
+    }
+
+    private boolean command(String[] w) throws InterruptedException {
+        switch (w[0]) {
+            case "quit":
+                return false;
+            case "screen":
+                return true;
+            case "wait":
+                advance(Long.parseLong(w[1]));
+                return true;
+            case "back":
+                Dialog dialog = topDialog();
+                if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
+                return true;
+            case "click": {
+                String what = w.length > 2 ? w[1] + " " + w[2] : w[1];
+                View view = find(what);
+                if (view == null) throw new IllegalArgumentException("no visible view " + what);
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                return true;
+            }
+            case "type": {
+                View view = find(w[1]);
+                if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + w[1]);
+                view.requestFocus();
+                ((EditText) view).setText(w.length > 2 ? w[2] : "");
+                return true;
+            }
+            case "item":
+                item(find(w[1]), Integer.parseInt(w[2]));
+                return true;
+            default:
+                System.out.println("unknown command: " + w[0]);
+                return true;
+        }
+    }
+
+    private void item(View list, int n) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(n);
+            idle();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
+            if (holder == null) throw new IllegalArgumentException("no item " + n);
+            holder.itemView.performClick();
+        } else if (list instanceof android.widget.Spinner) {
+            ((android.widget.Spinner) list).setSelection(n);
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(n);
+        } else if (list instanceof TabLayout) {
+            ((TabLayout) list).getTabAt(n).select();
+        } else {
+            throw new IllegalArgumentException("not a list: " + list);
+        }
+    }
+
+    // ---- activities ----
+
+    private void start(Intent intent, int requestCode, Activity caller) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("(the app asked for " + intent + ", which is not an activity of this app)");
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : stack) e.activity().finish();
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            boolean found = false;
+            for (Entry e : stack) {
+                if (found || e.activity().getClass() == cls) {
+                    found = true;
+                    e.activity().finish();
+                }
+            }
+        }
+        Entry previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (previous != null) previous.stop();
+        stack.add(new Entry(controller, intent, requestCode, caller));
+    }
+
+    /** Starts what the app asked for and removes what it finished, until nothing changes. */
+    private void followActivities() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next;
+            while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                start(next.intent, next.requestCode, top());
+                idle();
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                if (!e.activity().isFinishing()) continue;
+                boolean wasTop = i == stack.size() - 1;
+                e.stop();
+                e.controller.destroy();
+                stack.remove(i);
+                if (e.caller != null && e.requestCode >= 0 && !e.caller.isFinishing()) {
+                    ShadowActivity child = shadowOf(e.activity());
+                    shadowOf(e.caller).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                    Entry back = stack.get(stack.size() - 1);
+                    back.controller.restart().resume();
+                    back.resumed = true;
+                    back.stopped = false;
+                }
+                changed = true;
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).activity();
+    }
+
+    // ---- time ----
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is due now and lets work on other threads come back, without moving the clock. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            followActivities();
+            Thread.sleep(20);
+        }
+        idle();
+        followActivities();
+    }
+
+    /** Moves the clock on by ms in steps, letting background threads run in between. */
+    private void advance(long ms) throws InterruptedException {
+        long step = 50;
+        for (long done = 0; done < ms; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            followActivities();
+            Thread.sleep(10);
+        }
+    }
+
+    // ---- views ----
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(String what) {
+        for (View root : roots()) {
+            View v = findIn(root, what, false);
+            if (v == null) v = findIn(root, what, true);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private View findIn(View v, String what, boolean byText) {
+        if (!v.isShown()) return null;
+        if (!byText && what.equals(idName(v))) return v;
+        if (byText && v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findIn(g.getChildAt(i), what, byText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private void printScreen() {
+        System.out.println("== " + top().getClass().getSimpleName());
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1) System.out.println("-- dialog");
+            print(roots.get(i), 0);
+        }
+    }
+
+    private void print(View v, int depth) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        StringBuilder line = new StringBuilder();
+        if (id != null) line.append(id).append(' ');
+        line.append(v.getClass().getSimpleName());
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() > 0) line.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            CharSequence hint = ((TextView) v).getHint();
+            if (text.length() == 0 && hint != null && hint.length() > 0) line.append(" hint=\"").append(hint).append('"');
+        }
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) line.append(" [checked]");
+        if (!v.isEnabled()) line.append(" [disabled]");
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            line.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" items)");
+        } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            line.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" items)");
+        } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            line.append(" (page ").append(((ViewPager) v).getCurrentItem() + 1).append(" of ")
+                    .append(((ViewPager) v).getAdapter().getCount()).append(')');
+        } else if (v instanceof TabLayout) {
+            line.append(" (tab ").append(((TabLayout) v).getSelectedTabPosition()).append(')');
+        }
+        boolean worth = id != null || v instanceof TextView || v.isClickable();
+        if (worth) System.out.println("  ".repeat(depth) + line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), worth ? depth + 1 : depth);
+        }
+    }
+}

@@ -1,0 +1,218 @@
+// A stand-in for the app's backend server (and the SDK's ad/engagement server), written from the
+// app's calls: the file service, https://files.albumhost.example/assets/v1/ (FileApiService),
+// and the files and images it hands out URLs for on the same host.
+package net.weltaren.stickers.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.weltaren.stickers.standin.Http.Request;
+import net.weltaren.stickers.standin.Http.Response;
+
+import static net.weltaren.stickers.standin.Http.fail;
+import static net.weltaren.stickers.standin.Store.FILES;
+import static net.weltaren.stickers.standin.Store.arr;
+import static net.weltaren.stickers.standin.Store.str;
+
+final class FileApi {
+
+    private final Store store;
+    final Http.Routes routes = new Http.Routes();
+    private final Map<String, byte[]> generated = new HashMap<>();
+
+    FileApi(Store store) {
+        this.store = store;
+        routes.add("POST", "file", this::upload)
+                .add("POST", "file/copy", this::copy);
+    }
+
+    /**
+     * Multipart "file" parts (one or many) into folder f; ImageUrls {img, thumb} for each. The
+     * thumbnail is the same file: the stand-in does not scale images.
+     */
+    private Response upload(Request r) {
+        String folder = cleanFolder(r.q("f"));
+        JsonArray out = new JsonArray();
+        for (Http.Part part : r.parts()) {
+            if (part.fileName == null && !"file".equals(part.name)) {
+                continue;
+            }
+            String url = save(folder, part.fileName == null ? "file" : part.fileName, part.contentType, part.bytes);
+            JsonObject urls = new JsonObject();
+            urls.addProperty("img", url);
+            urls.addProperty("thumb", url);
+            out.add(urls);
+        }
+        if (out.size() == 0) {
+            throw fail(400, "No file in the request");
+        }
+        return Response.data(out, "File uploaded");
+    }
+
+    /** attributes {folder, image: [urls]}: each image is copied into the folder. */
+    private Response copy(Request r) {
+        JsonObject a = r.attributes();
+        String folder = cleanFolder(str(a, "folder", "copies"));
+        JsonArray images = arr(a, "image");
+        for (JsonElement e : images) {
+            String url = e.getAsString();
+            Response existing = serve(pathOf(url));
+            if (existing == null) {
+                throw fail(404, "No file at " + url);
+            }
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            save(folder, name, existing.contentType, existing.body);
+        }
+        return Response.message(images.size() + " files copied");
+    }
+
+    String save(String folder, String fileName, String contentType, byte[] bytes) {
+        String safeName = fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String key = folder + "/" + UUID.randomUUID().toString().substring(0, 8) + "-" + safeName;
+        store.files.put(key, new Store.StoredFile(contentType == null ? "application/octet-stream" : contentType, bytes));
+        return FILES + "/files/" + key;
+    }
+
+    private static String cleanFolder(String folder) {
+        if (folder == null || folder.trim().isEmpty()) {
+            return "uploads";
+        }
+        return folder.trim().replaceAll("[^A-Za-z0-9/_-]", "_").replaceAll("^/+|/+$", "").replace("..", "_");
+    }
+
+    private static String pathOf(String url) {
+        int scheme = url.indexOf("://");
+        int slash = url.indexOf('/', scheme < 0 ? 0 : scheme + 3);
+        String path = slash < 0 ? "/" : url.substring(slash);
+        int q = path.indexOf('?');
+        return q < 0 ? path : path.substring(0, q);
+    }
+
+    /**
+     * A GET on the files host: an uploaded file (/files/...), a made-up image (/img/NAME.png or
+     * .svg), an SDK activity's content (/sdk/activity/ID.zip), a payment or share page; null
+     * when there is nothing at the path.
+     */
+    Response serve(String path) {
+        if (path.startsWith("/files/")) {
+            Store.StoredFile f = store.files.get(Http.decode(path.substring(7)));
+            return f == null ? null : Response.bytes(f.contentType, f.bytes);
+        }
+        if (path.startsWith("/img/")) {
+            String name = path.substring(5);
+            if (name.endsWith(".svg")) {
+                return Response.bytes("image/svg+xml", svg(name).getBytes(StandardCharsets.UTF_8));
+            }
+            return Response.bytes("image/png", generated.computeIfAbsent(name, FileApi::png));
+        }
+        if (path.startsWith("/sdk/activity/") && path.endsWith(".zip")) {
+            String id = path.substring(14, path.length() - 4);
+            JsonObject activity = SdkApi.activityById(store, id);
+            return activity == null ? null : Response.bytes("application/zip", zip(id, activity));
+        }
+        if (path.startsWith("/pay/") || path.startsWith("/share/")) {
+            String html = "<!doctype html><html><body><h1>Stand-in</h1><p>" + path + "</p></body></html>";
+            return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- made-up content
+
+    /** The colour of a name: the same name always gets the same one. */
+    private static int[] colour(String name) {
+        int h = name.hashCode();
+        return new int[]{80 + (h & 0x7f), 80 + ((h >> 8) & 0x7f), 80 + ((h >> 16) & 0x7f)};
+    }
+
+    private static String svg(String name) {
+        int[] c = colour(name);
+        String fill = String.format("#%02x%02x%02x", c[0], c[1], c[2]);
+        return "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\" viewBox=\"0 0 600 800\">"
+                + "<rect width=\"600\" height=\"800\" fill=\"" + fill + "\"/>"
+                + "<rect x=\"20\" y=\"20\" width=\"560\" height=\"760\" fill=\"none\" stroke=\"#ffffff\" stroke-width=\"6\"/>"
+                + "</svg>";
+    }
+
+    /** A 64x64 PNG in the name's colour with a white border. */
+    static byte[] png(String name) {
+        int size = 64;
+        int[] c = colour(name);
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            raw.write(0); // filter: none
+            for (int x = 0; x < size; x++) {
+                boolean border = x < 3 || y < 3 || x >= size - 3 || y >= size - 3;
+                raw.write(border ? 255 : c[0]);
+                raw.write(border ? 255 : c[1]);
+                raw.write(border ? 255 : c[2]);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        while (!deflater.finished()) {
+            compressed.write(buffer, 0, deflater.deflate(buffer));
+        }
+        deflater.end();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        byte[] header = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
+        chunk(png, "IHDR", header);
+        chunk(png, "IDAT", compressed.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, data.length);
+        out.writeBytes(typeBytes);
+        out.writeBytes(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+
+    /** An activity's content: a folder named like the zip holding its JSON and an image. */
+    private static byte[] zip(String id, JsonObject activity) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry(id + "/"));
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry(id + "/" + id + ".json"));
+                zip.write(Http.GSON.toJson(activity).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry(id + "/image.png"));
+                zip.write(png("activity-" + id));
+                zip.closeEntry();
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
