@@ -8,5 +8,8 @@ mvn -B -q -pl build/app dependency:build-classpath -Dmdep.includeScope=test \
   -Dmdep.outputFile=target/test-classpath.txt >&2
 app=build/app/target
 exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=stubs/keys/target \
+  -Djdk.net.hosts.file=stubs/server/hosts -Djavax.net.ssl.trustStore=stubs/server/target/standin-trust.p12 \
+  -Djavax.net.ssl.trustStorePassword=standin -Djavax.net.ssl.trustStoreType=PKCS12 \
+  -Dstickers.standin.keystore=stubs/server/target/standin.p12 \
   -cp "$app/test-classes:$app/classes:$(cat $app/test-classpath.txt)" \
   net.weltaren.stickers.host.AppHost

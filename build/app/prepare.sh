@@ -18,7 +18,9 @@ tar -C "$root/src/main/java" -cf - --exclude-from="$t/excluded.txt" . | tar -C "
 
 app_id=$(sed -n 's/.*APPLICATION_ID = "\([^"]*\)".*/\1/p' "$root/src/main/java/net/weltaren/stickers/BuildConfig.java")
 sed "s/\${applicationId}/$app_id/g" "$root/src/main/AndroidManifest.xml" > "$t/AndroidManifest.xml"
-packages=$(printf '%s\n' com.quadavan "$app_id" $(cat "$aar/aar-packages.txt") | sort -u | paste -sd: -)
+# R packages the code names besides the app's: the SDK's, the application id's, androidx.room's (a
+# binding class names androidx.room.R.id.action_text) and every AAR's with resources.
+packages=$(printf '%s\n' com.quadavan androidx.room "$app_id" $(cat "$aar/aar-packages.txt") | sort -u | paste -sd: -)
 res_dirs=(-S "$root/src/main/res")
 for d in "$aar"/aar-res/*/res; do
   [ -d "$d" ] && res_dirs+=(-S "$d")

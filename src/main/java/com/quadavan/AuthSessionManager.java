@@ -347,7 +347,7 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
         try {
             BKEngine.getInstance().userState = 1;
             ApiRequests requests = new ApiRequests(context);
-            JSONObject initReq = requests.initUserRequest();
+            com.quadavan.networking.NetworkRequest initReq = requests.initUserRequest();
             NetworkClient.execute(initReq, new ResponseCallback() {
                 @Override
                 public void onResponse(int RequestType, String method, int InternetboolStatus, Object response, String responeCode) {
@@ -629,12 +629,12 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
             valuesArrayList.add(contentValues);
         }
         AnalyticsOperations analyticsOperations = new AnalyticsOperations(context);
-        analyticsOperations.insertEventSubTypes(valuesArrayList);
+        analyticsOperations.saveEventMap(valuesArrayList);
     }
 
     public void uploadDeliveredPushes(final Context context, final boolean isLocal) {
         final AnalyticsOperations analyticsOperations = new AnalyticsOperations(context);
-        analyticsOperations.getPendingPushes(-1, new DatabaseCallback() {
+        analyticsOperations.getUnsyncedPushes(-1, new DatabaseCallback() {
             @Override
             public void onResult(ArrayList<ContentValues> results, byte action, int result) {
                 JSONArray array = new JSONArray();
@@ -666,7 +666,7 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
         }
 
         ApiRequests apiRequests = new ApiRequests(context);
-        JSONObject apiObject = apiRequests.getPushAmplificationDetails(context, array.toString(), isLocal);
+        com.quadavan.networking.NetworkRequest apiObject = apiRequests.getPushAmplificationDetails(context, array.toString(), isLocal);
         NetworkClient.execute(apiObject, new PushReceiptCallback(this, array, context, analyticsOperations));
     }
 

@@ -150,7 +150,7 @@ abstract class BKBaseInitializer implements BKProperties {
     private final DatabaseCallback dbCallback = new DatabaseCallback() {
 
         @Override
-        public void onQueryResult(final ArrayList<ContentValues> result, byte dbRequestType, int status) {
+        public void onResult(final ArrayList<ContentValues> result, byte dbRequestType, int status) {
 
             // Only results with request type 3, the same value queryAppStatus passes, are handled;
             // any other status is ignored and no result is reported.

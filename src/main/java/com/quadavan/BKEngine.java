@@ -97,6 +97,11 @@ public class BKEngine {
     public final Set<String> pendingFilters;
     public final ArrayList<String> recentEvents;
     private String userAgent;
+    public final Set<String> shownActivityKeys = new HashSet<>();
+    // Request fields: localeCode comes from the user info, the versions from updateUserAgent.
+    public String localeCode = "";
+    public String appVersion = "";
+    public String buildVersion = "";
 
     static {
         NetworkConfig.userAgentProvider = new NetworkConfig.UserAgentProvider() {
@@ -245,6 +250,8 @@ public class BKEngine {
 
             BKEngine instance = getInstance();
             instance.userAgent = sb.toString();
+            instance.appVersion = version;
+            instance.buildVersion = String.valueOf(versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -606,7 +613,7 @@ public class BKEngine {
     }
 
     public static Context getContext() {
-        return QuadaVan.getBKInstance().appContext;
+        return QuadaVan.getBKInstance().context;
     }
 
     public void handlePushBundle(final Context context, final Bundle extras, final boolean handled) {

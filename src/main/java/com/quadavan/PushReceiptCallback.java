@@ -40,7 +40,7 @@ class PushReceiptCallback implements ResponseCallback {
                     String messageId = object.optString("messageId");
                     // The tag 4 routes each completion to the expired-push cleanup in
                     // AuthSessionManager.onResult.
-                    authManager.dbOperations.markPushSynced(messageId, 4, authManager);
+                    authManager.dbOperations.markPushSyncedById(messageId, 4, authManager);
                 } catch (JSONException e) {
                 }
             }

@@ -141,11 +141,11 @@ public class QuadaVan extends BKBaseInitializer {
 			BKUtilLogger.showErrorLog("bk", "BK is not authenticated yet.");
 			return false;
 		}
-		if (BKEngine.getInstance().appUidState == 0) {
+		if (BKEngine.getInstance().userState == 0) {
 			BKUtilLogger.showErrorLog("bk", "BK USER_INFO_APPUID_STATE is inactive");
 			return false;
 		}
-		if (BKEngine.getInstance().dataOptState == 1) {
+		if (BKEngine.getInstance().dispatchCount == 1) {
 			BKUtilLogger.showErrorLog("bk", "BK DATA_OPT_STATE is active i.e 1");
 			return false;
 		}
@@ -360,8 +360,8 @@ public class QuadaVan extends BKBaseInitializer {
 	 * Delivers an already loaded ad view through the callback, or requests the ad otherwise.
 	 */
 	private void showBannerAd(Context context, BKActivityTypes actType, String campaignId, BKBannerAdCallback bannerCallback) {
-		BKEngine.getInstance().currentCampaignId = campaignId;
-		RelativeLayout adView = AdViewManager.getAdView(actType, campaignId);
+		BKEngine.getInstance().campaignId = campaignId;
+		RelativeLayout adView = AdViewManager.getRandomView(actType, campaignId);
 		if (adView != null) {
 			// A View can have only one parent. The cached ad view is detached from its previous
 			// container so the receiver can add it again without Android throwing
@@ -777,7 +777,7 @@ public class QuadaVan extends BKBaseInitializer {
 		DatabaseOperations databaseOperations = new DatabaseOperations(this.context);
 		databaseOperations.fetchInbox(userId, 1212121, new DatabaseCallback() {
 			@Override
-			public void onDataLoaded(ArrayList<ContentValues> data, byte cursor, int requestId) {
+			public void onResult(ArrayList<ContentValues> data, byte cursor, int requestId) {
 
 				if (data == null) {
 					data = new ArrayList<>();
@@ -894,7 +894,7 @@ public class QuadaVan extends BKBaseInitializer {
 		DatabaseOperations databaseOperations = new DatabaseOperations(context);
 		databaseOperations.fetchBadges(11112, new DatabaseCallback() {
 			@Override
-			public void onDataLoaded(ArrayList<ContentValues> data, byte cursor, int requestId) {
+			public void onResult(ArrayList<ContentValues> data, byte cursor, int requestId) {
 				if (data != null) {
 
 					HashMap<String, List<HashMap<String, Object>>> badges = BadgeMapper.buildBadgeMap(context, data);
@@ -921,7 +921,7 @@ public class QuadaVan extends BKBaseInitializer {
 	}
 
 	public void setUIPreferences(BKUIPrefComponents uiPrefComponents) {
-		BKEngine.getInstance().uiPreferences = uiPrefComponents;
+		BKEngine.getInstance().uiPrefComponents = uiPrefComponents;
 	}
 
 	/**

@@ -378,6 +378,7 @@ public class UserInfoManager implements DatabaseObserver{
 				localeCode = bundle.getString("localeCode");
 			}
 			if(!TextUtils.isEmpty(localeCode)){
+				BKEngine.getInstance().localeCode = localeCode;
 				final String appUid = BKEngine.getInstance().appUid;
 				final String localeValue = localeCode;
 				new UserInfoOperations(context).getLocaleCode(appUid,-1, new DatabaseCallback() {

@@ -42,6 +42,11 @@ public final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   public void registerComponents(@NonNull Context context, @NonNull Glide glide,
       @NonNull Registry registry) {
     super.registerComponents(context, glide, registry);
+    // SVG images (SvgLoader, SvgHelper): decoded with AndroidSVG, drawn as PictureDrawables.
+    registry.register(com.caverock.androidsvg.SVG.class, android.graphics.drawable.PictureDrawable.class,
+            new net.weltaren.stickers.utilities.svgDecoder.SvgDrawableTranscoder())
+        .append(java.io.InputStream.class, com.caverock.androidsvg.SVG.class,
+            new net.weltaren.stickers.utilities.svgDecoder.SvgDecoder());
   }
 
   @Override

@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 /**
  * Presents campaign activities. Non-banner activities are tracked by key in the engine's
- * presentingActivityKeys while on screen, so only one is presented at a time; badges requested
- * meanwhile are queued in pendingBadgeKeys.
+ * recentEvents while on screen, so only one is presented at a time; badges requested
+ * meanwhile are queued in pendingFilters.
  */
 public class ActivityPresenter implements DatabaseObserver {
 
@@ -94,9 +94,9 @@ public class ActivityPresenter implements DatabaseObserver {
                 ContentValues readnow = pickUnreadActivity(listByAppId);
                 if (readnow != null) {
 
-                    // Any key in presentingActivityKeys blocks every non-banner request with
+                    // Any key in recentEvents blocks every non-banner request with
                     // status 3. Banners skip this check and are never added to the set.
-                    int pendingBadges = BKEngine.getInstance().presentingActivityKeys.size();
+                    int pendingBadges = BKEngine.getInstance().recentEvents.size();
                     ActivityInfo actInfo = ActivityLayoutUtils.toActivityInfo(readnow);
                     BKActivityTypes activityType = actInfo.getActivityType();
                     if (!ActivityKeyBuilder.isBannerActivity(activityType)) {
@@ -106,8 +106,8 @@ public class ActivityPresenter implements DatabaseObserver {
                             // snapshot of the keys at this moment.
                             if (activityType == BKActivityTypes.ACTIVITY_BADGES) {
                                 String actKey = ActivityKeyBuilder.buildKey(actInfo.getActivityId(), actInfo.getCampaignId());
-                                BKEngine.getInstance().pendingBadgeKeys.add(actKey);
-                                final HashSet<String> badgesSet = new HashSet<String>(BKEngine.getInstance().pendingBadgeKeys);
+                                BKEngine.getInstance().pendingFilters.add(actKey);
+                                final HashSet<String> badgesSet = new HashSet<String>(BKEngine.getInstance().pendingFilters);
                                 PreferenceStore.getInstance(context).putStringSet("PendingBadges", badgesSet);
 
                             } else {
@@ -124,7 +124,7 @@ public class ActivityPresenter implements DatabaseObserver {
                     selectedActivity = actInfo;
                     if (!ActivityKeyBuilder.isBannerActivity(activityType)) {
                         String actKey = ActivityKeyBuilder.buildKey(selectedActivity.getActivityId(), selectedActivity.getCampaignId());
-                        BKEngine.getInstance().presentingActivityKeys.add(actKey);
+                        BKEngine.getInstance().recentEvents.add(actKey);
                     }
                     return 1;  // Activity available & selected.
                 } else {
@@ -431,7 +431,7 @@ public class ActivityPresenter implements DatabaseObserver {
             int activityType = vals.getAsInteger("ActType");
             String actKey = ActivityKeyBuilder.buildKey(activityId, campaignId);
 
-            boolean sessionOK = !BKEngine.getInstance().pendingBadgeKeys.contains(actKey) && !BKEngine.getInstance().presentingActivityKeys.contains(actKey);
+            boolean sessionOK = !BKEngine.getInstance().pendingFilters.contains(actKey) && !BKEngine.getInstance().recentEvents.contains(actKey);
             if (sessionOK) {
                 try {
                     // Date is compared in seconds against the current time in milliseconds divided
@@ -466,14 +466,14 @@ public class ActivityPresenter implements DatabaseObserver {
                 // Banners report -4 when data preparation failed. Non-banner types launch their
                 // screen either way.
                 if (activityData == null) {
-                    if (BKEngine.getInstance().adCallback != null) {
-                        BKEngine.getInstance().adCallback.onErrorOccurred(-4);
+                    if (BKEngine.getInstance().bannerAdCallback != null) {
+                        BKEngine.getInstance().bannerAdCallback.onErrorOccurred(-4);
                     } else if (QuadaVan.getBKInstance().getQuadaVanCallback() != null) {
                         QuadaVan.getBKInstance().getQuadaVanCallback().onErrorOccurred(-4);
                     }
                 } else {
                     final BKBannerPagerView view = new BKBannerPagerView(context, activityData);
-                    view.show(BKEngine.getInstance().adCallback, BKEngine.getInstance().adPlacement);
+                    view.show(BKEngine.getInstance().bannerAdCallback, BKEngine.getInstance().campaignId);
                 }
             } else {
                 if (inboxCallback != null) {
@@ -528,7 +528,7 @@ public class ActivityPresenter implements DatabaseObserver {
                 context.startActivity(intent);
             }
         } else {
-            BKEngine.getInstance().presentingActivityKeys.remove(ActivityKeyBuilder.buildKey(selectedActivity.getActivityId(), selectedActivity.getCampaignId()));
+            BKEngine.getInstance().recentEvents.remove(ActivityKeyBuilder.buildKey(selectedActivity.getActivityId(), selectedActivity.getCampaignId()));
         }
     }
 
@@ -568,7 +568,7 @@ public class ActivityPresenter implements DatabaseObserver {
                 if (ActivityKeyBuilder.isExternalStorageEnabled(context) &&
                         ActivityKeyBuilder.requiresStorage(activityType)) {
                     if (!ConnectivityChecker.hasStoragePermission(context)) {
-                        BKEngine.getInstance().presentingActivityKeys.clear();
+                        BKEngine.getInstance().recentEvents.clear();
                         BKUtilLogger.showErrorLog("bk_test",
                                 "Permission denied: please provide sdcard permissions to get the activity: " + BKActivityTypes.parse(activityType));
                         return;

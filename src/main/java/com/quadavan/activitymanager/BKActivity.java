@@ -184,7 +184,7 @@ public class BKActivity extends BKAbsActivity implements DatabaseObserver {
 					SurveyViewController surveyViewController = new SurveyViewController(
 							this, mActivityModel, SurveyOrientation.O_HORIZONTAL,
 							surveyListener);
-					RelativeLayout surveyLayout = surveyViewController.createView(this);
+					RelativeLayout surveyLayout = surveyViewController.buildSurveyView(this);
 					container.addView(surveyLayout);
 				} else {
 					SurveyListView listView = new SurveyListView(this, mActivityModel,
@@ -203,7 +203,7 @@ public class BKActivity extends BKAbsActivity implements DatabaseObserver {
 				TriviaView triviaView = new TriviaView(this, mActivityModel,
 						SurveyOrientation.O_HORIZONTAL, surveyListener,
 						triviaListener);
-				RelativeLayout triviaLayout = triviaView.createView(this);
+				RelativeLayout triviaLayout = triviaView.createRootLayout(this);
 				container.addView(triviaLayout);
 				break;
 

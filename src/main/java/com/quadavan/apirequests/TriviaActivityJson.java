@@ -333,8 +333,8 @@ public class TriviaActivityJson {
                 if (grades1 != null) {
                     ArrayList<GradeRange> gradeRanges = grades1.getGradeRanges();
                     for (GradeRange range : gradeRanges) {
-                        if (totalScore >= range.getMax()
-                                && totalScore <= range.getMin()) {
+                        if (totalScore >= range.getMin()
+                                && totalScore <= range.getMax()) {
                             grade = range.getGrade();
                             responseText = range.getLocalizedText();
                             range.setCount(range.getCount() + 1);

@@ -607,7 +607,7 @@ public class BKMiniGamesWebActivity extends BKBaseActivity {
             try {
                 int activityValue = BKActivityTypes.ACTIVITY_MINI_GAMES.getValue();
                 ApiRequests apiRequests = new ApiRequests(context);
-                NetworkClient.execute(apiRequests.buildActivityRequest(String.valueOf(activityValue), "", activityModel.getActivityId(), activityModel.getCampaignId()), new ResponseCallback() {
+                NetworkClient.execute(apiRequests.getActivityRequest(String.valueOf(activityValue), "", activityModel.getCampaignId(), activityModel.getActivityId()), new ResponseCallback() {
                     @Override
                     public void onResponse(int reqType, String url, int statusCode, Object response, String error) {
                         if (statusCode == 0) {

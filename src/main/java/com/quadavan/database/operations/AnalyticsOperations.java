@@ -184,7 +184,7 @@ public class AnalyticsOperations implements DatabaseObserver {
         database.rawQuery(query, requestId, callback);
     }
 
-    public void getPreferencesList(int requestId, DatabaseCallback callback) {
+    public void getPreferences(int requestId, DatabaseCallback callback) {
         database.rawQuery("SELECT * FROM BKPreferences", requestId, callback);
     }
 

@@ -191,6 +191,15 @@ public class UserInfoOperations implements DatabaseObserver {
         database.delete(table, null, -1, null);
     }
 
+    // Drops the table; the caller recreates it empty through execSql.
+    public void clearTable(String table, int requestId, DatabaseCallback callback) {
+        dropTable(table, requestId, callback);
+    }
+
+    public void execSql(String sql, int requestId, DatabaseCallback callback) {
+        database.execSql(sql, requestId, callback);
+    }
+
     /**
      * Deletes inbox entries older than 15 minutes that belong to users other than the current one
      *

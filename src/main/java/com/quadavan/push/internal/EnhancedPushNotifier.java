@@ -191,7 +191,7 @@ public class EnhancedPushNotifier {
 
         // FLAG_UPDATE_CURRENT combined with a fresh request code keeps each notification's extras
         // from overwriting another pending intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(applicationContext, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(applicationContext, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (iconBitmap == null) {
             notificationBitmap = BitmapFactory.decodeResource(applicationContext.getResources(), PushUtils.getDefaultIcon(applicationContext));
         } else {
@@ -275,7 +275,7 @@ public class EnhancedPushNotifier {
         intent.putExtra("actIdDirName", activityId);
         intent.putExtra("bkMetadata", bundle.getString("bk_mdata"));
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap notificationBitmap = BitmapFactory.decodeResource(context.getResources(), PushUtils.getDefaultIcon(context));
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(PushUtils.getDefaultIcon(context),3)
@@ -386,7 +386,7 @@ public class EnhancedPushNotifier {
             action.putExtra("bkMetadata", bundle.getString("bk_mdata"));
             remoteView.setInt(R.id.button1_layout, "setBackgroundColor", Color.parseColor(buttonColor.get(0)));
             remoteView.setInt(R.id.button1_text, "setTextColor", Color.parseColor(buttonTextColor.get(0)));
-            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteView.setOnClickPendingIntent(R.id.button1_layout, actionIntent);
         }
 
@@ -402,7 +402,7 @@ public class EnhancedPushNotifier {
             action.putExtra("bkMetadata", bundle.getString("bk_mdata"));
             remoteView.setInt(R.id.button2_layout, "setBackgroundColor", Color.parseColor(buttonColor.get(1)));
             remoteView.setInt(R.id.button2_text, "setTextColor", Color.parseColor(buttonTextColor.get(1)));
-            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteView.setOnClickPendingIntent(R.id.button2_layout, actionIntent);
         }
 
@@ -417,7 +417,7 @@ public class EnhancedPushNotifier {
             action.putExtra("bkMetadata", bundle.getString("bk_mdata"));
             remoteView.setInt(R.id.button3_layout, "setBackgroundColor", Color.parseColor(buttonColor.get(2)));
             remoteView.setInt(R.id.button3_text, "setTextColor", Color.parseColor(buttonTextColor.get(2)));
-            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteView.setOnClickPendingIntent(R.id.button3_layout, actionIntent);
         }
 
@@ -432,7 +432,7 @@ public class EnhancedPushNotifier {
             action.putExtra("actIdDirName", activityId);
             remoteView.setInt(R.id.button4_layout, "setBackgroundColor", Color.parseColor(buttonColor.get(3)));
             remoteView.setInt(R.id.button4_text, "setTextColor", Color.parseColor(buttonTextColor.get(3)));
-            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent actionIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), action, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteView.setOnClickPendingIntent(R.id.button4_layout, actionIntent);
         }
 
@@ -445,7 +445,7 @@ public class EnhancedPushNotifier {
         intent.putExtra("action", "");
         intent.putExtra("actIdDirName", activityId);
         intent.putExtra("bkMetadata", bundle.getString("bk_mdata"));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteView.setOnClickPendingIntent(R.id.push_image, pendingIntent);
         remoteView.setOnClickPendingIntent(R.id.main_push_layout, pendingIntent);
 
@@ -474,7 +474,7 @@ public class EnhancedPushNotifier {
         intent.putExtra("bkMetadata", bundle.getString("bk_mdata"));
 
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         remoteView.setOnClickPendingIntent(R.id.push_image, pendingIntent);
 
@@ -672,10 +672,10 @@ public class EnhancedPushNotifier {
                     layoutMsgAppIntent.putExtra("notifId", notificationId);
                     layoutMsgAppIntent.putExtra("bkMetadata", bundle.getString("bk_mdata"));
 
-                    PendingIntent layoutMsgAppPendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), layoutMsgAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent layoutMsgAppPendingIntent = PendingIntent.getBroadcast(context, PushUtils.getRequestCode(), layoutMsgAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.root_layout, layoutMsgAppPendingIntent);
                     Bitmap notificationBitmap = BitmapFactory.decodeResource(context.getResources(), PushUtils.getDefaultIcon(context));
-                    PendingIntent gifPendingIntent = PendingIntent.getActivity(context, PushUtils.getRequestCode(), gifAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent gifPendingIntent = PendingIntent.getActivity(context, PushUtils.getRequestCode(), gifAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                             .setAutoCancel(true)
                             .setContentIntent(gifPendingIntent)

@@ -85,6 +85,6 @@ public abstract class PopUpLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static PopUpLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<PopUpLayoutBinding>bind(component, view, R.layout.pop_up_layout);
+    return (PopUpLayoutBinding) ViewDataBinding.bind(component, view, R.layout.pop_up_layout);
   }
 }

@@ -70,6 +70,6 @@ public abstract class PricesItemsBinding extends ViewDataBinding {
 
   @Deprecated
   public static PricesItemsBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<PricesItemsBinding>bind(component, view, R.layout.prices_items);
+    return (PricesItemsBinding) ViewDataBinding.bind(component, view, R.layout.prices_items);
   }
 }

@@ -106,6 +106,6 @@ public abstract class PrintAlbumOptionItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static PrintAlbumOptionItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<PrintAlbumOptionItemBinding>bind(component, view, R.layout.print_album_option_item);
+    return (PrintAlbumOptionItemBinding) ViewDataBinding.bind(component, view, R.layout.print_album_option_item);
   }
 }

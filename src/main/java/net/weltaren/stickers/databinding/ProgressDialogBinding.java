@@ -75,6 +75,6 @@ public abstract class ProgressDialogBinding extends ViewDataBinding {
 
   @Deprecated
   public static ProgressDialogBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ProgressDialogBinding>bind(component, view, R.layout.progress_dialog);
+    return (ProgressDialogBinding) ViewDataBinding.bind(component, view, R.layout.progress_dialog);
   }
 }

@@ -123,6 +123,6 @@ public abstract class PromocodeAlbumItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static PromocodeAlbumItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<PromocodeAlbumItemBinding>bind(component, view, R.layout.promocode_album_item);
+    return (PromocodeAlbumItemBinding) ViewDataBinding.bind(component, view, R.layout.promocode_album_item);
   }
 }

@@ -33,8 +33,8 @@ object FileDownloader {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val bitmap = if (it.isSuccessful) it.body?.byteStream()?.let(BitmapFactory::decodeStream) else null
-                    if (bitmap == null) LogUtil.error("FileDownloader", "No image from $url: ${it.code}")
+                    val bitmap = if (it.isSuccessful) it.body()?.byteStream()?.let(BitmapFactory::decodeStream) else null
+                    if (bitmap == null) LogUtil.error("FileDownloader", "No image from $url: ${it.code()}")
                     bitmapData.postValue(bitmap)
                 }
             }

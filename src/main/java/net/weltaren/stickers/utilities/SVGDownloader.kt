@@ -32,8 +32,8 @@ object SVGDownloader {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val svg = if (it.isSuccessful) it.body?.string() else null
-                    if (svg == null) LogUtil.error("SVGDownloader", "No SVG from $url: ${it.code}")
+                    val svg = if (it.isSuccessful) it.body()?.string() else null
+                    if (svg == null) LogUtil.error("SVGDownloader", "No SVG from $url: ${it.code()}")
                     svgData.postValue(svg)
                 }
             }

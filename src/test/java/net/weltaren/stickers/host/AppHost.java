@@ -86,7 +86,8 @@ public class AppHost {
 
     private final List<Entry> stack = new ArrayList<>();
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        StandInRun.start();
         Result result = JUnitCore.runClasses(AppHost.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("host stopped: " + failure.getTrace());

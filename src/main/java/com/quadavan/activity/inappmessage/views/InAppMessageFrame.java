@@ -28,7 +28,7 @@ import com.quadavan.activity.ActivityLayoutUtils;
 import com.quadavan.activity.badges.BadgeActivityInfo;
 import com.quadavan.activity.inappmessage.InAppActionHandler;
 import com.quadavan.activity.inappmessage.ViewUtils;
-import com.quadavan.activity.inappmessage.pojos.ActivityInfo;
+import com.quadavan.activity.inappmessage.pojos.IAMObject;
 import com.quadavan.activity.inappmessage.pojos.InAppMessageModel;
 import com.quadavan.activity.inappmessage.pojos.MessageSection;
 import com.quadavan.activity.inappmessage.pojos.SectionElement;
@@ -66,7 +66,7 @@ public class InAppMessageFrame extends RelativeLayout {
     private ActionHandler actionHandler;
 
     public String jid = "";
-    private ActivityInfo activityInfo;
+    private IAMObject activityInfo;
 
     private SurveyListener surveyListener;
 
@@ -85,7 +85,7 @@ public class InAppMessageFrame extends RelativeLayout {
         super(context);
         this.surveyListener = surveyListener;
         this.activityManager = activity;
-        this.activityInfo = activity.getActivityInfo();
+        this.activityInfo = activity.getInAppMessageData();
         this.actionHandler = new ActionHandler(this);
         imageUrls = getImageUrls();
         addView(createSuperLayout(imageUrls));
@@ -537,7 +537,7 @@ public class InAppMessageFrame extends RelativeLayout {
                         int idx = 0;
                         int[] colors = new int[2];
                         colors[idx++] = Color.parseColor(buttonColor);
-                        colors[idx++] = ViewUtils.blendAlpha(buttonColor);
+                        colors[idx++] = ViewUtils.parseColor(buttonColor);
 
                         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
                         gd.setCornerRadius(0f);
@@ -602,7 +602,7 @@ public class InAppMessageFrame extends RelativeLayout {
      * built up to that point is still returned. jid is left out when eid is null or empty.
      * localeCode is added only for badge activities.
      */
-    protected static JSONObject buildEventJson(SectionElement element, ActivityInfo activity, int allUsersSchemaInt, String eid, String jeid) {
+    protected static JSONObject buildEventJson(SectionElement element, IAMObject activity, int allUsersSchemaInt, String eid, String jeid) {
         JSONObject object = null;
         try {
             object = new JSONObject();
@@ -663,7 +663,7 @@ public class InAppMessageFrame extends RelativeLayout {
             this.frameRef = new WeakReference<>(frame);
         }
 
-        public void handleAction(SectionElement element, Context context, ActivityInfo activity, SurveyListener listener, String jei9d) {
+        public void handleAction(SectionElement element, Context context, IAMObject activity, SurveyListener listener, String jei9d) {
             InAppMessageModel msg = activity.getModel();
             // Overwrites the element's text with its localized form before the action runs.
             // Calling this again localizes text that was already localized.

@@ -23,6 +23,9 @@ public class MinigameItem implements Serializable {
     private boolean answered = false;
     private boolean checked;
     private String subtitle;
+    private String payload = "";
+    private boolean shown;
+    private boolean sectorLimitType;
 
     public String getQuestion() {
         return question;
@@ -139,5 +142,21 @@ public class MinigameItem implements Serializable {
      */
     public void setExtra(String extra) {
         // do nothing
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    public void setSectorLimitType(boolean sectorLimitType) {
+        this.sectorLimitType = sectorLimitType;
     }
 }

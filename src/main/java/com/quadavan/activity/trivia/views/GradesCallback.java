@@ -25,7 +25,7 @@ class GradesCallback implements ResponseCallback
      * failure it uses the grades already held.
      */
     @Override
-    public void onResult(int requestType, String apiName, int errorCode, Object message, String access) {
+    public void onResponse(int requestType, String apiName, int errorCode, Object message, String access) {
         if (errorCode == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(message.toString()).getJSONObject("data").getJSONObject("grades");

@@ -147,7 +147,7 @@ public class BKSwipeTutorialPagerAdapter extends FragmentStatePagerAdapter {
         }
         @Override
         public void onClick(final View v) {
-            Activity lifecycleActivity = getLifecycleActivity();
+            Activity lifecycleActivity = getActivity();
             // Completion is reported, the activity is marked complete, and the host activity is
             // closed, in that order, only while it is still attached.
             if (lifecycleActivity != null && tutorial != null && tutorial.getType() == 2) {

@@ -76,11 +76,11 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
     private var durationList: List<DurationItem>? = null
     val TAG = javaClass.simpleName
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.AlbumDetailsScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.AlbumDetailsTag
     }
 
@@ -168,7 +168,7 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
         findViewById<ViewPager>(R.id.designviewpager).setCurrentItem(3, false)
 
         val bar = findViewById<ProgressBar>(R.id.progressbar)
-        bar.showProgressView(activity, 3)
+        showProgressView(bar, activity, 3)
 
         findViewById<EditText>(R.id.ablumDetailsNameEditText).setText(album.name)
         findViewById<EditText>(R.id.albumDescription).setText(album.desc)
@@ -439,7 +439,7 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
         bundle.putSerializable("reviewItem", view.tag as ReviewItem)
         val fragment = ReviewCommentsFragment()
         fragment.arguments = bundle
-        fragment.listener = object : ReviewCommentsFragment.ResolveCommentsClickListener {
+        fragment.setListener(object : ReviewCommentsFragment.ResolveCommentsClickListener {
             override fun resolveComment(review: ReviewItem) {
                 // Removing the item is what lets the apply button and the pager pass the
                 // unresolved-comments check once every comment is resolved.
@@ -451,7 +451,7 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
 
             }
 
-        }
+        })
         fragment.show(supportFragmentManager, fragment.javaClass.simpleName)
     }
 

@@ -15,8 +15,8 @@ import net.weltaren.stickers.utilities.upshot.showUpshotTag
  */
 interface UpshotBase {
 
-    var eventIdentifier: String?
-    var baseActivity: BaseActivity?
+    var eventIdentifier: String
+    var baseActivity: BaseActivity
     val upshotScreenName: UpshotScreenName
         get() {
             // None by default, so a screen logs a real page and shows a real tag only when it
@@ -47,7 +47,7 @@ interface UpshotBase {
         // The callback records whether the tag was shown, so repeat calls do nothing until the
         // flag is cleared.
         if (!isTagShown) {
-            showUpshotTag(upshotTag, context, baseActivity, setTagShown = {
+            showUpshotTag(upshotTag, context, baseActivity, block = {
                 isTagShown = it
             })
         }

@@ -144,8 +144,8 @@ class AskUserCountryFragment : SupportBlurDialogFragment() {
         // Countries are only requested when a network is available; otherwise an alert is shown
         // and the spinner stays empty, so no country can be selected.
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            userProfileViewModel.localizationCountries.observe(viewLifecycleOwner,
-                ResourceObserver.getObserver { observer ->
+            userProfileViewModel.getLocalizationCountries().observe(viewLifecycleOwner,
+                ResourceObserver.getObserver { val observer = this
                     observer.onSuccess { resultObj: ArrayList<LocalizedCountry>?, message: String? ->
                         if (resultObj != null) {
                             localizedCountries = resultObj
@@ -220,7 +220,7 @@ class AskUserCountryFragment : SupportBlurDialogFragment() {
                 jsonObject.add("attributes", attributes)
                 userProfileViewModel.updateUserNickCountry(jsonObject)
                     .observe(viewLifecycleOwner,
-                        ResourceObserver.getObserver { observer ->
+                        ResourceObserver.getObserver { val observer = this
                             observer.onLoading {
                                 val ctx = requireContext()
                                 progressDialogHelper.showProgressDialog(ctx, getString(R.string.please_wait))

@@ -38,7 +38,7 @@ class MoreInfoDialogFragment : BaseDialogFragment() {
     var noOfStickers: Int? = 0
     var showExtraFields = false
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.AlbumMoreInfoScreen
     }
 

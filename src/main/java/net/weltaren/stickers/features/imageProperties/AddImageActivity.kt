@@ -414,7 +414,7 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
                 cover = intent.getSerializableExtra("svg") as Cover
 
                 cover?.elements?.forEach {
-                    if (it.type == 2 && it.id == intent.getStringExtra("element_id")) {
+                    if (it.type == 2f && it.id == intent.getStringExtra("element_id")) {
                         imageElement = it
                     }
                 }

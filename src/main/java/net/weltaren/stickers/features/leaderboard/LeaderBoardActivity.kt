@@ -57,11 +57,11 @@ class LeaderBoardActivity : BaseActivityWithJob() {
      */
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
     lateinit var leaderBoardAdapter: LeaderBoardRecyclerViewAdapter
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.LeaderboardScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.Leaderboard
     }
 
@@ -88,7 +88,7 @@ class LeaderBoardActivity : BaseActivityWithJob() {
                 // An album id of -1 means the extra was absent, and then no request is made and
                 // the screen stays empty with no message.
                 leaderBoardViewModel.getLeaderBoardDetails(albumId).observe(this,
-                    ResourceObserver.getObserver<Data?, String>{ onLoading {
+                    ResourceObserver.getObserver<Data>{ onLoading {
                         progressDialogHelper.showLoadingDialog(this@LeaderBoardActivity)
                     }
                         onSuccess { t, s ->

@@ -6,7 +6,7 @@ import net.weltaren.stickers.utilities.extensions.copyToClipboard
 /**
  * Copies the given token to the clipboard when invoked; data is held but not read.
  */
-class ClipboardCopyAction(private val token: String, private val outer: SocialLoginDataObserver, private val data: LoginData) : () -> Unit {
+class ClipboardCopyAction(private val token: String, private val outer: SocialLoginObserver, private val data: LoginData) : () -> Unit {
 
     override fun invoke() = copyToken()
 

@@ -75,7 +75,7 @@ class CreateNickNameActivity : BaseActivityWithJob(), BirthDaySelectionListener 
         if (!::askCountryFragment.isInitialized)
             askCountryFragment = AskUserCountryFragment()
         askCountryFragment.run {
-            setBirthDaySelectionListener(this@CreateNickNameActivity)
+            birthDaySelectionListener = this@CreateNickNameActivity
             show(supportFragmentManager, "CountryFragment")
         }
     }
@@ -115,7 +115,7 @@ class CreateNickNameActivity : BaseActivityWithJob(), BirthDaySelectionListener 
 
                                             onSuccess { _, message ->
                                                 progressDialogHelper.dismissProgressDialog()
-                                                enteredNickName.sendNicknameToUpshot()
+                                                sendNicknameToUpshot(enteredNickName)
                                                 // The status flag and the nickname are stored
                                                 // together after the server accepts the name.
                                                 FirebasePreferences.nicknameStatus = true

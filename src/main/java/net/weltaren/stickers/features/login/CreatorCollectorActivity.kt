@@ -23,11 +23,11 @@ import net.weltaren.stickers.utilities.upshot.sendUserDetailsToUpshot
 
 class CreatorCollectorActivity : BaseActivity() {
     val LOCATION_REQUEST_CODE = 99
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.CreatorOrCollectorScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.CreatorOrCollectorTag
     }
 

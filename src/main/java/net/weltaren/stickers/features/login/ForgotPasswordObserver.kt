@@ -19,7 +19,7 @@ internal class ForgotPasswordObserver(private val activity: SignInActivity, priv
             message?.let { msg ->
                 activity.showAlert(
                     msg, activity.getString(R.string.ok_title),
-                    onPositiveClick = {
+                    completion = {
                         activity.mode = SignInActivity.PageMode.SIGN_IN
                         activity.setUpUiBasedOnMode()
                     }

@@ -45,7 +45,7 @@ internal class LoginSuccessHandler(val observer: SignInResultObserver)
                             observer.activity.getString(R.string.please_wait))
                     // The wait dialog shown here is dismissed by both the details success and
                     // failure handlers.
-                    observer.activity.userProfileViewModel.userProfileDetails.observe(
+                    observer.activity.userProfileViewModel.getUserProfileDetails().observe(
                             observer.activity,
                             ResourceObserver.getObserver(UserDetailsObserver(this, data)))
                 } else {

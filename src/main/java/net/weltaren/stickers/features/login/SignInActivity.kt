@@ -66,6 +66,7 @@ import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.invisibleView
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.isValidPassword
+import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.extensions.resizeSpinnerPopUp
 import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.extensions.vibrateAndShake
@@ -130,7 +131,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
         } else {
             if (isNetworkAvailable(StickersApplication.mApplication)) {
                 loginViewModel.forgotPasswordApi(userName)
-                    .observe(this, ResourceObserver.getObserver(ForgotPasswordHandler(this, userName)))
+                    .observe(this, ResourceObserver.getObserver(ForgotPasswordObserver(this, userName)))
             } else {
                 showAlert(
                     this,
@@ -236,7 +237,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
             above16CheckBox.isChecked,
             captchaToken,
             0
-        ).observe(this, ResourceObserver.getObserver(SignUpHandler(this, emailAddress)))
+        ).observe(this, ResourceObserver.getObserver(SignUpObserver(this, emailAddress)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -274,7 +275,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
     }
 
     private fun initFacebookLoginCallback() {
-        LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginHandler(this))
+        LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(this))
     }
 
     private fun showFbProgress() {
@@ -607,7 +608,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
     private fun callSignInAPI(username: String, password: String) {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             loginViewModel.signInAPI(username, password)
-                .observe(this, ResourceObserver.getObserver(SignInHandler(this, username, password)))
+                .observe(this, ResourceObserver.getObserver(SignInResultObserver(this, username, password)))
         } else {
             showAlert(
                 this,
@@ -673,7 +674,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
     private fun guestUserSignIn() {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             loginViewModel.createGuestUser()
-                .observe(this@SignInActivity, ResourceObserver.getObserver(GuestUserSignInHandler(this)))
+                .observe(this@SignInActivity, ResourceObserver.getObserver(GuestSignInObserver(this)))
         } else {
             showAlert(
                 this,
@@ -691,7 +692,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
                 StickersPreferences.savePushStatus(it.isPushEnabled == 1)
             }
             if (loginType != LoginType.GUEST) {
-                StickersPreferences.showGuestUser = false
+                StickersPreferences.setShowGuestUser(false)
             }
             if (!isGuestUserSignUp) {
                 val intent = Intent(this, HomeActivity::class.java).apply {
@@ -711,7 +712,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
                 StickersPreferences.saveSoundStatus(it.isSoundEnabled == 1)
                 StickersPreferences.savePushStatus(it.isPushEnabled == 1)
             }
-            StickersPreferences.showGuestUser = false
+            StickersPreferences.setShowGuestUser(false)
             val intent = Intent(this, CreatorCollectorActivity::class.java).apply {
                 putExtra("shouldAskForCountry", shouldAskForCountry)
             }
@@ -755,7 +756,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
         })
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             userProfileViewModel.getLocalizationCountries().observe(this,
-                ResourceObserver.getObserver(CountriesHandler(this))
+                ResourceObserver.getObserver(CountriesObserver(this))
             )
         } else {
             showAlert(
@@ -777,7 +778,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
     }
 
     val socialLoginObserver: Observer<Resource<LoginData>> =
-        ResourceObserver.getObserver(SocialLoginHandler(this))
+        ResourceObserver.getObserver(SocialLoginObserver(this))
 
     private fun handleGoogleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {

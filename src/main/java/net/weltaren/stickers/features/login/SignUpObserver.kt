@@ -14,7 +14,7 @@ import net.weltaren.stickers.utilities.upshot.sendAgeInfoToUpshot
  * Callback applied to a sign-up request's ResourceObserver; emailAddress is attached to both
  * success and failure events.
  */
-internal class SignUpObserver(private val activity: SignInActivity, private val emailAddress: String) : (ResourceObserver<Unit>) -> Unit {
+internal class SignUpObserver(internal val activity: SignInActivity, private val emailAddress: String) : (ResourceObserver<Unit>) -> Unit {
     override fun invoke(observer: ResourceObserver<Unit>) {
         observer.onLoading {
             activity.showProgress()
@@ -39,7 +39,7 @@ internal class SignUpObserver(private val activity: SignInActivity, private val 
             message?.let { msg ->
                 activity.showAlert(
                     msg, activity.getString(R.string.ok_title),
-                    onPositiveClick = {
+                    completion = {
                         activity.mode = SignInActivity.PageMode.SIGN_IN
                         activity.isGuestUserSignUp = false
                         activity.setUpUiBasedOnMode()

@@ -8,6 +8,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
  * the sign-in activity.
  */
 class SocialLoginObserver(internal val activity: SignInActivity) : (ResourceObserver<LoginData>) -> Unit {
+    internal val outer: SignInActivity get() = activity
     override fun invoke(it: ResourceObserver<LoginData>) {
         it.onSuccess(SocialLoginSuccessHandler(this))
         it.onFailure(SocialLoginFailureHandler(this))

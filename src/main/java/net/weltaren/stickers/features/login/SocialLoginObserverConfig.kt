@@ -8,7 +8,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
  * Wires the success and failure handlers onto a user details resource, sharing this config as
  * their context.
  */
-class SocialLoginObserverConfig(val outer: SocialLoginDataObserver, val data: LoginData) : (ResourceObserver<UserDetails>) -> Unit{
+class SocialLoginObserverConfig(val outer: SocialLoginObserver, val data: LoginData) : (ResourceObserver<UserDetails>) -> Unit{
 
     override fun invoke(resourceObserver: ResourceObserver<UserDetails>) {
         resourceObserver.onSuccess(SocialLoginSuccessHandler(this))

@@ -56,11 +56,11 @@ class PaymentActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerItemCli
     var skuId: String? = null
     var purchaseId: String? = null
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.PaymentTag
     }
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.PaymentScreen
     }
 
@@ -90,7 +90,7 @@ class PaymentActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerItemCli
         pagerAdapter.setItemClickListener(this@PaymentActivity)
         designviewpager.setAdapter(pagerAdapter)
         designviewpager.setCurrentItem(4, false)
-        progressbar.showProgressView(this@PaymentActivity, 4)
+        showProgressView(progressbar, this@PaymentActivity, 4)
     }
 
     private fun setupUi() {
@@ -198,7 +198,7 @@ class PaymentActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerItemCli
         )
         // Reports the purchase sku along with the current coin balance from preferences.
         postBuyInEvent(
-                purchase.sku, album?.amount!!, album?.name!!,
+                purchase.skus[0], album?.amount!!, album?.name!!,
                 UpshotBuyInType.Album, album?.id!!, StickersPreferences.coinBalance)
     }
 

@@ -380,7 +380,7 @@ class AddBillingAddressActivity : AppCompatActivity() {
                 regionCode,
                 postCode,
                 countryId,
-                phone = phoneNo
+                telephone = phoneNo
             )
         }
         else{

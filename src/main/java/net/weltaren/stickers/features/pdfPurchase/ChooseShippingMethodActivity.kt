@@ -349,11 +349,11 @@ class ChooseShippingMethodActivity : BaseActivity() {
 
     class ShippingMethodListViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
         /**
-         * The header text is always cleared, and the listener is removed so a recycled content
+         * Shows the carrier name, and the listener is removed so a recycled content
          * view cannot keep a click handler that points at a header position.
          */
         fun bindHeader(header : ShippingMethodHeader){
-            itemView.shippingMethodHeaderTV.text = ""
+            itemView.shippingMethodHeaderTV.text = header.headerTitle
             itemView.setOnClickListener(null)
         }
 

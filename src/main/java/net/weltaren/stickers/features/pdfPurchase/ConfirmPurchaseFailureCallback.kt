@@ -8,6 +8,6 @@ import net.weltaren.stickers.utilities.extensions.toast
 class ConfirmPurchaseFailureCallback(private val observer: ConfirmPurchaseObserver) : (String?, Throwable?) -> Unit {
     override fun invoke(errorMessage: String?, throwable: Throwable?) {
         observer.activity.progressDialogHelper.dismissProgressDialog()
-        errorMessage.toast()
+        errorMessage?.toast()
     }
 }

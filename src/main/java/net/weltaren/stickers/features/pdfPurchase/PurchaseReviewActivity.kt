@@ -57,7 +57,7 @@ class PurchaseReviewActivity : BaseActivity() {
     private var albumType: String? = null
     private var albumPercentage: Int = 0
 
-    override fun getUpshotScreenName(): UpshotScreenName = UpshotScreenName.CheckoutPrintAlbumScreen
+    override val upshotScreenName: UpshotScreenName get() = UpshotScreenName.CheckoutPrintAlbumScreen
 
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
     private val PURCHASE_REQUEST_CODE = 2345
@@ -373,23 +373,14 @@ class PurchaseReviewActivity : BaseActivity() {
 
     fun confirmPurchaseAndGetPaymentUrl() {
         userViewModel.purchasePhysicalAlbum(purchaseId!!).observe(
-            this, ResourceObserver.getObserver { response ->
-                // Nothing to pay, so the purchase is confirmed directly
-                if (purchaseInfoResponse.grandTotal == 0.0) {
-                    confirmPayment(purchaseId!!)
-                } else {
-                    openWebView(response)
-                }
-            }
+            this, ResourceObserver.getObserver(ConfirmPurchaseObserver(this))
         )
 
     }
 
     fun confirmPayment(purchaseID: String) {
         userViewModel.confirmPurchase(purchaseID, getString(R.string.payment_method_free))
-            .observe(this, ResourceObserver.getObserver { _ ->
-                showPaymentStatusAlert(true, "")
-            })
+            .observe(this, ResourceObserver.getObserver(ConfirmPaymentObserver(this)))
     }
 
     fun openWebView(pdfPurchaseResponse: PDFPurchaseResponse) {
@@ -431,16 +422,7 @@ class PurchaseReviewActivity : BaseActivity() {
             noOfCopies,
             copiesValue,
             purchaseId!!
-        ).observe(this, ResourceObserver.getObserver { response ->
-            purchaseInfoResponse = response
-            // The selection becomes the current copy only once the server returns new totals, so
-            // the pricing shown always matches a response.
-            currentCopy = newSelectedCopy
-            currentCopyIndex = newSelectedCopyIndex
-            // Rebuilding the whole screen from the new response also resets the copies field and
-            // the promo section to the server's values.
-            setupDetails()
-        })
+        ).observe(this, ResourceObserver.getObserver(UpdateQuantityResourceObserver(this)))
     }
 
     fun applyPromoCode(isRemove: Boolean) {
@@ -450,10 +432,7 @@ class PurchaseReviewActivity : BaseActivity() {
             etReviewPromoCode?.text?.toString()!!,
             isRemove
         )
-            .observe(this, ResourceObserver.getObserver { response ->
-                purchaseInfoResponse = response
-                setupDetails()
-            })
+            .observe(this, ResourceObserver.getObserver(ApplyPromoCodeObserver(this)))
     }
 
     fun setSelectedCopy(selectedCopy: AlbumPDFPricing?, selectedCopyIndex: Int) {

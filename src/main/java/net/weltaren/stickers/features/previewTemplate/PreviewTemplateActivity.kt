@@ -18,10 +18,10 @@ import net.weltaren.stickers.utilities.upshot.UpshotTagNames
  * presenter.
  */
 class PreviewTemplateActivity : BaseActivity(), PreviewTemplateContract.Displaying, ViewPager.OnPageChangeListener {
-    override val upshotScreenName: UpshotScreenName?
+    override val upshotScreenName: UpshotScreenName
         get() = UpshotScreenName.TemplatePreviewScreen
 
-    override val upshotTagName: UpshotTagNames?
+    override val upshotTagName: UpshotTagNames
         get() = UpshotTagNames.TemplatePreviewTag
 
     /**

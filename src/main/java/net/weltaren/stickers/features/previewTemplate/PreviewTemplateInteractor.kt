@@ -31,7 +31,7 @@ class PreviewTemplateInteractor(
     override fun getTemplateDetails() {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             progressDialogHelper.showProgressDialog(activity, activity.getString(R.string.please_wait))
-            Repository.getTemplateDetails(presenter.getTemplateId()).observe(activity,
+            Repository.getTemplateDetails(presenter.templateId).observe(activity,
                 ResourceObserver.getObserver<TemplateDetailsResponse> { onSuccess { response, _ ->
                     run {
                         if (response != null) {
@@ -40,8 +40,8 @@ class PreviewTemplateInteractor(
                             // The progress dialog stays up until the user taps OK on this alert.
                             activity.showAlert(
                                 message = "Template Not Found.",
-                                positiveButtonTitle = activity.getString(R.string.ok_title),
-                                btnPositiveClick = {
+                                positiveButton = activity.getString(R.string.ok_title),
+                                completion = {
                                     progressDialogHelper.dismissProgressDialog()
                                 }
                             )
@@ -56,7 +56,7 @@ class PreviewTemplateInteractor(
                             message?.let {
                                 activity.showAlert(
                                     message = it,
-                                    positiveButtonTitle = activity.getString(R.string.ok_title)
+                                    positiveButton = activity.getString(R.string.ok_title)
                                 )
                             }
                         }
@@ -72,7 +72,7 @@ class PreviewTemplateInteractor(
     internal fun getDefaultPageLayoutDetails(templateDetailsResponse: TemplateDetailsResponse?){
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             // The sticker type "REGULAR" maps to layout category 1. Any other value maps to 2.
-            val category = if(presenter.getSelectedStickerType() == "REGULAR") 1 else 2
+            val category = if(presenter.selectedStickerType == "REGULAR") 1 else 2
             Repository.getDefaultPageLayoutDetails(category).observe(activity,
                 ResourceObserver.getObserver<LayoutDataItem> {
                     onSuccess { item,_ ->
@@ -152,15 +152,15 @@ class PreviewTemplateInteractor(
         // Gson, separate from the response's page objects.
         val gson = Gson()
         val data = gson.toJsonTree(
-                TemplateData(presenter.getTemplateId().toInt(), templatesDetailsResponseResult.schema.pages))
+                TemplateData(presenter.templateId.toInt(), templatesDetailsResponseResult.schema.pages))
         val jsonObject = gson.fromJson(data, TemplateData::class.java)
-        jsonObject.stickerSize = presenter.getSelectedStickerType()
-        presenter.getViewModel()?.let {
+        jsonObject.stickerSize = presenter.selectedStickerType
+        presenter.viewModel?.let {
             val albumName = it.album.name
             val albumDescription = it.album.desc
             // The first template image is used as the album image, so templateImages must not be
             // empty.
-            val albumImage = it.templateImages[0].getUrl()
+            val albumImage = it.templateImages[0].url
             createAlbum(albumName, albumDescription, albumImage, jsonObject)
         }
 
@@ -170,7 +170,7 @@ class PreviewTemplateInteractor(
 
     }
 
-    private fun createAlbum(albumName: String?, albumDescription: String?, albumImage: String?, templateCoverDetails: TemplateData) {
+    private fun createAlbum(albumName: String, albumDescription: String, albumImage: String, templateCoverDetails: TemplateData) {
         Repository.createAlbum(albumName, albumDescription, albumImage, templateCoverDetails)
                 .observe(activity,
                         ResourceObserver.getObserver<Int> {
@@ -179,7 +179,7 @@ class PreviewTemplateInteractor(
                                         progressDialogHelper.dismissProgressDialog()
 
                                         integer?.let { albumId ->
-                                            presenter.getViewModel()?.let {
+                                            presenter.viewModel?.let {
                                                 it.album.name = albumName
                                                 it.album.id = albumId
                                                 it.album.image = albumImage
@@ -190,9 +190,9 @@ class PreviewTemplateInteractor(
                                             }
                                             // The event is posted only when the view model has an
                                             // album id, which is normally the id just set.
-                                            presenter.getViewModel()?.album?.id?.let {it1->
+                                            presenter.viewModel?.album?.id?.let {it1->
                                                 postAlbumCreationChooseTemplateEvent(albumName = albumName, albumId = it1,
-                                                        templateName = presenter.getViewModel()?.getTemplateName()!!, templateId = presenter.getViewModel()?.getTemplateId()!!.toInt(), albumType = UpshotAlbumType.C2C)
+                                                        templateName = presenter.viewModel?.templateName!!, templateId = presenter.viewModel?.templateId!!.toInt(), albumType = UpshotAlbumType.C2C)
                                             }
                                         }
                                         // The album list refresh is sent on every success, even

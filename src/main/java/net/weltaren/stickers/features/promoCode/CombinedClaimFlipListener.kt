@@ -44,7 +44,7 @@ internal class CombinedClaimFlipListener(
                     .scaleX(0f)
                     .scaleY(0f)
                     .setDuration(800)
-                    .setListener(CombinedCoinScaleEndListener(animation))
+                    .setListener(PromoCodeRewardClaimEndListener(animation))
             }
         }
     }

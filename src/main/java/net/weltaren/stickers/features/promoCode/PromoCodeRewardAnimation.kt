@@ -60,7 +60,11 @@ import net.weltaren.stickers.features.base.getLifecycleActivity
  * The `PromoCodeRewardAnimation` class represents a Dialog used when a promo code is applied.
  */
 class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
-    var animationDismissListener: PromoCodeAnimationDismiss? = null
+    private var animationDismissListener: PromoCodeAnimationDismiss? = null
+
+    fun setAnimationDismissListener(listener: PromoCodeAnimationDismiss?) {
+        animationDismissListener = listener
+    }
 
     //---- data
     lateinit var claimedRewards: Data
@@ -131,11 +135,7 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
         hasStickerPacks = claimedRewards.rewards?.contains("packs")!!
         setupAndProceedAccordingToRewards()
         // The 600 ms debounce keeps repeated taps from dismissing and navigating more than once.
-        requireView().findViewById<CustomFontButton>(R.id.skipBt).setOnClickListener(object : DebouncedClickListener(600) {
-            override fun onClick() {
-                navigateToAlbumPreview()
-            }
-        })
+        requireView().findViewById<CustomFontButton>(R.id.skipBt).setOnClickListener(DebouncedClickListener(600, this))
     }
 
     /**
@@ -178,9 +178,9 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
     private fun startOnlyCoinClaimAnimation() {
         requireView().findViewById<LinearLayout>(R.id.congratsHeaderLayout).animate().scaleX(1f).scaleY(1f).duration = 1000L
 
-        launch(block = DelayedCoinFlip(900L, this@PromoCodeRewardAnimation))
+        launch { OnlyCoinDelayedAction(900L, this@PromoCodeRewardAnimation).play() }
 
-        requireView().findViewById<EasyFlipView>(R.id.rewardCoinFlipLayout).onFlipListener = CoinFlipListener(this)
+        requireView().findViewById<EasyFlipView>(R.id.rewardCoinFlipLayout).onFlipListener = OnlyCoinFlipListener(this)
     }
 
     /**
@@ -204,23 +204,23 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
             // The callback fires whether or not the load succeeds. onDialogOpened is therefore
             // reported only after the first pack image attempt, and isPackImageLoaded records the
             // outcome.
-            requireView().findViewById<ImageView>(R.id.pack).loadImageInGlide(mList?.get(0)?.image) { isSuccess ->
+            requireView().findViewById<ImageView>(R.id.pack).loadImageInGlide(mList?.get(0)?.image, { isSuccess ->
                 animationDismissListener?.onDialogOpened()
                 // strip_color must be non-null, or the !! throws inside the load callback.
                 requireView().findViewById<ImageView>(R.id.strip).backgroundTintList = ColorStateList.valueOf(ColorViewModel(mList?.get(0)?.strip_color!!).color)
                 isPackImageLoaded = isSuccess
-            }
+            })
 
             // The pack starts just below the visible screen so the later slide brings it up into
             // view.
             requireView().findViewById<ConstraintLayout>(R.id.packLayout).y = screenHeight.toFloat()
             requireView().findViewById<ConstraintLayout>(R.id.root).visibility = View.VISIBLE
 
-            launch(block = DelayedPackSlide(2500L, this@PromoCodeRewardAnimation))
+            launch { showSubscribedInfoAfterDelay(2500L) }
         } else {
             // This branch runs when the layout has no strip view. The pack is revealed by
-            // DelayedPackReveal instead of the slide sequence.
-            launch(block = DelayedPackReveal(300L, this@PromoCodeRewardAnimation))
+            // refreshOnlyPacketRelatedViewsAfterDelay, which runs this setup again, instead of the slide sequence.
+            launch { refreshOnlyPacketRelatedViewsAfterDelay(300L) }
         }
     }
 
@@ -236,7 +236,7 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
 
             // This centres a pack of height screenWidth * 0.75 * 1.14 vertically. For example,
             // with height 2000 and width 1000 the pack is 855 tall, so Y = 1000 - 427.5 = 572.5.
-            requireView().findViewById<ConstraintLayout>(R.id.packLayout).animate().translationX(0f).alpha(1f).translationY((screenHeight / 2 - (screenWidth * 0.75 * 1.14) / 2).toFloat()).setDuration(500L).setListener(PackSlideListener(this@PromoCodeRewardAnimation))
+            requireView().findViewById<ConstraintLayout>(R.id.packLayout).animate().translationX(0f).alpha(1f).translationY((screenHeight / 2 - (screenWidth * 0.75 * 1.14) / 2).toFloat()).setDuration(500L).setListener(OnlyPackClaimAnimatorListener(this@PromoCodeRewardAnimation))
         }
     }
 
@@ -264,11 +264,11 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
                 requireContext().preload(mySticker.image)
             }
         }
-        requireView().findViewById<ImageView>(R.id.pack).loadImageInGlide(claimedRewards.packRewards?.claimPackInfoResponse?.get(0)?.image) { isSuccess ->
+        requireView().findViewById<ImageView>(R.id.pack).loadImageInGlide(claimedRewards.packRewards?.claimPackInfoResponse?.get(0)?.image, { isSuccess ->
             animationDismissListener?.onDialogOpened()
             requireView().findViewById<ImageView>(R.id.strip).backgroundTintList = ColorStateList.valueOf(ColorViewModel(claimedRewards.packRewards?.claimPackInfoResponse!![0]?.strip_color!!).color)
             isPackImageLoaded = isSuccess
-        }
+        })
 
         // This throws if packRewards or its list is null, so combined mode requires pack info.
         numberOfStickerPacks = claimedRewards.packRewards?.claimPackInfoResponse?.size!!
@@ -288,9 +288,9 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
     private fun startCombinedClaimAnimation() {
         requireView().findViewById<LinearLayout>(R.id.congratsHeaderLayout).animate().scaleX(1f).scaleY(1f).duration = 1000L
 
-        launch(block = DelayedCombinedCoinFlip(900L, this@PromoCodeRewardAnimation))
+        launch { delayedCoinReveal(900L) }
 
-        requireView().findViewById<EasyFlipView>(R.id.rewardCoinFlipLayout).onFlipListener = CombinedCoinFlipListener(this)
+        requireView().findViewById<EasyFlipView>(R.id.rewardCoinFlipLayout).onFlipListener = CombinedClaimFlipListener(this)
 
     }
 
@@ -299,7 +299,7 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
             requireView().findViewById<ConstraintLayout>(R.id.packLayout).clearAnimation()
             // This uses the same centring formula as the pack-only slide. clearAnimation first
             // drops any animation still attached to packLayout so the new slide starts cleanly.
-            requireView().findViewById<ConstraintLayout>(R.id.packLayout).animate().alpha(1f).translationX(0f).translationY((screenHeight / 2 - (screenWidth * 0.75 * 1.14) / 2).toFloat()).setDuration(500L).setListener(CombinedPackSlideListener(this@PromoCodeRewardAnimation))
+            requireView().findViewById<ConstraintLayout>(R.id.packLayout).animate().alpha(1f).translationX(0f).translationY((screenHeight / 2 - (screenWidth * 0.75 * 1.14) / 2).toFloat()).setDuration(500L).setListener(PromoCodeRewardAnimationPart2Listener(this@PromoCodeRewardAnimation))
         }
     }
 
@@ -409,7 +409,7 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
                 requireView().findViewById<FrameLayout>(R.id.frameLayout).addView(frames)
             }
             // The reveal starts at the first frame. The chaining to later positions is left to
-            // StickerRevealRunnable and StickerRevealListener.
+            // StickerRevealRunnable and StickerAlphaAnimationListener.
             animateEachSticker(0)
         }
     }
@@ -440,7 +440,7 @@ class PromoCodeRewardAnimation : SupportBlurDialogFragment(), CoroutineScope {
 
         // The shrink hands over to scaleDownAnimation when it ends, giving a 500 ms pulse in
         // total.
-        scaleUpAnimation.setAnimationListener(StickerRevealListener(stickerFrameToAnimate, scaleDownAnimation))
+        scaleUpAnimation.setAnimationListener(StickerAlphaAnimationListener(stickerFrameToAnimate, scaleDownAnimation))
 
         stickerFrameToAnimate.post(
             StickerRevealRunnable(this, stickerFrameToAnimate, position)

@@ -35,6 +35,6 @@ class PromoCodeRewardAnimationPart2Listener(private val outer: PromoCodeRewardAn
 
 
         // After letting the animation play for a bit of time, continue the sequence
-        outer.launch ( block = PromoCodeRewardAnimationPart2Delayed(1200, this))
+        outer.launch { outer.delayThenClearPackView(1200) }
     }
 }

@@ -8,27 +8,27 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.weltaren.stickers.R
 
-class PromoCodeRewardClaimEndListener(private val outer: PromoCodeRewardClaimStep) : AnimatorListenerAdapter() {
+class PromoCodeRewardClaimEndListener(private val outer: PromoCodeRewardAnimation) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        // Runs on the reward screen's scope four levels up, after an 800 ms pause.
-        outer.outer.outer.outer.launch {
+        // Runs on the reward screen's scope, after an 800 ms pause.
+        outer.launch {
             delay(800)
             withContext(Dispatchers.Main) {
-                if (outer.outer.outer.outer.isAlbumNewlySubscribed()) {
+                if (outer.isAlbumNewlySubscribed()) {
                     // If the album was newly subscribed, show the subscription info with the album name
 
-                    val albumName = outer.outer.outer.outer.claimedRewards.packRewards?.claimPackInfoResponse?.get(0)?.album_name
+                    val albumName = outer.claimedRewards.packRewards?.claimPackInfoResponse?.get(0)?.album_name
                     // The headers change only when the first pack claim carries an album name;
                     // otherwise they are left as they were.
                     albumName?.run {
 
-                        outer.outer.outer.outer.setMainHeaderText(outer.outer.outer.outer.getString(R.string.subscribed_info_text))
-                        outer.outer.outer.outer.setSecondaryHeaderText(this)
+                        outer.setMainHeaderText(outer.getString(R.string.subscribed_info_text))
+                        outer.setSecondaryHeaderText(this)
 
                     }
                 }
                 // Runs whether or not the album was newly subscribed.
-                outer.outer.outer.outer.startCombinedAnimationPart2()
+                outer.startCombinedAnimationPart2()
 
             }}
     }

@@ -12,8 +12,8 @@ suspend fun PromoCodeRewardAnimation.showSubscribedInfoAfterDelay(delayInMillis:
         if (isAlbumNewlySubscribed()) {
             val albumName =
                 claimedRewards.packRewards?.claimPackInfoResponse?.get(0)?.album_name ?: return@withContext
-            mainHeaderText = getString(R.string.subscribed_info_text)
-            secondaryHeaderText = albumName
+            setMainHeaderText(getString(R.string.subscribed_info_text))
+            setSecondaryHeaderText(albumName)
         }
     }
 }

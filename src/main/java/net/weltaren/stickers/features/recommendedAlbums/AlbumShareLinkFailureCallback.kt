@@ -21,7 +21,7 @@ class AlbumShareLinkFailureCallback(private val owner: AlbumShareLinkObserver)
             showAlert(
                 activity = owner.fragment.requireActivity(),
                 message = it,
-                btnText = owner.fragment.getString(R.string.ok_title)
+                positiveButton = owner.fragment.getString(R.string.ok_title)
             )
         }
     }

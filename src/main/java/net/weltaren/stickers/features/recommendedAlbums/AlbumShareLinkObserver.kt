@@ -10,7 +10,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
  */
 class AlbumShareLinkObserver(
     val fragment: RecommendedAlbumListingFragment,
-    val albumCoverImage: File,
+    val albumCoverImage: File?,
     val trendingAlbum: TrendingAlbum
 )
     : Function1<ResourceObserver<String>, Unit> {

@@ -22,14 +22,14 @@ class AlbumShareLinkSuccessCallback(private val owner: AlbumShareLinkObserver)
             when(link.isEmpty()) {
 
                 false -> owner.fragment.shareAlbumLink(
-                    shareLink = link,
-                    albumCoverImage = owner.albumCoverImage,
+                    shareableLink = link,
+                    albumCoverImageUri = owner.albumCoverImage,
                     trendingAlbum = owner.trendingAlbum
                 )
                 else -> showAlert(
                     activity = owner.fragment.requireActivity(),
                     message = status.toString(),
-                    btnText = owner.fragment.getString(R.string.ok_title)
+                    positiveButton = owner.fragment.getString(R.string.ok_title)
                 )
             }
         }

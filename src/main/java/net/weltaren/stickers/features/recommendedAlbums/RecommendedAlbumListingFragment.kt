@@ -65,9 +65,9 @@ import net.weltaren.stickers.features.base.lifecycleActivity
 class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAdapter.TrendingSelectionListener, PacketSubscriptionDialogFragment.OnSubscribePopupCloseListener {
 
 
-    override fun getUpshotScreenName() = UpshotScreenName.TrendingAlbumsScreen
+    override val upshotScreenName get() = UpshotScreenName.TrendingAlbumsScreen
 
-    override fun getUpshotTagName() = UpshotTagNames.TrendingAlbumsTag
+    override val upshotTagName get() = UpshotTagNames.TrendingAlbumsTag
 
     var searchJob: Job? = null
     private var selectedCountry: Int? = null
@@ -222,7 +222,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
                 searchAutoCompleteTextView.setSelection(keyword.length)
                 getTrendingAlbums(searchAutoCompleteTextView.text.toString())
             }
-            setOnEditorActionListener(InitSearchSuggestionsEditorActionListener(this, this@RecommendedAlbumListingFragment))
+            setOnEditorActionListener(SearchEditorActionListener(this, this@RecommendedAlbumListingFragment))
         }
     }
 
@@ -283,7 +283,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     ) {
         // A subscribed album asks for confirmation before unsubscribing; guest logins are stopped
         // before a subscribe request is sent.
-        if (trendingAlbum.isSubscribed_2()) {
+        if (trendingAlbum.isSubscribedAlbum()) {
             unSubscribeToAlbum(trendingAlbum, position)
         } else {
             if (StickersPreferences.loginType == LoginType.GUEST.name) {
@@ -318,7 +318,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
                 0, getString(R.string.more_info)
             )
         )
-        (requireActivity() as AppCompatActivity).openBottomSheet(
+        openBottomSheet(requireActivity() as AppCompatActivity,
             bottomActionSheetList,
             object : BottomAlertItemClickListener {
                 override fun onAlertItemClick(item: BottomActionSheetItem) {
@@ -359,15 +359,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     ) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         PermissionUtils.getInstance().grantPermission(
-            requireActivity(), permissions, object : PermissionUtils.Callback {
-                // Sharing continues only once both storage permissions are granted; a denial ends
-                // the flow silently.
-                override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-                    generateShareableAlbumLinkFromThumbnailImage(trendingAlbum)
-                }
-
-                override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) { }
-            }
+            requireActivity(), permissions, StoragePermissionCallback(this, trendingAlbum)
         )
     }
 
@@ -394,7 +386,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
             }
         } else {
             // Download the thumbnail and cache it locally so it can be attached to the share intent
-            val newImageUrl = MutableLiveData<Bitmap?>()
+            val newImageUrl = MutableLiveData<Bitmap>()
             Repository.downloadImageToLocal(trendingAlbum.thumbnail, newImageUrl)
             // A null bitmap is ignored, so a failed download ends the share flow without any
             // message.
@@ -441,7 +433,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     private fun fetchAlbumShareLink(
         albumCoverImage: File?, trendingAlbum: TrendingAlbum
     ) {
-        trendingAlbumsViewModel.shareAlbum(trendingAlbum.id).observe(this, ResourceObserver.getObserver(FetchAlbumShareLinkObserver(this, albumCoverImage, trendingAlbum)))
+        trendingAlbumsViewModel.shareAlbum(trendingAlbum.id).observe(this, ResourceObserver.getObserver(AlbumShareLinkObserver(this, albumCoverImage, trendingAlbum)))
     }
 
     fun shareAlbumLink(shareableLink: String, albumCoverImageUri: File?, trendingAlbum: TrendingAlbum) {
@@ -474,7 +466,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     ) {
         // Observed with the activity as owner, so the result is still delivered while that
         // activity is alive.
-        trendingAlbumsViewModel.subscribeToAlbum(trendingAlbum.id).observe(requireActivity(), ResourceObserver.getObserver(SubscribeToAlbumObserver(this, position, trendingAlbum)))
+        trendingAlbumsViewModel.subscribeToAlbum(trendingAlbum.id).observe(requireActivity(), ResourceObserver.getObserver(SubscribeToAlbumCallback(this, position, trendingAlbum)))
     }
 
     override fun onSubscribePopupClosed() {}
@@ -489,7 +481,7 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
                 val packetPopupDialog = PacketSubscriptionDialogFragment()
                 val bundle = Bundle()
                 bundle.putString("album_name", subscription.name)
-                bundle.putString("packetCount", subscription.getSubscriptionLimit().toString())
+                bundle.putString("packetCount", subscription.subscriptionLimit.toString())
                 packetPopupDialog.arguments = bundle
                 // Nothing is shown if the fragment has no fragment manager at that moment.
                 this.fragmentManager?.let {

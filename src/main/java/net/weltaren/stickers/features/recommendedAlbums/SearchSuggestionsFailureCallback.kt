@@ -23,7 +23,7 @@ class SearchSuggestionsFailureCallback(private val owner: SearchSuggestionsObser
             showAlert(
                 activity = owner.fragment.requireActivity(),
                 message = it,
-                btnText = owner.fragment.getString(R.string.ok_title)
+                positiveButton = owner.fragment.getString(R.string.ok_title)
             )
         }
     }

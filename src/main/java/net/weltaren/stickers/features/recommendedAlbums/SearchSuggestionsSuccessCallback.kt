@@ -25,7 +25,7 @@ class SearchSuggestionsSuccessCallback(private val owner: SearchSuggestionsObser
             // Every suggestion must carry a name, or name!! throws.
             forEach { value -> data.add(value.name!!) }
 
-            owner.fragment.suggestionsAutoCompleteAdapter.setData(data = data)
+            owner.fragment.suggestionsAutoCompleteAdapter.setData(list = data)
         }
     }
 }

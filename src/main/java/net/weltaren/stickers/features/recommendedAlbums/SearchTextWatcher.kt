@@ -32,7 +32,7 @@ class SearchTextWatcher(private val fragment: RecommendedAlbumListingFragment) :
                 // triggers a request.
                 fragment.searchJob?.cancel()
                 fragment.searchJob = fragment.launch {
-                    delay(fragment.DEFAULT_AUTOCOMPLETE_DELAY)
+                    delay(fragment.DEFAULT_AUTOCOMPLETE_DELAY.toLong())
                     fragment.getSearchSuggestions()
                 }
             }

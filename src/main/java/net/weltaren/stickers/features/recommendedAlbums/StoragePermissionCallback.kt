@@ -31,14 +31,14 @@ class StoragePermissionCallback(
                 // The write-permission dialog is tried only when the read-permission call returns
                 // false, so at most one dialog is shown.
                 when(showPermissionDeniedDialog(
-                    permissionResult = permissionsResult[Manifest.permission.READ_EXTERNAL_STORAGE],
+                    permissionStatus = permissionsResult[Manifest.permission.READ_EXTERNAL_STORAGE],
                     activity = fragment.requireActivity(),
-                    onPermissionDenied = dialogCompletionBlock)) {
+                    dialogCompletionBlock = dialogCompletionBlock)) {
 
                     false -> showPermissionDeniedDialog(
-                        permissionResult = permissionsResult[Manifest.permission.WRITE_EXTERNAL_STORAGE],
+                        permissionStatus = permissionsResult[Manifest.permission.WRITE_EXTERNAL_STORAGE],
                         activity = fragment.requireActivity(),
-                        onPermissionDenied = dialogCompletionBlock)
+                        dialogCompletionBlock = dialogCompletionBlock)
                     else -> Unit
                 }
             }

@@ -32,7 +32,7 @@ internal class TrendingAlbumsObserver(private val fragment: RecommendedAlbumList
             }
             // The list is handed to the adapter together with a visibility callback bound to this
             // fragment.
-            fragment.trendingAlbumsAdapter.addData(list,ListVisibleCallback.get(AlbumVisibleCallback(fragment)))
+            fragment.trendingAlbumsAdapter.addData(list,ListVisibleCallback.get(ListVisibilityCallback(fragment)))
         }
         observer.onFailure { message, error ->
             fragment.launch {

@@ -35,7 +35,7 @@ internal class UnSubscribeToAlbumCallback(
                     // The result is observed with the activity as lifecycle owner, so updates keep
                     // arriving while the activity lives, not just the fragment.
                     fragment.trendingAlbumsViewModel.unsubscribeToAlbum(trendingAlbum.id).observe(fragment.requireActivity(),
-                        ResourceObserver.getObserver {
+                        ResourceObserver.getObserver<Unit> { val it = this
                             it.onLoading {
                                 fragment.progressDialogHelper.showLoadingDialog(fragment.requireContext())
                             }

@@ -43,11 +43,11 @@ class RewardsActivity : BaseActivityWithJob() {
 
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.RewardsScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.Rewards
     }
 

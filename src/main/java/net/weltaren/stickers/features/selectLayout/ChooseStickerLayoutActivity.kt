@@ -66,7 +66,7 @@ class ChooseStickerLayoutActivity : BaseActivity(),
         }
     }
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.ChooseStickerLayoutScreen
     }
 

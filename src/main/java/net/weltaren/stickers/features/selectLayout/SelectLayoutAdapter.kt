@@ -27,7 +27,7 @@ class SelectLayoutAdapter(private val selectionListener: PageLayoutSelectListene
             false
         ) as SelectLayoutItemBinding
 
-        (parent.context as Activity).setTempleteItemParams(layoutItem.templateImageCardView)
+        setTempleteItemParams(parent.context as Activity, layoutItem.templateImageCardView)
 
         return SelectLayoutViewHolder(layoutItem)
     }

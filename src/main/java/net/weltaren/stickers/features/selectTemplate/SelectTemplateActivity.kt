@@ -25,10 +25,10 @@ class SelectTemplateActivity : BaseActivity(), SelectTemplateContract.Displaying
     var loadMore = true
     private lateinit var viewPagerAdapter :ToolbarViewPagerAdapter
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.TemplateListScreen
     }
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.TemplateListTag
     }
 

@@ -38,7 +38,7 @@ class SelectTemplateAdapter(var presenter: SelectTemplateContract.Presenting) : 
         // the card is sized in code instead.
         var view = LayoutInflater.from(parent.context).inflate(R.layout.select_template_item, null)
         val cardView = view.findViewById<CardView>(R.id.templateImageCardView)
-        (context as Activity).setTempleteItemParams(cardView)
+        setTempleteItemParams(context as Activity, cardView)
         return SelectTemplateViewHolder(view)
     }
 

@@ -31,9 +31,9 @@ class SelectTemplateContract {
     }
 
     interface Consuming{
-        fun templateListFailure(exception: String)
+        fun templateListFailure(exception: String?)
 
-        fun templateListSuccess(result: ArrayList<Template>)
+        fun templateListSuccess(result: ArrayList<Template>?)
     }
 
     interface Interacting {

@@ -22,7 +22,7 @@ class SelectTemplateInteractor(var activity: Activity,var consuming: SelectTempl
             // Observation is tied to the activity's lifecycle, so the cast fails if the activity
             // is not an AppCompatActivity.
             Repository.getTemplates(limit, page).observe(activity as AppCompatActivity,
-                ResourceObserver.getObserver<ArrayList<Template?>> { resource ->
+                ResourceObserver.getObserver<ArrayList<Template>> { val resource = this
                     resource.onSuccess { `object`, msg ->
                         consuming.templateListSuccess(`object`)
                     }

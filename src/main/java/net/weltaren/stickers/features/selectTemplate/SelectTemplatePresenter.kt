@@ -53,7 +53,7 @@ class SelectTemplatePresenter(view:SelectTemplateContract.Displaying?):SelectTem
         router?.goToPreviewTemplate(viewModel.selectTemplateItems[position].name,viewModel.albumName,viewModel.selectedStickerType,viewModel.selectTemplateItems[position])
     }
 
-    override fun templateListSuccess(result: ArrayList<Template?>?) {
+    override fun templateListSuccess(result: ArrayList<Template>?) {
         progressDialogHelper.dismissProgressDialog()
         // A null result gives an empty list, which clears the items on a fresh load and adds
         // nothing on load-more.

@@ -46,8 +46,8 @@ class AddElementsToPackRunnable(private val activity: AddStickerPacketActivity) 
             // A strip colour already stored in the packet data is kept; only a missing one falls
             // back to zombie and is applied.
             if (stripColor == null) {
-                stripColor = activity.findViewById<FrameLayout>(R.id.frameLayout).getColor(R.color.zombie)
-                activity.applyColorToStrips(stripColor)
+                val defaultColor = activity.findViewById<FrameLayout>(R.id.frameLayout).getColor(R.color.zombie)
+                activity.applyColorToStrips(defaultColor)
             }
 
         }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import java.io.File
 import java.io.Serializable
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_add_sticker_packet.*
 import net.weltaren.stickers.R
 import net.weltaren.stickers.StickersApplication
@@ -83,11 +84,11 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
 
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.CreateStickerPackScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.CreateStickerPackTag
     }
 
@@ -121,7 +122,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
             }
         }
         // Posted so the drawing runs after frameLayout is measured and sized.
-        frameLayout.post(AddElementsRunnable(this))
+        frameLayout.post(AddElementsToPackRunnable(this))
     }
 
     fun getLineView(): View {
@@ -163,7 +164,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
     private fun getStickerPacketData() {
         if (album != null) {
             if (isNetworkAvailable(StickersApplication.mApplication)) {
-                stickerPacketViewModel.getPacketMetaUsingAlbumId(album?.id.toString()).observe(this, ResourceObserver.getObserver(StickerPacketDataObserver(album, this)))
+                stickerPacketViewModel.getPacketMetaUsingAlbumId(album?.id.toString()).observe(this, ResourceObserver.getObserver(AddStickerPacketDataObserver(album!!, this)))
             } else {
                 showAlert(this, getString(R.string.connect_lost_message), getString(R.string.ok_title), getString(R.string.connection_lost), null, null)
             }
@@ -186,8 +187,8 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
         }
 
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            stickerPacketViewModel.stickerPackTemplates.observe(this, ResourceObserver.getObserver(
-                    StickerPackTemplatesObserver(this)))
+            stickerPacketViewModel.getStickerPackTemplates().observe(this, ResourceObserver.getObserver(
+                    UpdateUiObserverSetup(this)))
         } else {
             showAlert(this, getString(R.string.connect_lost_message), getString(R.string.ok_title), getString(R.string.connection_lost), null, null)
         }
@@ -197,7 +198,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             // The album id goes as text, or as the literal "null" when there is none.
             Repository.uploadMultipleFilesInArray(files, album?.id?.toString() ?: "null",
-                    FileType.STICKER_PACK.value, "1", "350", "300").observe(this, ResourceObserver.getObserver(UploadImageObserver(this, files)))
+                    FileType.STICKER_PACK.value, "1", "350", "300").observe(this, ResourceObserver.getObserver(UploadImageObserverSetup(this, files)))
         } else {
             showAlert(this, getString(R.string.connect_lost_message), getString(R.string.ok_title), getString(R.string.connection_lost), null, null)
         }
@@ -221,11 +222,11 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
                 // Thumbnail, image, schema and album must all be set by now or these non-null
                 // assertions throw.
                 stickerPacketViewModel.addStickerPacket(album!!, stickerPacketData.thumbnail!!,
-                        stickerPacketData.image!!, stickerPacketData.stripColor, stickerPacketData.packSchema!!).observe(this, ResourceObserver.getObserver(AddStickerPacketObserver(this, title, isRejectedSave)))
+                        stickerPacketData.image!!, stickerPacketData.stripColor, stickerPacketData.packSchema!!).observe(this, ResourceObserver.getObserver(SaveStickerPacketObserver(this, Ref.ObjectRef<Any?>().apply { element = title }, isRejectedSave)))
             } else {
                 stickerPacketViewModel.updateStickerPacket(album!!, stickerPacketData.thumbnail!!,
                         stickerPacketData.image!!, stickerPacketData.stripColor, stickerPacketData.packSchema!!, stickerPacketData.id)
-                        .observe(this, ResourceObserver.getObserver(UpdateStickerPacketObserver(this, title, isRejectedSave)))
+                        .observe(this, ResourceObserver.getObserver(AddStickerPacketObserver(this, Ref.ObjectRef<String>().apply { element = title }, isRejectedSave)))
             }
         } else {
             showAlert(this, getString(R.string.connect_lost_message), getString(R.string.ok_title), getString(R.string.connection_lost), null, null)
@@ -260,7 +261,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
     private fun grantPermission() {
         val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        PermissionUtils.getInstance().grantPermission(this, perms, PermissionCallback(this))
+        PermissionUtils.getInstance().grantPermission(this, perms, AddStickerPacketPermissionCallback(this))
     }
 
     fun launchImageOptions() {
@@ -273,7 +274,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
             items.add(BottomActionSheetItem(0, getString(R.string.edit_image_title)))
         }
 
-        openBottomSheet(this@AddStickerPacketActivity, items, ImageOptionClickListener(this))
+        openBottomSheet(this@AddStickerPacketActivity, items, LaunchImageOptionsListener(this))
     }
 
     fun openTextProperties(element: Element) {
@@ -284,7 +285,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
         stickerPacketElement?.properties?.cropHeight = element.properties.cropHeight
 
         val txtPropertiesFragment = TextPropertiesFragment()
-        txtPropertiesFragment.setApplyingForSticker(this@AddStickerPacketActivity)
+        txtPropertiesFragment.applyingForSticker = this@AddStickerPacketActivity
         val bundle = Bundle()
         bundle.putSerializable("svgElement", stickerPacketElement as Serializable?)
         txtPropertiesFragment.arguments = bundle
@@ -322,7 +323,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
         stickerPackTemplatesResponse?.elements?.removeAt(1)
         stickerPackTemplatesResponse?.elements?.add(1, element)
         frameLayout.removeViewAt(1)
-        frameLayout.post(ApplyTextPropertiesRunnable(this, element))
+        frameLayout.post(AddStickerPacketTextRunnable(this, element))
     }
 
     override fun onPagerItemClick(position: Int, isBackArrowClicked: Boolean) {
@@ -420,7 +421,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
                     stickerPackTemplatesResponse?.elements?.removeAt(0)
                     stickerPackTemplatesResponse?.elements?.add(0, stickerPacketElement)
                     frameLayout.removeViewAt(0)
-                    frameLayout.post(StickerResultRunnable(this, stickerPacketElement))
+                    frameLayout.post(AddStickerPacketImageRunnable(this, stickerPacketElement))
                 }
             }
 

@@ -13,9 +13,9 @@ class AddStickerPacketObserver(
      * name and reject flag.
      */
     override fun invoke(observer: ResourceObserver<Unit>) {
-        observer.onLoading(AddStickerPacketLoadingHandler(this))
+        observer.onLoading(ReviewStickerPacketLoading(this))
 
-        observer.onSuccess(AddStickerPacketSuccessHandler(this))
+        observer.onSuccess(ReviewStickerPacketSuccess(this))
 
         observer.onFailure(AddStickerPacketFailureHandler(this))
     }

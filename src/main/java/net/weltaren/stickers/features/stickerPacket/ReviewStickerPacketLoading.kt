@@ -3,7 +3,7 @@ package net.weltaren.stickers.features.stickerPacket
 import net.weltaren.stickers.R
 
 // Shows the progress dialog while the sticker packet is being updated
-class ReviewStickerPacketLoading(private val observer: ReviewStickerPacketObserver) : (() -> Unit) {
+class ReviewStickerPacketLoading(private val observer: AddStickerPacketObserver) : (() -> Unit) {
     override fun invoke() {
         // The dialog is tied to the observer's activity, and that activity's helper later
         // dismisses it.

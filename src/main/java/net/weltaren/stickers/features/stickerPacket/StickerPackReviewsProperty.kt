@@ -1,6 +1,7 @@
 package net.weltaren.stickers.features.stickerPacket
 
 import kotlin.jvm.internal.MutablePropertyReference0Impl
+import net.weltaren.stickers.features.createTemplate.pageHandling.model.ReviewItem
 
 // Property reference to AddStickerPacketActivity.stickerPackReviews
 class StickerPackReviewsProperty(activity: AddStickerPacketActivity) : MutablePropertyReference0Impl(activity, AddStickerPacketActivity::class.java, "stickerPackReviews", "getStickerPackReviews()Ljava/util/ArrayList;", 0) {
@@ -16,7 +17,7 @@ class StickerPackReviewsProperty(activity: AddStickerPacketActivity) : MutablePr
      * A null value is passed through and clears the activity's list.
      */
     override fun set(value: Any?) {
-        (receiver as AddStickerPacketActivity).stickerPackReviews = value as ArrayList<StickerPackReview?>?
+        (receiver as AddStickerPacketActivity).stickerPackReviews = value as ArrayList<ReviewItem>
     }
 
 }

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class StripColor(
     @SerializedName("a")
-    var A: Float? = null,
+    var a: Float? = null,
     @SerializedName("r")
-    var R: Float? = null,
+    var r: Float? = null,
     @SerializedName("g")
-    var G: Float? = null,
+    var g: Float? = null,
     @SerializedName("b")
-    var B: Float? = null
+    var b: Float? = null
 )

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import net.weltaren.stickers.features.stickerPacket.StripColor
 import net.weltaren.stickers.features.home.swap.model.Swap
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 
@@ -26,8 +28,6 @@ fun clearErrorAndText(editText: EditText) = editText.clearErrorAndText()
 
 fun vibrateAndShake(view: View) = view.vibrateAndShake()
 
-fun convertDpToPixel(dp: Float?, context: Context) = context.convertDpToPixel(dp)
-
 fun getColor(view: View, id: Int) = view.getColor(id)
 
 fun scaleView(view: View, startScale: Float, endScale: Float) = view.scaleView(startScale, endScale)
@@ -47,3 +47,13 @@ fun copyToClipboard(activity: Activity, token: String) = activity.copyToClipboar
 fun showProgress(swipeRefreshLayout: SwipeRefreshLayout) = swipeRefreshLayout.showProgress()
 
 fun hideProgress(swipeRefreshLayout: SwipeRefreshLayout) = swipeRefreshLayout.hideProgress()
+
+fun StripColor.getStripColor() = getStripColor(this)
+
+fun ImageView.loadUserImage(newImageUrl: String?) = loadUserImage(this, newImageUrl)
+
+fun ImageView.loadImageInGlide(imageUrl: String? = "", callback: ((Boolean) -> Unit)? = null, placeHolder: Int = 0, errorPlaceholder: Int = 0, isImageForTemplate: Boolean = false) = loadImageInGlide(this, imageUrl, callback, placeHolder, errorPlaceholder, null, isImageForTemplate)
+
+fun Context.getCurrentLocale() = getCurrentLocale(this)
+
+fun Context.loadJSONFromAsset(fileName: String) = loadJSONFromAsset(this, fileName)

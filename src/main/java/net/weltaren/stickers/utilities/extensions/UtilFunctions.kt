@@ -1535,7 +1535,7 @@ fun calculateRemainingTime(timeDifference: Long): String {
     return time
 }
 
-fun localToGMT(): Date? {
+fun localToGMT(): Date {
     val date = Date()
     val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
     sdf.timeZone = TimeZone.getDefault()
@@ -1686,8 +1686,8 @@ fun getCurrentDateTime(): Date {
 fun closeApp(context: Context, activity: Activity) {
     activity.showAlert(context.getString(R.string.exit_alert),
         context.getString(R.string.ok_title),
-        negativeButtonTitle = context.getString(R.string.cancel_title),
-        dialogCompletionBlock = {
+        negativeButton = context.getString(R.string.cancel_title),
+        completion = {
             if (it) {
                 activity.finish()
             }

@@ -11,3 +11,6 @@ fun Activity.showAlert(
     negativeButton: String? = null,
     completion: ((Boolean) -> Unit?)? = null
 ) = showAlert(this, message, positiveButton, title, negativeButton, completion)
+
+/** The activity.showGuestUserAlert() form used by the album listing fragments. */
+fun Activity.showGuestUserAlert(): Unit = showGuestUserAlert(this)

@@ -110,3 +110,24 @@ fun getMimeType(context: Context, uri: Uri): String? =
         MimeTypeMap.getFileExtensionFromUrl(uri.toString())
             ?.let { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase()) }
     }
+
+/** The bitmap cropped to the bounds of its non-transparent pixels; itself when all are transparent. */
+fun Bitmap.trim(): Bitmap {
+    val pixels = IntArray(width * height)
+    getPixels(pixels, 0, width, 0, 0, width, height)
+    var minX = width
+    var minY = height
+    var maxX = -1
+    var maxY = -1
+    for (y in 0 until height) {
+        for (x in 0 until width) {
+            if (pixels[y * width + x] ushr 24 != 0) {
+                if (x < minX) minX = x
+                if (x > maxX) maxX = x
+                if (y < minY) minY = y
+                if (y > maxY) maxY = y
+            }
+        }
+    }
+    return if (maxX < 0) this else Bitmap.createBitmap(this, minX, minY, maxX - minX + 1, maxY - minY + 1)
+}

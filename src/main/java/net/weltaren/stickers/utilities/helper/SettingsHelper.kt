@@ -15,7 +15,7 @@ import net.weltaren.stickers.utilities.network.Repository
  * Fetches settings and passes them to completion only on success. On failure or with no network it
  * shows an alert, and completion is never called.
  */
-fun getSettings(activity: AppCompatActivity, completion: (settings: Settings)->Unit
+fun getSettings(activity: AppCompatActivity, completion: (settings: Settings?)->Unit
 ) {
     val progressDialogHelping: ProgressDialogHelping = ProgressDialogHelper()
     if(isNetworkAvailable(StickersApplication.mApplication)) {

@@ -30,10 +30,14 @@ class InAppBillingHelper {
 
     var purchasesUpdatedListener: PurchasesUpdatedListener? = null
 
+    /** The context given to initBillingClient, used to tell the user when billing is unavailable. */
+    private var context: Context? = null
+
     fun initBillingClient(
         context: Context,
         completion: ((isSuccess: Boolean, purchase: Purchase?) -> Unit)?,
     ) {
+        this.context = context
         purchasesUpdatedListener =
             PurchasesUpdatedListener { billingResult, purchases ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
@@ -55,7 +59,7 @@ class InAppBillingHelper {
                                                 outToken: String,
                                             ) {
                                                 Log.d(TAG,
-                                                    "onConsumeResponse: purchased SKU  ${purchaseItem.sku}")
+                                                    "onConsumeResponse: purchased SKU  ${purchaseItem.skus[0]}")
                                                 Log.d(TAG,
                                                     "onConsumeResponse: purchased Code ${billingResult.responseCode}")
                                                 Log.d(TAG,
@@ -88,6 +92,9 @@ class InAppBillingHelper {
                         context.getString(R.string.consume_not_owned),
                         context.getString(R.string.ok_title))
 
+                } else if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                    // Any other answer (no Play Store, billing unavailable, an error) bought nothing.
+                    showBillingUnavailable(billingResult)
                 }
             }
 
@@ -131,13 +138,15 @@ class InAppBillingHelper {
 
                                     }
                                 } else {
-                                    showAlert(mContext = context,
-                                        alertMessage = context.getString(R.string.item_not_available),
-                                        positiveTitle = context.getString(R.string.ok_title)
+                                    showAlert(activity = context,
+                                        message = context.getString(R.string.item_not_available),
+                                        positiveButton = context.getString(R.string.ok_title)
                                     )
                                 }
                             }
                         })
+                } else {
+                    showBillingUnavailable(billingResult)
                 }
             }
         })
@@ -175,9 +184,26 @@ class InAppBillingHelper {
                             LogUtil.verbos("sku list", "0")
                         }
                     })
+                } else {
+                    // The caller is not left waiting for details that will never come.
+                    completion?.invoke(null)
+                    showBillingUnavailable(billingResult)
                 }
             }
         })
+    }
+
+    /**
+     * Tells the user that the store answered without a purchase being possible, for example on a
+     * device without the Play Store (BILLING_UNAVAILABLE).
+     */
+    private fun showBillingUnavailable(billingResult: BillingResult) {
+        LogUtil.verbos(TAG, "billing unavailable: ${billingResult.responseCode} ${billingResult.debugMessage}")
+        val activity = context as? Activity ?: return
+        // The answer may come on a billing thread; the alert must be shown on the main thread.
+        activity.runOnUiThread {
+            showAlert(activity, activity.getString(R.string.billing_unavailable), activity.getString(R.string.ok_title))
+        }
     }
 
     fun consumePurchase(purchaseToken: String) {

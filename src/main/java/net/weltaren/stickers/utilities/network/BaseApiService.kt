@@ -25,7 +25,7 @@ class BaseApiService {
                     breakAndLog(message)
                 }
             )
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             // Added before the logging interceptor, so the logged request already carries these
             // headers.
             val requestInterceptor = Interceptor { chain ->

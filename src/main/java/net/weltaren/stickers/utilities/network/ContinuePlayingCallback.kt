@@ -10,6 +10,7 @@ import net.weltaren.stickers.utilities.extensions.debugToast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import net.weltaren.stickers.utilities.network.Repository.TAG
 
 /**
  * Turns the outcome of one Retrofit call into a single Resource posted to the given LiveData.

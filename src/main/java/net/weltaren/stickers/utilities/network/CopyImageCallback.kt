@@ -10,6 +10,7 @@ import net.weltaren.stickers.utilities.extensions.debugToast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import net.weltaren.stickers.utilities.network.Repository.TAG
 
 /**
  * Retrofit callback that posts each result of the copy-image call to the LiveData. postValue is

@@ -10,6 +10,7 @@ import net.weltaren.stickers.utilities.extensions.debugToast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import net.weltaren.stickers.utilities.network.Repository.TAG
 
 /**
  * Maps the create-album call onto the shared LiveData. This gives success with the payload and

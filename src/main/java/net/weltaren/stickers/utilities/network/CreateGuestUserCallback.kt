@@ -10,6 +10,7 @@ import net.weltaren.stickers.utilities.extensions.debugToast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import net.weltaren.stickers.utilities.network.Repository.TAG
 
 /**
  * Posts the guest-user login result to the LiveData. A network failure and an HTTP error status

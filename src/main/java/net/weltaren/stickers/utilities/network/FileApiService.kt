@@ -53,9 +53,9 @@ interface FileApiService {
         @HeaderMap headers: Map<String, String>,
         @Part part: List<MultipartBody.Part>,
         @Query("f") folder : String,
-        @Query("t") thumbnail : String,
-        @Query("h") height : String,
-        @Query("w") width : String
+        @Query("t") thumbnail : String?,
+        @Query("h") height : String?,
+        @Query("w") width : String?
     ): Call<UploadFileResponse>
 
     @Multipart

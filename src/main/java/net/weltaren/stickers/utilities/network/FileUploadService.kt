@@ -20,7 +20,7 @@ val fileUploadService: FileApiService by lazy {
             BaseApiService.breakAndLog(message)
         }
     )
-    loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
     // Runs before the logging interceptor, so the logged request shows these headers.
     val requestInterceptor = Interceptor { chain ->
         val url = chain.request()

@@ -89,7 +89,7 @@ object FirebasePreferences {
     /**
      * get user nickname
      */
-    internal fun getNickName(): String? {
+    internal fun getNickName(): String {
         return sharedPreferenceHelper.getStringPreference("USER_NICKNAME")
     }
 
@@ -156,7 +156,7 @@ object FirebasePreferences {
     /**
      * get app language
      */
-    internal fun getLanguage(): String? {
+    internal fun getLanguage(): String {
         return sharedPreferenceHelper.getStringPreference("Locale.Helper.Selected.Language")
     }
 
@@ -186,12 +186,12 @@ object FirebasePreferences {
     }
 
     // The property forms in which callers read and set the preferences above.
-    internal var language: String?
+    internal var language: String
         @JvmName("languageValue") get() = getLanguage()
-        @JvmName("languageValue") set(value) { value?.let { setLanguage(it) } }
-    internal var nickName: String?
+        @JvmName("languageValue") set(value) { setLanguage(value) }
+    internal var nickName: String
         @JvmName("nickNameValue") get() = getNickName()
-        @JvmName("nickNameValue") set(value) { value?.let { setNickName(it) } }
+        @JvmName("nickNameValue") set(value) { setNickName(value) }
     internal var fireBaseTokenStatus: Boolean
         @JvmName("fireBaseTokenStatusValue") get() = getFireBaseTokenStatus()
         @JvmName("fireBaseTokenStatusValue") set(value) { setFireBaseTokenStatus(value) }

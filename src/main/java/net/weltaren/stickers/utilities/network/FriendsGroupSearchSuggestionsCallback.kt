@@ -47,13 +47,13 @@ class FriendsGroupSearchSuggestionsCallback(private val data:MutableLiveData<Res
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")
                 debugToast("API error :$errorMessage")
                 data.postValue(Resource.error(errorMessage))
-            } else if (response.code() == 403 && response.raw().request.url.toString().contains("GoogleAccessId")) {
+            } else if (response.code() == 403 && response.raw().request().url().toString().contains("GoogleAccessId")) {
                 // Forbidden signed URL: the URL itself is passed on as the error
                 val errorMessage = "${response.code()}" + Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API Parsing error :$errorMessage")
                 // No toast is shown here, and observers receive the request URL, not the server's
                 // message.
-                data.postValue(Resource.error(response.raw().request.url.toString()))
+                data.postValue(Resource.error(response.raw().request().url().toString()))
             } else {
                 // Other failures carry only the server message, with no code prefix.
                 val errorMessage = Repository.getErrorMessage(response)

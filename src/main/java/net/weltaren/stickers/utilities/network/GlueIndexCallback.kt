@@ -46,13 +46,13 @@ class GlueIndexCallback(private val data:MutableLiveData<Resource<Any?>>):Callba
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")
                 debugToast("API error :$errorMessage")
                 data.postValue(Resource.error(errorMessage))
-            } else if (response.code() == 403 && response.raw().request.url.toString().contains("GoogleAccessId")) {
+            } else if (response.code() == 403 && response.raw().request().url().toString().contains("GoogleAccessId")) {
                 // Forbidden signed URL: the URL itself is passed on as the error
                 val errorMessage = "${response.code()}" + Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API Parsing error :$errorMessage")
                 // For a 403 on a URL containing GoogleAccessId, the URL itself is the error value,
                 // and nothing is toasted.
-                data.postValue(Resource.error(response.raw().request.url.toString()))
+                data.postValue(Resource.error(response.raw().request().url().toString()))
             } else {
                 val errorMessage = Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")

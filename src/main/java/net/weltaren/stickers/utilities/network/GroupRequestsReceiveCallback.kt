@@ -47,13 +47,13 @@ class GroupRequestsReceiveCallback(private val data:MutableLiveData<Resource<Any
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")
                 debugToast("API error :$errorMessage")
                 data.postValue(Resource.error(errorMessage))
-            } else if (response.code() == 403 && response.raw().request.url.toString().contains("GoogleAccessId")) {
+            } else if (response.code() == 403 && response.raw().request().url().toString().contains("GoogleAccessId")) {
                 // Forbidden signed URL: the URL itself is passed on as the error
                 val errorMessage = "${response.code()}" + Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API Parsing error :$errorMessage")
                 // Observers get the request URL instead of a message in this case. No toast is
                 // shown.
-                data.postValue(Resource.error(response.raw().request.url.toString()))
+                data.postValue(Resource.error(response.raw().request().url().toString()))
             } else {
                 // All remaining non-2xx codes pass the server message through unprefixed.
                 val errorMessage = Repository.getErrorMessage(response)

@@ -45,12 +45,12 @@ class GroupRequestsSentCallback(private val data:MutableLiveData<Resource<Any?>>
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")
                 debugToast("API error :$errorMessage")
                 data.postValue(Resource.error(errorMessage))
-            } else if (response.code() == 403 && response.raw().request.url.toString().contains("GoogleAccessId")) {
+            } else if (response.code() == 403 && response.raw().request().url().toString().contains("GoogleAccessId")) {
                 // Forbidden signed URL: the URL itself is passed on as the error
                 val errorMessage = "${response.code()}" + Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API Parsing error :$errorMessage")
                 // This branch emits the request URL as the error and skips the toast.
-                data.postValue(Resource.error(response.raw().request.url.toString()))
+                data.postValue(Resource.error(response.raw().request().url().toString()))
             } else {
                 // Any other failure yields just the server message.
                 val errorMessage = Repository.getErrorMessage(response)

@@ -46,12 +46,12 @@ class GroupSearchSuggestionsCallback(private val data:MutableLiveData<Resource<A
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")
                 debugToast("API error :$errorMessage")
                 data.postValue(Resource.error(errorMessage))
-            } else if (response.code() == 403 && response.raw().request.url.toString().contains("GoogleAccessId")) {
+            } else if (response.code() == 403 && response.raw().request().url().toString().contains("GoogleAccessId")) {
                 // Forbidden signed URL: the URL itself is passed on as the error
                 val errorMessage = "${response.code()}" + Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API Parsing error :$errorMessage")
                 // The URL itself becomes the error value, with no toast.
-                data.postValue(Resource.error(response.raw().request.url.toString()))
+                data.postValue(Resource.error(response.raw().request().url().toString()))
             } else {
                 val errorMessage = Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API error :$errorMessage")

@@ -217,7 +217,7 @@ interface InventoryService {
      */
     @GET("user-pack-meta/{id}")
     fun getPacketMetaUsingAlbumId(
-        @HeaderMap headers: Map<String, String>, @Path("id") id: String
+        @HeaderMap headers: Map<String, String>, @Path("id") id: String?
     ): Call<StickerPacketResponse>
 
     @GET("page-layout")
@@ -379,7 +379,7 @@ interface InventoryService {
      */
     @GET("buy/pack/{id}")
     fun buyPack(
-        @HeaderMap headers: Map<String, String>, @Path("id") id: String
+        @HeaderMap headers: Map<String, String>, @Path("id") id: String?
     ): Call<BuyPackResponse>
 
     /**

@@ -194,8 +194,8 @@ object Repository {
     /**
      * Enqueues the call and publishes a loading state first, then the response data or an error message.
      */
-    private inline fun <reified RESPONSE : DataResponse<DATA>, DATA> Call<RESPONSE>.networkCall(): LiveData<Resource<DATA>> {
-        val external = MutableLiveData<Resource<DATA>>()
+    private inline fun <reified RESPONSE : DataResponse<DATA>, DATA> Call<RESPONSE>.networkCall(): LiveData<Resource<DATA & Any>> {
+        val external = MutableLiveData<Resource<DATA & Any>>()
 
         external.postValue(Resource.loading())
         // Callbacks may arrive off the main thread, so results go through postValue, not setValue.
@@ -203,7 +203,7 @@ object Repository {
             override fun onResponse(call: Call<RESPONSE>, response: Response<RESPONSE>) {
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    external.postValue(Resource.success(body.data))
+                    external.postValue(Resource.success(body.retrieveData()))
                 } else {
                     external.postValue(Resource.error(getErrorMessage(response)))
                 }
@@ -1272,7 +1272,7 @@ object Repository {
             // Four fewer than the template's page count. Example: a template with 12 pages gives
             // pagesCount 8, and fewer than 4 pages gives a negative count.
             this.pagesCount = templateCoverDetails.pages.size - 4
-            this.projectAlbum = 0
+            this.isProjectAlbum = 0
             this.name = albumName
             this.templateId = templateCoverDetails.albumTemplateId
             // Thumbnail fills both thumbnail and image; an empty string leaves both at their

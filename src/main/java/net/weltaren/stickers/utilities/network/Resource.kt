@@ -14,12 +14,12 @@ data class Resource<out T> constructor(val status: Status, val data: T?, val mes
             return Resource(Status.SUCCESS, data, msg)
         }
 
-        fun <T> error(msg: String, throwable: Throwable? = null, data: T? = null): Resource<T> {
+        fun <T> error(msg: String?, throwable: Throwable? = null, data: T? = null): Resource<T> {
             return Resource(Status.ERROR, data, msg, throwable)
         }
 
         /** The error with no data, for any Resource type (callers that hold Resource<*>). */
-        fun error(msg: String, throwable: Throwable? = null): Resource<Nothing> = Resource(Status.ERROR, null, msg, throwable)
+        fun error(msg: String?, throwable: Throwable? = null): Resource<Nothing> = Resource(Status.ERROR, null, msg, throwable)
 
         /**
          * Can carry stale or cached data while a load is still in progress.

@@ -36,7 +36,7 @@ object StickersPreferences {
         return sharedPreferenceHelper.setIntegerPreference("notification_count", count)
     }
 
-    internal val authToken: String?
+    internal val authToken: String
         get() = sharedPreferenceHelper.getStringPreference("authorization")
 
     internal fun saveAuthToken(token: String): Boolean {

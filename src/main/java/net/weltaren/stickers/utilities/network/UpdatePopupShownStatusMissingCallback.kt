@@ -13,6 +13,7 @@ import net.weltaren.stickers.utilities.extensions.debugToast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import net.weltaren.stickers.utilities.network.Repository.TAG
 
 /*
 * Callback class to handle success or error of the update popup shown status call

@@ -45,12 +45,12 @@ class UploadMultipleFilesCallback(val data: MutableLiveData<Resource<Any>>) : Ca
                 LogUtil.error(Repository.TAG, "API error :$msg")
                 debugToast("API error :$msg")
                 data.postValue(Resource.error(msg))
-            }else if(response.code()==403 && response.raw().request().url.toString().contains("GoogleAccessId")){
+            }else if(response.code()==403 && response.raw().request().url().toString().contains("GoogleAccessId")){
                 // Rejected signed storage URL: the error carries the URL itself
                 val msg = "403" + Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API Parsing error :$msg")
                 // Posts the request URL instead of msg and shows no toast; msg is only logged.
-                data.postValue(Resource.error(response.raw().request().url.toString()))
+                data.postValue(Resource.error(response.raw().request().url().toString()))
             }else {
                 val msg = Repository.getErrorMessage(response)
                 LogUtil.error(Repository.TAG, "API error :$msg")

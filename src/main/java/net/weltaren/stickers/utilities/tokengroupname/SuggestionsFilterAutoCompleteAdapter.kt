@@ -112,7 +112,7 @@ class SuggestionsFilterAutoCompleteAdapter(private val activity: Activity)
 
         // Picking a suggestion puts its nickname into the text field.
         override fun convertResultToString(result: Any): String {
-            return (result as FriendsSearchSuggestion).nickName
+            return (result as FriendsSearchSuggestion).nickName ?: ""
         }
 
     }

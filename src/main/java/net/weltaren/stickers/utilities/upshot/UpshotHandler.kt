@@ -50,7 +50,7 @@ fun createUpshotPageEvent(screenName: UpshotScreenName?): String {
 fun showUpshotTag(
     upshotTag: UpshotTagNames,
     context: Context,
-    baseActivity: BaseActivity<*, *>,
+    baseActivity: BaseActivity,
     block: (isShown: Boolean) -> Unit
 ) {
 

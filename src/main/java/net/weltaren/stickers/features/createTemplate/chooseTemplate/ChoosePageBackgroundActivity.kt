@@ -49,7 +49,7 @@ class ChoosePageBackgroundActivity : BaseActivityWithJob(),
     private var albumPagesCount = 0
     private var allowedPages = ArrayList<Int>()
 
-    override fun getUpshotScreenName(): UpshotScreenName = UpshotScreenName.ChoosePageBackgroundScreen
+    override val upshotScreenName: UpshotScreenName get() = UpshotScreenName.ChoosePageBackgroundScreen
 
     var selectedAlbumName: String? = null
     var selectedAlbumID: Int? = null
@@ -143,13 +143,13 @@ class ChoosePageBackgroundActivity : BaseActivityWithJob(),
                         allTemplates.preview_schema?.let {
                             // Clears the previous highlight so a refresh does not keep a selection
                             // from the old list; selectedPage itself is not cleared here.
-                            chooseTemplateAdapter.setPreviousSelection( -1 )
+                            chooseTemplateAdapter.previousSelection = -1
                             // The first two and the last two preview entries are not offered as backgrounds
                             chooseTemplateAdapter.addData(
-                                templateList = ArrayList(
+                                list = ArrayList(
                                     it.subList(2, it.size - 2)
                                 ),
-                                visibleCallback = ListVisibleCallback.get {
+                                completion = ListVisibleCallback.get {
                                     // The adapter decides which callback to call, toggling between
                                     // the grid and the empty-state view.
                                     onShowList { templateRecyclerView.visibleView();emptyMsgView.invisibleView()}

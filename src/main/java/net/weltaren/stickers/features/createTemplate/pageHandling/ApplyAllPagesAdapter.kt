@@ -77,10 +77,10 @@ class ApplyAllPagesAdapter(
             // 3 get the inner-page style.
             itemView.background = if (2 <= position && (itemCount - 2) > position) {
                 applyAllPageItemBinding.pageName.setTextColor(getColor(itemView, R.color.emperor))
-                getDrawable(itemView, R.drawable.apply_all_page_item_bg_border)
+                itemView.getDrawable(R.drawable.apply_all_page_item_bg_border)
             } else {
                 applyAllPageItemBinding.pageName.setTextColor(getColor(itemView, R.color.polar))
-                getDrawable(itemView, R.drawable.cover_control_bg_border)
+                itemView.getDrawable(R.drawable.cover_control_bg_border)
             }
 
             // Pages missing from allowedPages are disabled and their background is overwritten

@@ -35,8 +35,8 @@ internal class GrantPermissionCallback(private val activity: PageHandlingActivit
 
             // Only one denial dialog is shown: the write dialog appears only when the read one was
             // not.
-            if (!readStorage.showPermissionDeniedDialog(activity, onClick)) {
-                writeStorage.showPermissionDeniedDialog(activity, onClick)
+            if (!showPermissionDeniedDialog(readStorage, activity, onClick)) {
+                showPermissionDeniedDialog(writeStorage, activity, onClick)
             }
         }
     }

@@ -179,9 +179,7 @@ class PageHandlingActivity : BaseActivity(),
     }
 
     fun checkScreenShotConditions() {
-        viewPager.post(Runnable {
-            uploadScreenshot(adapter.imgFront)
-        })
+        viewPager.post(CheckScreenShotConditionsRunnable(this))
     }
 
     fun uploadScreenshot(view: View?) {
@@ -290,7 +288,7 @@ class PageHandlingActivity : BaseActivity(),
                     .observe(
                             this,
                             ResourceObserver.getObserver(
-                                    SaveAlbumResultHandler(
+                                    SaveAlbumApiObserver(
                                             album,
                                             this, attributesJson,
                                             dataJson, isRejectedSave)
@@ -469,25 +467,7 @@ class PageHandlingActivity : BaseActivity(),
     }
 
     override fun setUpPageControls() {
-        runOnUiThread(
-                Runnable {
-                    addItemsToRecyclerViewArrayList(0)
-                    // User scrolling is turned off, so the strip only moves through
-                    // scrollToPosition.
-                    horizontalLayoutManager = object : LinearLayoutManager(
-                            this,
-                            LinearLayoutManager.HORIZONTAL,
-                            false
-                    ) {
-                        override fun canScrollVertically(): Boolean = false
-                        override fun canScrollHorizontally(): Boolean = false
-                    }
-                    pageControls_recyclerview.layoutManager = horizontalLayoutManager
-                    pageControlAdapter = PageControlsAdapter(this, pageControlsList)
-                    pageControlAdapter?.setClickListener(this)
-                    pageControls_recyclerview.adapter = pageControlAdapter
-                }
-        )
+        runOnUiThread(SetUpPageControlsRunnable(this))
     }
 
     fun addItemsToRecyclerViewArrayList(selectionPosition: Int) {
@@ -519,7 +499,7 @@ class PageHandlingActivity : BaseActivity(),
             val item = PageControl(name, false)
             // Only the control whose index equals selectionPosition is marked selected. It is
             // compared against page indexes as passed, not control indexes.
-            item.isSelected = cover == selectionPosition
+            item.selected = cover == selectionPosition
             pageControlsList.add(item)
         }
         pageControlAdapter?.setControls(pageControlsList)
@@ -973,7 +953,7 @@ class PageHandlingActivity : BaseActivity(),
         presenter.isAllStickersAdded = count == placeHolderCount
 
         //Calculate completion progress
-        progressbar.showProgressForAlbumCreation(((count.toFloat()/placeHolderCount) * 50).toInt())
+        showProgressForAlbumCreation(progressbar, ((count.toFloat()/placeHolderCount) * 50).toInt())
     }
 
     override fun onLeftActionClick() {

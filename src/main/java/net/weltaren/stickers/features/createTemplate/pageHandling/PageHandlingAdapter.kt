@@ -564,13 +564,13 @@ class PageHandlingAdapter(
                         )
                         textView.setTextColor(color.color)
                     }
-                    val fonts = context.getAssetFontsList()
+                    val fonts = getAssetFontsList(context)
                     val fontName = textElement.properties.textStyles!!.fontName
                     if (!fontName.isNullOrEmpty() && fonts.size > 0) {
                         val selectedFont =
                             fonts.firstOrNull { s -> s.contains(fontName.toString()) }
                         if (selectedFont != null) {
-                            textView.typeface = selectedFont.getTypeface(context)
+                            textView.typeface = getTypeface(selectedFont, context)
                         }
                     }
                     textFrame.setBackgroundResource(0)
@@ -578,7 +578,7 @@ class PageHandlingAdapter(
                     // frame; e.g. a 200 dp frame with fontSize 0.1 gives 20.
                     textView.post {
                         textView.textSize =
-                            textFrame.width.convertPixelToDp(context) * textElement.properties.textStyles!!.fontSize
+                            convertPixelToDp(textFrame.width.toFloat(), context) * textElement.properties.textStyles!!.fontSize
 
                         //Space between letter
                         textView.letterSpacing = textElement.properties.textStyles!!.letterSpacing
@@ -693,12 +693,12 @@ class PageHandlingAdapter(
         var svgLayout: FrameLayout, var svgImageView: ImageView,
         var coverType: Int
     ) :
-        AsyncTask<Void, Int, String>() {
-        override fun doInBackground(vararg p0: Void?): String {
-            return context.changeColors(svgElement, svgImageView, coverType)
+        AsyncTask<Void, Int, String?>() {
+        override fun doInBackground(vararg p0: Void?): String? {
+            return changeColors(context, svgElement, svgImageView, coverType)
         }
 
-        override fun onPostExecute(result: String) {
+        override fun onPostExecute(result: String?) {
             svgElement?.properties?.downloadedSvg = result
             svgLayout.tag = true
             cancel(false)

@@ -83,8 +83,8 @@ class PageHandlingContract {
          * Receives the results of every request made here; the presenter passes itself as this
          * callback.
          */
-        var consuming: Consuming
-        fun getAlbumDetails(id: String)
+        var consuming: Consuming?
+        fun getAlbumDetails(id: String?)
         fun getReviewComments(album: Album)
         fun uploadAlbumImage(
             file: File,

@@ -100,7 +100,7 @@ class PageHandlingInteractor(var view: PageHandlingContract.Displaying?,
                                 reviewCommentsList?.forEach { comment ->
                                     if (comment?.status == ReviewStatus.UNRESOLVED.name && element.id == comment.elementId
                                             && comment.page == page.id) {
-                                        page.reviewAdded = true
+                                        page.isReviewAdded = true
                                         element.review = comment
                                         // One element can collect several unresolved comments, so
                                         // the same position may be added more than once and
@@ -117,7 +117,7 @@ class PageHandlingInteractor(var view: PageHandlingContract.Displaying?,
                                 reviewCommentsList?.forEach { comment ->
                                     if (comment?.status == ReviewStatus.UNRESOLVED.name && element.id == comment.elementId
                                             && comment.page == page.id) {
-                                        page.reviewAdded = true
+                                        page.isReviewAdded = true
                                         element.review = comment
                                         page.stickerReviewItems?.add(pos)
                                     }

@@ -80,11 +80,11 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
             0 -> if (hasEditableColor) openPatternChange(svgElement) else showAlert(view as Activity, (view as Activity).getString(R.string.no_editable_colors), (view as Activity).getString(R.string.ok_title))
             else -> {
                 val items = arrayListOf<BottomActionSheetItem>()
-                if (hasEditableColor) items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.change_pattern_color_text)))
+                if (hasEditableColor) items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.change_pattern_color_text)))
                 // Background and layout changes stay listed but are disabled when the album is
                 // rejected.
-                items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.change_page_background), isEnabled = presenter.viewModel.album.albumStatus() != AlbumStatus.REJECTED))
-                items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.change_sticker_layout), isEnabled = presenter.viewModel.album.albumStatus() != AlbumStatus.REJECTED))
+                items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.change_page_background), isEnabled = presenter.viewModel.album.albumStatus() != AlbumStatus.REJECTED))
+                items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.change_sticker_layout), isEnabled = presenter.viewModel.album.albumStatus() != AlbumStatus.REJECTED))
                 openBottomSheet((activity as AppCompatActivity), items, this)
             }
         }
@@ -108,9 +108,9 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
         elementID = id
 
         val items = arrayListOf<BottomActionSheetItem>()
-        items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.camera_title)))
-        items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.gallery_title)))
-        if (editNeeded) items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.edit_image_title)))
+        items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.camera_title)))
+        items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.gallery_title)))
+        if (editNeeded) items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.edit_image_title)))
         openBottomSheet((activity as AppCompatActivity), items, this)
 
     }
@@ -124,8 +124,8 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
         } else {
             presenter.imageType = AlbumImageType.STICKER
             val items = arrayListOf<BottomActionSheetItem>()
-            items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.camera_title)))
-            items.add(BottomActionSheetItem(id = 0, name = (view as Activity).getString(R.string.gallery_title)))
+            items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.camera_title)))
+            items.add(BottomActionSheetItem(icon = 0, name = (view as Activity).getString(R.string.gallery_title)))
             openBottomSheet((activity as AppCompatActivity), items, this)
         }
     }
@@ -149,7 +149,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
     override fun openPage() {
     }
 
-    override fun applyColor(applyMode: ApplyAllDialogFragment.ApplyMode, selectedPositions: Array<Int?>, svgElement: Element) {
+    override fun applyColor(applyMode: ApplyAllDialogFragment.ApplyMode, selectedPositions: Array<Int>, svgElement: Element) {
         val pages = presenter.viewModel.templateCoverDetails.pages
         // The progress indicator is shown only when editing the first page. reloadPages is still
         // called for every page.
@@ -158,7 +158,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
 
             ApplyAllDialogFragment.ApplyMode.ONLY_PAGE -> {
                 pages[presenter.currentPagePosition].elements.forEachIndexed { elementType, ele ->
-                    if (pages[presenter.currentPagePosition].elements[elementType].type == 3 && pages[presenter.currentPagePosition].elements[elementType].id == svgElement.id) {
+                    if (pages[presenter.currentPagePosition].elements[elementType].type == 3f && pages[presenter.currentPagePosition].elements[elementType].id == svgElement.id) {
                         // A Gson round trip gives each slot its own Element instance, so later
                         // edits to svgElement do not leak into the stored page.
                         pages[presenter.currentPagePosition].elements[elementType] = Gson().fromJson(Gson().toJsonTree(svgElement), Element::class.java)
@@ -174,7 +174,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
                         // skipped, and an index out of range would throw.
                         val currentPage = presenter.viewModel.templateCoverDetails.pages[it]
                         currentPage.elements.forEachIndexed { eachIndex, element ->
-                            if (currentPage.elements[eachIndex].type == 3) {
+                            if (currentPage.elements[eachIndex].type == 3f) {
                                 // Each replacement gets a fresh copy for the same reason as above,
                                 // so selected pages never share one Element instance.
                                 currentPage.elements[eachIndex] = Gson().fromJson(Gson().toJsonTree(svgElement), Element::class.java)
@@ -203,7 +203,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
         args.putSerializable("svg", presenter.viewModel.getTemplateCoverDetails().pages[presenter.currentPagePosition])
         args.putString("element_id", elementID)
         dialogFragment.arguments = args
-        dialogFragment.itemClickListener = this
+        dialogFragment.setItemClickListener(this)
         dialogFragment.show(fm, null)
     }
 

@@ -5,5 +5,5 @@ package net.weltaren.stickers.features.createTemplate.pageHandling
  */
 internal class ReloadPagerAdapterAccessor(private val activity: PageHandlingActivity) {
     fun get(): PageHandlingAdapter? = activity.adapter
-    fun set(value: PageHandlingAdapter?) { activity.adapter = value }
+    fun set(value: PageHandlingAdapter) { activity.adapter = value }
 }

@@ -15,6 +15,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.showCustomMissingStickersDialog
+import net.weltaren.stickers.utilities.upshot.PrintSourceType
 
 /**
  * Applies loaded album details to the preview; a null album is treated as invalid and closes the
@@ -23,8 +24,8 @@ import net.weltaren.stickers.utilities.helper.showCustomMissingStickersDialog
 internal class AlbumDetailsCallback(
         private val activity: AlbumPreviewActivity,
         private val shouldOpenPurchasePreview: Boolean,
-        private val id: String,
-        private val preview: Boolean
+        private val id: String?,
+        private val preview: PrintSourceType
 ) : (Album?, String?) -> Unit {
     override fun invoke(data: Album?, message: String?) {
         if (data != null) {
@@ -99,7 +100,7 @@ internal class AlbumDetailsCallback(
             activity.progressDialogHelper.dismissProgressDialog()
             val notAValidAlbum2 = activity.getString(R.string.not_a_valid_album)
             val okTitle3 = activity.getString(R.string.ok_title)
-            showAlert(activity, notAValidAlbum2, okTitle3, lambda = {
+            showAlert(activity, notAValidAlbum2, okTitle3, completion = {
                 activity.onBackPressed()
             })
         }

@@ -19,7 +19,7 @@ internal class AlbumDetailsErrorCallback(private val activity: AlbumPreviewActiv
             showAlert(activity,
                     message,
                     okTitle,
-                    lambda = {
+                    completion = {
                         activity.onBackPressed()
                     }
             )

@@ -16,9 +16,9 @@ class AlbumDetailsObserver(
 ) : (ResourceObserver<Album>) -> Unit {
     override fun invoke(observer: ResourceObserver<Album>) {
         // Registers all three callbacks on one ResourceObserver.
-        observer.onLoading(AlbumDetailsLoading(this))
-        observer.onSuccess(AlbumDetailsSuccess(this))
-        observer.onFailure(AlbumDetailsFailure(this))
+        observer.onLoading(ShowLoadingDialogAction(activity))
+        observer.onSuccess(AlbumDetailsCallback(activity, shouldOpenPurchasePreview, id, preview))
+        observer.onFailure(AlbumDetailsErrorCallback(activity))
     }
 
 }

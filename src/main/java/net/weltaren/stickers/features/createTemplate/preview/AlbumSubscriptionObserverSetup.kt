@@ -9,8 +9,8 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
  */
 class AlbumSubscriptionObserverSetup(val activity: AlbumPreviewActivity) : Function1<ResourceObserver<AlbumSubscription>, Unit> {
     override fun invoke(observer: ResourceObserver<AlbumSubscription>) {
-        observer.onLoading(SubscribeAlbumLoading(this))
-        observer.onSuccess(SubscribeAlbumSuccess(this))
-        observer.onFailure(SubscribeAlbumFailure(this))
+        observer.onLoading(SubscribeLoadingLambda(this))
+        observer.onSuccess(SubscribeSuccessLambda(this))
+        observer.onFailure(SubscribeErrorLambda(this))
     }
 }

@@ -16,14 +16,15 @@ import net.weltaren.stickers.utilities.upshot.UpshotStatus
 class BuyPackApiObserverInit(
     private val albumActivity: AlbumPreviewActivity
 ) : (ResourceObserver<Packet>) -> Unit {
+    val activity get() = albumActivity
 
     /**
      * Registers loading, success and failure handlers on the observer; the activity is reachable
      * through this instance for the loading and success blocks.
      */
     override fun invoke(observer: ResourceObserver<Packet>) {
-        observer.onLoading(BuyPackApiLoading(this))
-        observer.onSuccess(BuyPackApiSuccess(this))
+        observer.onLoading(ShowLoadingDialogAction(albumActivity))
+        observer.onSuccess(NavigateAfterPurchaseAction(this))
         // A failed purchase first reports the failure event when pack data exists, then dismisses
         // the progress dialog before any alert is shown.
         observer.onFailure { message, _ ->
@@ -31,7 +32,7 @@ class BuyPackApiObserverInit(
             if (pack != null) {
                 albumActivity.postPackPurchaseEvent(
                     UpshotStatus.Failure, pack,
-                    pack.isPackFree()
+                    pack.isPackFree
                 )
             }
             albumActivity.progressDialogHelper.dismissProgressDialog()
@@ -61,7 +62,7 @@ class BuyPackApiObserverInit(
                 // a single OK button.
                 showAlert(
                     albumActivity,
-                    message,
+                    message.toString(),
                     albumActivity.getString(R.string.ok_title),
                     albumActivity.getString(R.string.free_pack_limit),
                     null,

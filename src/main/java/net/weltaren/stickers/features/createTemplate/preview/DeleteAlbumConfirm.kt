@@ -38,7 +38,7 @@ class DeleteAlbumConfirm(
                             // and the activity is told the album was removed.
                             onSuccess { _, message ->
                                 albumActivity.progressDialogHelper.dismissProgressDialog()
-                                toast(message)
+                                toast(message.toString())
                                 albumActivity.notifyDeleteUnsubscribeStatus(album)
                             }
                             onFailure { message, _ ->
@@ -47,7 +47,7 @@ class DeleteAlbumConfirm(
                                 // alert.
                                 if (message != null) {
                                     showAlert(
-                                        context = albumActivity,
+                                        albumActivity,
                                         message,
                                         albumActivity.getString(R.string.ok_title)
                                     )

@@ -6,7 +6,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
  * Registers loading, success and failure handlers on a String resource; each handler reaches the
  * activity through this observer.
  */
-internal class InviteLinkObserver(
+class InviteLinkObserver(
     val activity: AlbumPreviewActivity
 ): (ResourceObserver<String>)->Unit{
 

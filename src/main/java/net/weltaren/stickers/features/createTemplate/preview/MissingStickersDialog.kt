@@ -6,7 +6,7 @@ import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.showCustomMissingStickersDialog
 
-suspend fun UserStickersSuccess.showMissingStickersDialog(missingStickersCount: Ref.IntRef) {
+internal suspend fun UserStickersSuccessCallback.showMissingStickersDialog(missingStickersCount: Ref.IntRef) {
     // the dialog is shown only once
     if (!observer.activity.showing)
         return

@@ -31,11 +31,11 @@ class MyStickersActivity : BaseActivity() {
      * isFromPack is only set in getBundleData, so the screen name is correct only once onCreate
      * has read the intent.
      */
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return if (isFromPack) UpshotScreenName.PurchasedStickerPackScreen else UpshotScreenName.ViewStickersScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return if (isFromPack) UpshotTagNames.PurchasedStickerPackTag else UpshotTagNames.ViewStickersTag
     }
 

@@ -6,7 +6,7 @@ import net.weltaren.stickers.utilities.extensions.sendRefreshBroadCast
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.upshot.UpshotStatus
 
-internal class NavigateAfterPurchaseAction(private val parent: NetworkCheckLambda) :
+internal class NavigateAfterPurchaseAction(private val parent: BuyPackApiObserverInit) :
     Function2<Packet?, String?, Unit> {
     override fun invoke(packet: Packet?, message: String?) {
         // Dismissed first so the dialog closes even when no packet comes back.

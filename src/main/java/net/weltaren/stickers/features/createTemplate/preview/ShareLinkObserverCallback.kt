@@ -16,7 +16,7 @@ internal class ShareLinkObserverCallback(
     override fun invoke(
             resourceObserver: ResourceObserver<String>
     ) {
-        resourceObserver.onLoading(albumShareLinkLoading(this))
+        resourceObserver.onLoading(FetchAlbumShareLinkLoading(activity))
         resourceObserver.onSuccess(fun(data: String?, message: String?) {
             activity.progressDialogHelper.dismissProgressDialog()
             if (data != null) {

@@ -31,7 +31,7 @@ class SharedAlbumSuccess(private val observer: SharedAlbumObserver) : (Album?, S
                     // The extras are written before getBundleData reads the same intent.
                     observer.intent?.putExtra("album_id", this.album?.id)
                     observer.intent?.putExtra("album_preview_type", previewType)
-                    if (this.album?.is_project_album() == 1) isB2CAlbumInvited = true
+                    if (this.album?.is_project_album == 1) isB2CAlbumInvited = true
                     getBundleData(observer.intent)
                 }
             } else {

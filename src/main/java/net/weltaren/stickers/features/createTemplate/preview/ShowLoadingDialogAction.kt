@@ -3,14 +3,14 @@ package net.weltaren.stickers.features.createTemplate.preview
 import net.weltaren.stickers.utilities.extensions.showLoadingDialog
 
 /**
- * Shows the shared loading dialog of the parent's activity when invoked.
+ * Shows the activity's loading dialog when invoked as a plain callback.
  */
-internal class ShowLoadingDialogAction(private val parent: NetworkCheckLambda) : () -> Unit {
+internal class ShowLoadingDialogAction(private val activity: AlbumPreviewActivity) : () -> Unit {
     override fun invoke() {
         showLoading()
     }
 
     private fun showLoading() {
-        parent.activity.progressDialogHelper.showLoadingDialog(parent.activity)
+        activity.progressDialogHelper.showLoadingDialog(activity)
     }
 }

@@ -8,12 +8,12 @@ import net.weltaren.stickers.utilities.upshot.UpshotAlbumSubscriptionAction
 import net.weltaren.stickers.utilities.upshot.UpshotAlbumType
 import net.weltaren.stickers.utilities.upshot.postAlbumSubscriptionEvent
 
- class SubscribeSuccessLambda(private val outer: SubscribeCheckLambda) :
-    (AlbumSubscription, String) -> Unit {
-    override fun invoke(subscription: AlbumSubscription, message: String) {
+ class SubscribeSuccessLambda(private val outer: AlbumSubscriptionObserverSetup) :
+    (AlbumSubscription?, String?) -> Unit {
+    override fun invoke(subscription: AlbumSubscription?, message: String?) {
         // Dismiss first so the toast and later popup are not hidden behind the dialog.
         outer.activity.progressDialogHelper.dismissProgressDialog()
-        toast(message)
+        message?.let { toast(it) }
         outer.activity.notifySubscribeStatus(outer.activity.album)
         // Rebuild pages after the subscribe status changes, since the pager layout depends on it.
         outer.activity.setUpPagerBasedOnType()

@@ -1,6 +1,7 @@
 package net.weltaren.stickers.features.createTemplate.preview
 
 import android.view.View
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,6 +19,7 @@ import net.weltaren.stickers.utilities.network.templateDetails.GluedStatus
 internal class UserStickersSuccessCallback(
     private val parent: UserStickersCallback
 ) : Function2<ArrayList<StickerPreview>?, String?, Unit> {
+    internal val observer get() = parent
     
     /**
      * Walks every sticker element and marks each image as glued or available from the preview
@@ -45,7 +47,7 @@ internal class UserStickersSuccessCallback(
                 parent.activity.setPopupShownStatus(parent.activity.album.id)
                 var missingStickers = parent.activity.album.stickers_count - parent.activity.album.have_count
                 GlobalScope.launch(Dispatchers.Main) {
-                    // Handle popup for missing stickers if needed
+                    showMissingStickersDialog(Ref.IntRef().apply { element = missingStickers })
                 }
             }
         }

@@ -4,7 +4,7 @@ import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createTemplate.stickers.model.Frame
 import net.weltaren.stickers.utilities.helper.showAlert
 
-class AddStickersFrameSelectionListener(private val activity: AddStickersActivity) : FrameAdapter.FrameSelectionListener {
+class AddStickersFrameSelectionListener(internal val activity: AddStickersActivity) : FrameAdapter.FrameSelectionListener {
     override fun onFrameSelected(frame: Frame) {
         // Sets the new-frame flag whenever the tapped frame differs from the current one,
         // including when no frame was selected yet; re-tapping the same frame leaves the flag
@@ -28,12 +28,9 @@ class AddStickersFrameSelectionListener(private val activity: AddStickersActivit
                 showAlert(
                     activity,
                     activity.getString(R.string.delete_frame_alert),
-                    positiveButtonTitle = activity.getString(R.string.ok_title),
-                    negativeButtonTitle = activity.getString(R.string.cancel_title),
-                    onPositiveButtonClicked = {
-                        activity.removeFrame()
-                        activity.setFrameToImage(frame)
-                    },
+                    positiveButton = activity.getString(R.string.ok_title),
+                    negativeButton = activity.getString(R.string.cancel_title),
+                    completion = FrameSelectedCallback(this, frame),
                 )
             }
         } else {

@@ -3,7 +3,7 @@ package net.weltaren.stickers.features.createTemplate.stickers
 import net.weltaren.stickers.features.createTemplate.stickers.model.Frame
 
 class FrameSelectedCallback(
-    private val parent: FrameSelectionListener,
+    private val parent: AddStickersFrameSelectionListener,
     private val frame: Frame
 ) : (Boolean) -> Unit {
     override fun invoke(showAlert: Boolean) {

@@ -3,8 +3,8 @@ package net.weltaren.stickers.features.createTemplate.stickers
 import net.weltaren.stickers.features.createTemplate.stickers.model.Frame
 import net.weltaren.stickers.utilities.extensions.loadImageInGlide
 
-class FrameSuccessAction(private val activity: AddStickersActivity) : (Frame, String) -> Unit {
-    override fun invoke(frame: Frame, info: String) {
+class FrameSuccessAction(private val activity: AddStickersActivity) : (Frame?, String?) -> Unit {
+    override fun invoke(frame: Frame?, info: String?) {
         // Dismiss first so the dialog closes even if the later steps throw.
         activity.progressDialogHelper.dismissProgressDialog()
         activity.selectedFrame = frame

@@ -9,7 +9,7 @@ class FramesFailureAction(private val activity: AddStickersActivity) : (String?,
         // message fails silently.
         activity.progressDialogHelper.dismissProgressDialog()
         message?.let { msgValue ->
-            showAlert(activity, msgValue, positiveButtonTitle = activity.getString(R.string.ok_title))
+            showAlert(activity, msgValue, positiveButton = activity.getString(R.string.ok_title))
         }
     }
 }

@@ -7,7 +7,7 @@ import net.weltaren.stickers.utilities.helper.image.getBrightnessValueFromJson
 import net.weltaren.stickers.utilities.helper.image.getContrastValueFromJson
 import net.weltaren.stickers.utilities.helper.image.getSaturationValueFromJson
 
-class ImageEffectsRunnable(private val activity: AddStickersActivity) : Runnable {
+class ImageEffectsRunnable(internal val activity: AddStickersActivity) : Runnable {
     override fun run() {
         // Cache the bitmap only on the first pass, so repeated runs keep the one captured at first
         // load.
@@ -31,7 +31,7 @@ class ImageEffectsRunnable(private val activity: AddStickersActivity) : Runnable
                     LogUtil.info("ZoomScale", it.toString())
                 }
                 // Posted after the scale is set, so the properties runnable sees the scaled view.
-                imageView.post(PropertiesPostRunnable(imageView,stickerProperties,this))
+                imageView.post(ImagePropertiesApplier(imageView,stickerProperties,this))
             }
             activity.imageView?.visibleView()
             // Posted to the same view after the properties runnable, so the upload runs only after

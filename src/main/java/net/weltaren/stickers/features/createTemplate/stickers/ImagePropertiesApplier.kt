@@ -8,7 +8,7 @@ import net.weltaren.stickers.utilities.helper.image.applyBrightness
 import net.weltaren.stickers.utilities.helper.image.applySaturation
 import net.weltaren.stickers.utilities.network.templateDetails.Properties
 
-class ImagePropertiesApplier(private val view: ImageView, private val properties: Properties, private val owner: AddStickerImageTask) : Runnable {
+class ImagePropertiesApplier(private val view: ImageView, private val properties: Properties, private val owner: ImageEffectsRunnable) : Runnable {
     override fun run() {
         // centerX and centerY are fractions of the render frame size; e.g. 0.5 on a 600 px frame
         // with a 100 px view gives x = 250. A null value throws here.
@@ -23,10 +23,10 @@ class ImagePropertiesApplier(private val view: ImageView, private val properties
 
         // Brightness and contrast are applied first, then saturation, to the activity's main image
         // view rather than to this view.
-        if (owner.activity.imageBitmap != null && owner.activity.imageView != null)
-            applyBrightness(owner.activity.imageView!!, owner.activity.imageBitmap!!, owner.activity.contrastProgress, owner.activity.brightnessProgress)
+        if (owner.activity.getImageBitmap() != null && owner.activity.imageView != null)
+            applyBrightness(owner.activity.imageView!!, owner.activity.getImageBitmap()!!, owner.activity.contrastProgress, owner.activity.brightnessProgress)
 
         if (owner.activity.imageView != null)
-            applySaturation(owner.activity.imageView!!, owner.activity.imageBitmap!!, owner.activity.saturationProgress)
+            applySaturation(owner.activity.imageView!!, owner.activity.getImageBitmap()!!, owner.activity.saturationProgress)
     }
 }

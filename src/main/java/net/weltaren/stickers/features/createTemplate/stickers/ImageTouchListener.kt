@@ -59,7 +59,7 @@ class ImageTouchListener(private val parent: AddImageRunnable) : View.OnTouchLis
                             // Results outside the open range 0.5 to 10 are dropped, and the view
                             // keeps its last scale.
                             if (scale > 0.5 && scale < 10) {
-                                activity.setScalediff(scale)
+                                activity.scalediff = scale
                                 view.scaleX = scale
                                 view.scaleY = scale
                             }

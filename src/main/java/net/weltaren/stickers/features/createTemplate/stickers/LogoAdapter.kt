@@ -46,10 +46,10 @@ class LogoAdapter( private val selectionListener: LogoSelectionListener?): Recyc
                             if(previousSelection >= 0) {
                                 // Clears the old selection and redraws only that row, not the
                                 // whole list.
-                                getItem(previousSelection)?.isSelected = false
+                                getItem(previousSelection)?.selected = false
                                 notifyItemChanged(previousSelection)
                             }
-                            this.getItem(holder.adapterPosition)?.isSelected = true
+                            this.getItem(holder.adapterPosition)?.selected = true
                             previousSelection = holder.adapterPosition
                             notifyItemChanged(holder.adapterPosition)
                             // The listener runs after the flags and previousSelection are updated,

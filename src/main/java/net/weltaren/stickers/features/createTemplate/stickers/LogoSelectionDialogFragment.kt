@@ -105,13 +105,13 @@ class LogoSelectionDialogFragment : BaseDialogFragment() {
                 // The observer is bound to this fragment's lifecycle, so updates stop once it is
                 // destroyed; every handler then looks views up through requireView(), which throws
                 // if called without a view.
-                logoViewModel.logoList.observe(this@LogoSelectionDialogFragment, ResourceObserver.getObserver {
+                logoViewModel.getLogoList().observe(this@LogoSelectionDialogFragment, ResourceObserver.getObserver {
                     onLoading {
                         requireView().findViewById<ProgressBar>(R.id.logosProgress).visibleView()
                     }
                     onSuccess { t, _ ->
                         requireView().findViewById<ProgressBar>(R.id.logosProgress).goneView()
-                        logoList = t
+                        logoList = t!!
                         logoAdapter.addData(logoList, ListVisibleCallback.get {
                             onShowList {
                                 requireView().findViewById<RecyclerView>(R.id.logosRecyclerView).visibleView()
@@ -125,7 +125,7 @@ class LogoSelectionDialogFragment : BaseDialogFragment() {
                     }
                     onFailure { s, _ ->
                         requireView().findViewById<ProgressBar>(R.id.logosProgress).goneView()
-                        toast(s)
+                        s?.let { toast(it) }
                     }
                 })
             } else {

@@ -11,7 +11,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
  */
 class OptionClickDataObserver(private val activity: AddStickersActivity) : (ResourceObserver<ArrayList<AssetCategory>>) -> Unit {
     override fun invoke(observer: ResourceObserver<ArrayList<AssetCategory>>) {
-        observer.onSuccess(OptionClickSuccess(this))
+        observer.onSuccess(CategorySuccessHandler(OptionClickObserver(activity)))
         observer.onFailure { message: String?, e: Throwable? ->
             activity.progressDialogHelper.dismissProgressDialog()
             // A failure with a null message closes the dialog silently, with no alert.

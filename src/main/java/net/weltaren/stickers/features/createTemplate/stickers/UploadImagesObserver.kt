@@ -14,15 +14,13 @@ import net.weltaren.stickers.utilities.network.templateDetails.StickerImage
  * Handles the upload result for the images of one sticker, in the order they were sent: optional
  * original image first, then the edited image, then puzzle pieces.
  */
-class UploadImagesObserver(private val activity: AddStickersActivity,private  val fileList : ArrayList<File>,
+class UploadImagesObserver(internal val activity: AddStickersActivity,private  val fileList : ArrayList<File>,
                            private val originalImageAdded: Boolean,
                            private val isPuzzle: Boolean, private val noOfPieces: Int):
     (ResourceObserver<ArrayList<ImageUrls>>) -> Unit {
     override fun invoke(imageUploadResponse: ResourceObserver<ArrayList<ImageUrls>>) {
 
-        imageUploadResponse.onLoading {
-            activity.uploadImagesLoading()
-        }
+        imageUploadResponse.onLoading(UploadImagesLoadingCallback(this))
 
         imageUploadResponse.onSuccess { data, _ ->
             activity.progressDialogHelper.dismissProgressDialog()
@@ -32,7 +30,7 @@ class UploadImagesObserver(private val activity: AddStickersActivity,private  va
                 // When the original image was uploaded, it takes slot 0, so every edited URL
                 // starts one slot later.
                 if (originalImageAdded) {
-                    activity.selectedImageUrl = data[index]?.image
+                    activity.selectedImageUrl = data[index]?.image!!
                     index++
                 }
                 if (isPuzzle) {
@@ -41,10 +39,10 @@ class UploadImagesObserver(private val activity: AddStickersActivity,private  va
                     // slots 1 to 5 are read.
                     for (i in index..(noOfPieces + index)) {
                         if (i == index) {
-                            activity.editedImageUrl = data[i]?.image
+                            activity.editedImageUrl = data[i]?.image!!
                         } else activity.editedPuzzleImageUrls.add(data[i]?.image)
                     }
-                } else activity.editedImageUrl = data[index]?.image
+                } else activity.editedImageUrl = data[index]?.image!!
 
                 // Edit mode sends a copy of the existing image list, so the request does not share
                 // the element's own list; with no existing list, nothing is sent.

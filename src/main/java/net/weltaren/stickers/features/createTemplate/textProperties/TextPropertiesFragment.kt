@@ -119,7 +119,7 @@ class TextPropertiesFragment : BaseDialogFragment(), TextPropertiesContract.Disp
             // The text colour is only overwritten after applyColor. A colour that was only passed
             // to onColorSelected is not saved. Alpha is always written as 1.0.
             if (isColorChanged) {
-                textElemet.properties.textStyles?.textColor = Color(android.graphics.Color.red(selectedColor),android.graphics.Color.green(selectedColor),android.graphics.Color.blue(selectedColor),1.0)
+                textElemet.properties.textStyles?.textColor = Color(android.graphics.Color.red(selectedColor).toFloat(),android.graphics.Color.green(selectedColor).toFloat(),android.graphics.Color.blue(selectedColor).toFloat(),1.0)
             }
 
             // The font is stored by its base name, without the ".ttf" extension.
@@ -129,7 +129,7 @@ class TextPropertiesFragment : BaseDialogFragment(), TextPropertiesContract.Disp
             // stored unscaled.
             textElemet.properties.textStyles?.fontSize = textElemet.properties.cropWidth?.let { width -> fontSize / width.convertPixelToDp(context!!) } ?: fontSize
             LogUtil.info("FontSize","Factor : ${textElemet.properties.textStyles?.fontSize} Width : ${textElemet.properties.cropWidth} TextSize : ${action_text.textSize}")
-            textElemet.properties.textStyles?.alignment = alignment
+            textElemet.properties.textStyles?.alignment = alignment.toFloat()
 
             // Either listener may be unset. The cover listener receives the whole cover, which
             // contains the edited element.
@@ -188,7 +188,7 @@ class TextPropertiesFragment : BaseDialogFragment(), TextPropertiesContract.Disp
     }
 
     override fun setUpFontViews() {
-        val fontStyleView = FontStyleView(presenter.getFontStyleConsuming())
+        val fontStyleView = FontStyleView(presenter.fontStyleConsuming)
         fontNameView = fontStyleView.getFontStyleView(requireActivity())
         fontNameView.value = getFontStylePosition()
         fontNameView.wrapSelectorWheel = false
@@ -240,7 +240,7 @@ class TextPropertiesFragment : BaseDialogFragment(), TextPropertiesContract.Disp
     }
 
     override fun setUpAlignmentView() {
-        val alignmentConsuming = TextAlignmentView(presenter.getAlignmentConsuming())
+        val alignmentConsuming = TextAlignmentView(presenter.alignmentConsuming)
         textAlignmentView = alignmentConsuming.getTextAlignmentView(requireActivity())
         alignmentLayout.addView(textAlignmentView)
         alignmentRadioGroup = textAlignmentView.findViewById(R.id.alignment_group)

@@ -22,8 +22,8 @@ import net.weltaren.stickers.utilities.network.StickersPreferences
  * Called when a page of albums is loaded; the message argument is ignored.
  */
 class AlbumListingLoadedCallback(private val fragment: MyAlbumListingFragment) :
-    (ArrayList<MyAlbumData>, String?) -> Unit {
-    override fun invoke(albums: ArrayList<MyAlbumData>, message: String?) {
+    (ArrayList<MyAlbumData>?, String?) -> Unit {
+    override fun invoke(albums: ArrayList<MyAlbumData>?, message: String?) {
         // The spinner is hidden 300 ms later on the main thread, so it stays visible briefly even
         // after a fast load.
         fragment.launch {

@@ -86,7 +86,7 @@ class AlbumsFragment : BaseFragment() {
                     // Each branch hides one child and shows the other, so exactly one listing is
                     // visible at a time.
                     com.panini.mypaninidigitalcollection.R.id.myAlbums -> {
-                        circularReveal(myAlbums)
+                        myAlbums.circularReveal()
                         selectedOption =
                             AlbumListingType.MY_ALBUMS
                         childFragmentManager.beginTransaction()
@@ -95,7 +95,7 @@ class AlbumsFragment : BaseFragment() {
                         ).commit()
                     }
                     com.panini.mypaninidigitalcollection.R.id.mySubscriptions -> {
-                        circularReveal(mySubscriptions)
+                        mySubscriptions.circularReveal()
                         selectedOption =
                             AlbumListingType.MY_SUBSCRIPTIONS
                         childFragmentManager.beginTransaction().hide(

@@ -89,7 +89,7 @@ class AvatarsListAdapter(
         return VIEW_TYPE_DEAFULT
     }
 
-    fun addDataItems(list: ArrayList<Avatar>, completion: (ViewTypeToShow) -> Unit) {
+    fun addDataItems(list: ArrayList<Avatar>?, completion: (ViewTypeToShow) -> Unit) {
         // New data invalidates the stored view and index, so selection tracking restarts before
         // items are added.
         previousView = null

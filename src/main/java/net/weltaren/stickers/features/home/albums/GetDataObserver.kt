@@ -15,9 +15,8 @@ internal class GetDataObserver(private val fragment: MyAlbumListingFragment) :
     (ResourceObserver<ArrayList<MyAlbumData>>) -> Unit {
 
     override fun invoke(receiver: ResourceObserver<ArrayList<MyAlbumData>>) {
-        // Success is handed to a separate handler that keeps this observer, so the fragment stays
-        // reachable from it.
-        receiver.onSuccess(GetDataSuccess(this))
+        // Success is handed to a separate handler that keeps the fragment.
+        receiver.onSuccess(AlbumListingLoadedCallback(fragment))
 
         receiver.onFailure { message, _ ->
             // Hide the loader after 500 milliseconds

@@ -91,31 +91,10 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    private val albumSelectionListener: MyAlbumsAdapter.AlbumSelectionListener = object : MyAlbumsAdapter.AlbumSelectionListener {
-        override fun onAlbumSelected(album: MyAlbumData) {
-            gotoEditActivity(album)
-        }
-
-        override fun onMoreInfoSelected(album: MyAlbumData) {
-            showMoreInfoDialog(album)
-        }
-
-        override fun onShareSelected(album: MyAlbumData) {
-            grantPermissionForStorageAndProceed(album)
-        }
-
-        override fun onInviteSelected(album: MyAlbumData) {
-            invite(album)
-        }
-
-        override fun onDeleteSelected(album: MyAlbumData) {
-            deleteAlbum(album)
-        }
-    }
+    private val albumSelectionListener: MyAlbumsAdapter.AlbumSelectionListener = MyAlbumSelectionListener(this)
 
     /**
-     * Both storage permissions are requested before the cover image is cached to external storage
-     * and shared.
+     * Both storage permissions are requested before the album is downloaded to external storage.
      */
     fun grantPermissionForStorageAndProceed(album: MyAlbumData) {
         val permissionArray = arrayOf(
@@ -123,19 +102,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
             WRITE_EXTERNAL_STORAGE
         )
 
-        // Only the allowed callback continues to sharing. A denial or "never ask again" ends the
-        // flow silently.
-        PermissionUtils.getInstance().grantPermission(requireActivity(), permissionArray, object : PermissionUtils.Callback {
-            override fun permissionAllowed(permissionName: String) {
-                generateShareableAlbumLinkFromThumbnailImage(album)
-            }
-
-            override fun permissionDenied(deniedPermissionNames: ArrayList<String>) {
-            }
-
-            override fun neverAskAgainSelected() {
-            }
-        })
+        PermissionUtils.getInstance().grantPermission(requireActivity(), permissionArray, StorageCallback(this, album))
     }
 
     private fun generateShareableAlbumLinkFromThumbnailImage(album: MyAlbumData) {
@@ -211,13 +178,8 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
     }
 
     private fun fetchAlbumShareLink(album: MyAlbumData, albumCoverImage: File) {
-        // Observed with the activity as owner. Only success is handled, so a failed link request
-        // shares nothing.
-        albumsViewModel.shareAlbum(album).observe(requireActivity(), ResourceObserver.getObserver {
-            success { shareableLink ->
-                shareAlbumLink(album, shareableLink, albumCoverImage)
-            }
-        })
+        // Observed with the activity as owner.
+        albumsViewModel.shareAlbum(album).observe(requireActivity(), ResourceObserver.getObserver(AlbumShareLinkObserver(this, album, albumCoverImage)))
     }
 
     fun shareAlbumLink(album: MyAlbumData, shareableLink: String, albumCoverImageUri: File?) {
@@ -277,20 +239,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         val activity = requireActivity()
 
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            // The link is only logged here. Errors show the connection-lost alert.
-            albumsViewModel.shareAlbum(album).observe(requireActivity(), ResourceObserver.getObserver {
-                success { shareableLink ->
-                    Log.v(TAG, "SharabeLink $shareableLink")
-                }
-
-                error {
-                    val activity = requireActivity()
-                    activity.showAlert(
-                        activity.getString(R.string.connect_lost_message),
-                        activity.getString(R.string.ok_title), activity.getString(R.string.connection_lost), null, null
-                    )
-                }
-            })
+            albumsViewModel.shareAlbum(album).observe(requireActivity(), ResourceObserver.getObserver(InviteObserver(this, album)))
         } else {
             activity.showAlert(
                 activity.getString(R.string.connect_lost_message),
@@ -303,33 +252,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         val activity = requireActivity()
         // Deletion runs only from the confirm button of this alert. Cancel does nothing.
         activity.showAlert(getString(R.string.alert_delete_album_permenantly), getString(R.string.delete),
-                getString(R.string.delete)+" "+album.name, getString(R.string.cancel_title)) {
-
-            albumsViewModel.deleteAlbum(album).observe(requireActivity(), ResourceObserver.getObserver {
-
-                // The progress dialog is not cancelable, so the user waits for success or error.
-                showLoading {
-                    val activity = this@MyAlbumListingFragment.requireActivity()
-                    progressDialogHelper.show(activity, activity.getString(R.string.deleting_album), false)
-                }
-
-                success {
-                    // After a successful delete the whole list is reloaded rather than patched.
-                    progressDialogHelper.dismiss()
-                    refresh()
-                }
-
-                error { description ->
-                    progressDialogHelper.dismiss()
-
-                    val activity = this@MyAlbumListingFragment.requireActivity()
-                    activity.showAlert(
-                        activity.getString(R.string.connection_lost),
-                        activity.getString(R.string.ok_title), description, null, null
-                    )
-                }
-            })
-        }
+                getString(R.string.delete)+" "+album.name, getString(R.string.cancel_title), DeleteAlbumCallback(this, album))
     }
 
     override fun onCreateFragmentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -360,39 +283,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
             // Scroll listeners are removed so paging cannot fire during the initial load. The
             // listener is re-attached once the first page arrives.
             this.requireView().myAlbumsRecyclerView.clearOnScrollListeners()
-            albumsViewModel.getAlbums().observe(this, ResourceObserver.getObserver {
-
-                success { list ->
-                    albumsAdapter.addItems(list)
-                    // Called after items are added and before the listener is attached again.
-                    albumsAdapter.setLoaded()
-                    this@MyAlbumListingFragment.requireView().swipeRefreshLayout?.hideProgress()
-
-                    albumsAdapter.setOnLoadMoreListener(albumLoadMoreListener)
-                }
-
-                // Pages after the first are appended. The spinner is not touched here, since it
-                // shows only for the first page.
-                loadMore { list ->
-                    albumsAdapter.addItems(list)
-                    albumsAdapter.setLoaded()
-
-                    albumsAdapter.setOnLoadMoreListener(albumLoadMoreListener)
-                }
-
-                // The isAdded check keeps a late error from touching a detached fragment.
-                error { description ->
-                    if (isAdded) {
-                        this@MyAlbumListingFragment.requireView().swipeRefreshLayout?.hideProgress()
-
-                        val activity = this@MyAlbumListingFragment.requireActivity()
-                        activity.showAlert(
-                            activity.getString(R.string.connect_lost_message),
-                            activity.getString(R.string.ok_title), description, null, null
-                        )
-                    }
-                }
-            })
+            albumsViewModel.getAlbums().observe(this, ResourceObserver.getObserver(GetDataObserver(this)))
         } else {
             activity.showAlert(
                 activity.getString(R.string.connect_lost_message),

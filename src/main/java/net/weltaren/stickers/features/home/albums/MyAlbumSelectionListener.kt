@@ -59,7 +59,7 @@ class MyAlbumSelectionListener(private val fragment: MyAlbumListingFragment) : M
 
     override fun onSwipedMoreOptionClick(album: MyAlbumData) {
 
-        val items: MutableList<BottomActionSheetItem> = ArrayList()
+        val items: ArrayList<BottomActionSheetItem> = ArrayList()
         items.add(BottomActionSheetItem(0, fragment.getString(R.string.increase_album_duration)))
         items.add(BottomActionSheetItem(0, fragment.getString(R.string.leaderboard)))
 
@@ -151,7 +151,7 @@ class MyAlbumSelectionListener(private val fragment: MyAlbumListingFragment) : M
     }
 
     override fun onMoreOptionsClick(album: MyAlbumData) {
-        val items: MutableList<BottomActionSheetItem> = ArrayList()
+        val items: ArrayList<BottomActionSheetItem> = ArrayList()
         // More info is always the first entry; the rest depend on status, and in-review albums get
         // only this one.
         items.add(BottomActionSheetItem(0, fragment.getString(R.string.more_info)))

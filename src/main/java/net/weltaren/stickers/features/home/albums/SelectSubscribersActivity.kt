@@ -74,7 +74,7 @@ class SelectSubscribersActivity : BaseActivity() {
      * The analytics screen name follows the mode, so it is only correct once getBundleData has set
      * isSubscribers.
      */
-    override fun getUpshotScreenName(): UpshotScreenName =
+    override val upshotScreenName: UpshotScreenName get() =
         if (isSubscribers) UpshotScreenName.SelectSubscribersScreen
         else UpshotScreenName.AddDurationScreen
 
@@ -404,7 +404,7 @@ class SelectSubscribersActivity : BaseActivity() {
             } ?: getString(R.string.product_unavailable_for_purchase)
                     .apply {
                         showAlert(this@SelectSubscribersActivity, this,
-                                getString(R.string.ok_title), positiveClick = {
+                                getString(R.string.ok_title), completion = {
                             finish()
                         })
                     }
@@ -419,7 +419,7 @@ class SelectSubscribersActivity : BaseActivity() {
             onSuccess { _, _ ->
                 progressDialogHelper.dismissProgressDialog()
                 postBuyInEvent(
-                        purchase.sku,
+                        purchase.skus[0],
                         amount,
                         subscribeData.albumName,
                         if (isSubscribers) UpshotBuyInType.AS else UpshotBuyInType.AD,

@@ -36,13 +36,13 @@ internal class StorageCallback(
             }
 
             // Show the dialog for the write permission only if none was shown for the read permission
-            if (!readPerm.showPermissionDeniedDialog(fragment.requireActivity(), callback)) {
+            if (!showPermissionDeniedDialog(readPerm, fragment.requireActivity(), callback)) {
                 // At most one dialog is shown, so the user never gets two stacked prompts.
-                writePerm.showPermissionDeniedDialog(fragment.requireActivity(), callback)
+                showPermissionDeniedDialog(writePerm, fragment.requireActivity(), callback)
             }
         } else {
             // The album name must be non-null here, or this throws.
-            fragment.requireActivity().downloadFile(
+            downloadFile(fragment.requireActivity(),
                 album.name!!,
                 album.downloadLink,
                 false,

@@ -14,7 +14,7 @@ internal class AcceptFriendRequestCallback(
     override fun invoke(accepted: Boolean) {
         listener.apply {
             if (accepted) {
-                friendGroupDetails?.let { fragment.acceptRejectCancel(it.id, "ACCEPT") }
+                friendGroupDetails?.let { fragment.acceptRejectCancel(it.id.toLong(), "ACCEPT") }
             }
         }
 

@@ -35,9 +35,9 @@ class AdapterGroupsSwapAlbum(val groupListener: GroupListener, private val group
         mHolder.rootLayout.onClickWithDebounce(600L) {
             // Clearing every item before marking the tapped one keeps exactly one group selected.
             groupList.forEach {
-                it.seleceted = false
+                it.isSeleceted = false
             }
-            groupList[position].seleceted = true
+            groupList[position].isSeleceted = true
             // The whole list is redrawn because the previously selected row may be anywhere. The
             // listener is called after the selection is updated.
             notifyDataSetChanged()

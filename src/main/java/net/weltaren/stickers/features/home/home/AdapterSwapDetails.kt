@@ -146,7 +146,7 @@ class AdapterSwapDetails(
                         }
                         albumName.text = list[position].swapsGot?.albumNm
                         genreTv.text = list[position].swapsGot?.genreName
-                        if (list[position].swapsGot?.isActive == true) {
+                        if (list[position].swapsGot?.isActive() == true) {
                             // countdown ends 24 hours after the swap was created
                             var expTime =
                                 (list[position].swapsGot?.createdAt ?: 0) + (86400 * 1000)
@@ -335,13 +335,13 @@ class AdapterSwapDetails(
         fun claimRewards(coins: Int, position: Int, list: List<UserPanelDetails>)
         fun onGetit(packet: PackList, position: Int, list: List<UserPanelDetails>)
         fun acceptFriendRequest(
-            friendGroupDetails: FriendGroupDetails,
+            friendGroupDetails: FriendGroupDetails?,
             position: Int,
             list: List<UserPanelDetails>
         )
 
         fun rejecetFriendRequest(
-            friendGroupDetails: FriendGroupDetails,
+            friendGroupDetails: FriendGroupDetails?,
             position: Int,
             list: List<UserPanelDetails>
         )

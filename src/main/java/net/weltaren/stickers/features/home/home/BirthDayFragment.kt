@@ -443,7 +443,7 @@ class BirthDayFragment : SupportBlurDialogFragment() {
                             showAlert(
                                 requireActivity(),
                                 error,
-                                btnTitle = getString(R.string.ok_title)
+                                positiveButton = getString(R.string.ok_title)
                             )
                         }
                     }

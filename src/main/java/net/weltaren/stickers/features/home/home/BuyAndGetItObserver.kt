@@ -12,7 +12,7 @@ class BuyAndGetItObserver(private val fragment: HomeFragment, private val pack: 
         // No loading handler here, so any progress dialog comes from the caller.
         resourceObserver.onSuccess { packet, _ ->
             packet?.let {
-                fragment.postPackPurchaseEvent(UpshotStatus.Success, pack, packet.isPackFree())
+                fragment.postPackPurchaseEvent(UpshotStatus.Success, pack, packet.isPackFree)
                 fragment.navigateToAnimation(it)
                 fragment.refresh()
             }

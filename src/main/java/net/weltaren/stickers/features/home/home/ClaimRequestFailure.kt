@@ -14,7 +14,7 @@ internal class ClaimRequestFailure(
             observer.activity,
             message ?: return,
             observer.activity.getString(R.string.ok_title),
-            dismissListener = ClaimRequestFailureDismiss
+            completion = ClaimRequestFailureDismiss
         )
     }
 }

@@ -13,7 +13,7 @@ internal class DeleteGroupFailureAction(
         message?.let {
             observer.fragment.requireActivity().showAlert(
                 message = it,
-                positiveButtonTitle = observer.fragment.getString(R.string.ok_title)
+                positiveButton = observer.fragment.getString(R.string.ok_title)
             )
         }
     }

@@ -6,15 +6,15 @@ import net.weltaren.stickers.features.base.getLifecycleActivity
 
 internal class DeleteGroupSuccessAction(
     private val observer: DeleteGroupObserver
-) : (Unit, String?) -> Unit {
-    override fun invoke(unit: Unit, message: String?) {
+) : (Unit?, String?) -> Unit {
+    override fun invoke(unit: Unit?, message: String?) {
         // Dismissed before any alert so the progress dialog never stays behind it; a null message
         // leaves nothing shown.
         observer.fragment.progressDialogHelper.dismissProgressDialog()
         message?.let {
             observer.fragment.requireActivity().showAlert(
                 message = it,
-                positiveButtonTitle = observer.fragment.getString(R.string.ok_title),
+                positiveButton = observer.fragment.getString(R.string.ok_title),
             ) { confirmed ->
                 if (confirmed) {
                     // Only a HomeActivity host reloads its friends groups; other hosts just

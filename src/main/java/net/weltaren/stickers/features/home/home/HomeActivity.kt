@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import kotlin.jvm.internal.Ref
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
@@ -111,6 +112,8 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     var bottomBarTag: HomeBottomBarTags = HomeBottomBarTags.HOME
     lateinit var homeFragment: HomeFragment
     lateinit var swapFragment: SwapFragment
+    /** Whether swapFragment has been assigned yet, for the delayed refresh helpers outside this class. */
+    val isSwapFragmentInitialized: Boolean get() = this::swapFragment.isInitialized
     lateinit var albumsFragment: AlbumsFragment
     lateinit var storeFragment: StoreFragment
     lateinit var moreOptionsFragment: MoreOptionsFragment
@@ -358,7 +361,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
 
         // The push token is sent to Upshot on every resume, so a token that changed while paused
         // is picked up.
-        sendUserDataToUpshot(FirebasePreferences.getFireBaseToken())
+        sendUserDataToUpshot(FirebasePreferences.getFireBaseToken() ?: "")
         loadNotificationCount()
         initReciever()
         initQuadavan()
@@ -372,7 +375,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         }
         // Registered as not exported, so only broadcasts sent from within this app reach the
         // refresh receiver.
-        ContextCompat.registerReceiver(this, mReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun initQuadavan() {
@@ -511,7 +514,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
      * When scan is true the code is forced to a string, so a null qrcode becomes the text "null"
      * and passes the empty check.
      */
-    fun claimRequest(scan: Boolean, qrcode: String? = "", albumId: Int? = null, rewardType: String?) {
+    fun claimRequest(scan: Boolean, qrcode: String? = "", albumId: Int? = null, rewardType: String) {
         var claimCode = qrcode
         if (scan) {
             claimCode = qrcode.toString()
@@ -520,16 +523,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         if (claimCode != null && claimCode.isNotEmpty()) {
             promoCodeViewModel.claimPromoCode(claimCode.trim(), scan, albumId, rewardType).observe(
                 this,
-                ResourceObserver.getObserver { claimResponse ->
-                    val packs = claimResponse?.packs
-                    // A response with packs means the user must first pick an album; the selected
-                    // album is then sent back through claimRequest with reward type "more".
-                    if (!packs.isNullOrEmpty()) {
-                        showPromoCodesAlbumsFragment(scan, claimCode.toString(), packs)
-                    } else {
-                        showPromoCodeFragment(claimResponse)
-                    }
-                }
+                ResourceObserver.getObserver(ClaimRequestObserverSetup(this, Ref.ObjectRef<String>().apply { element = claimCode.toString() }, scan))
             )
         }
     }
@@ -543,9 +537,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         if (claimCode.isNotEmpty()) {
             promoCodeViewModel.checkPromoCodeType(claimCode.trim()).observe(
                 this,
-                ResourceObserver.getObserver { rewardType ->
-                    claimRequest(true, promoCode, null, rewardType?.toString())
-                }
+                ResourceObserver.getObserver(ClaimRequestObserver(this, promoCode))
             )
         }
     }
@@ -681,7 +673,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         if (!this::homeFragment.isInitialized) {
             homeFragment = HomeFragment()
         }
-        homeFragment.setSwapSelectionListener(this)
+        homeFragment.swapSelectionListener = this
         // The flag is cleared before the delayed refresh is posted, so one broadcast causes at
         // most one reload.
         if (shouldRefreshHome) {
@@ -698,7 +690,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         swapFragment = SwapFragment()
         // swapFragment was just assigned, so this check always passes.
         if (this::swapFragment.isInitialized) {
-            swapFragment.setSwapSelectionListener(this)
+            swapFragment.swapSelectionListener = this
         }
         if (shouldRefreshIgot) {
             shouldRefreshIgot = false
@@ -1041,11 +1033,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         val args = Bundle()
         args.putSerializable("swap_id", swap.id)
         swapDetailsFragment.arguments = args
-        swapDetailsFragment.setSwapDetailsClickListener(object : SwapDetailsFragment.SwapDetailsClickListener {
-            override fun onSwapAccepted(swapDetails: SwapDetails) {
-                loadCongratulationsFragment(swapDetails)
-            }
-        })
+        swapDetailsFragment.swapDetailsClickListener = SwapDetailsListener(this, swap)
         replaceFragment(fragment = swapDetailsFragment, tag = getString(R.string.swap_details))
         showToolbarOptionsForSwapDetails(swap.user_nm)
 
@@ -1472,9 +1460,9 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         val token = FirebasePreferences.getFireBaseToken()
         // The token is sent only once: the status flag is set after a successful send and blocks
         // later attempts; an empty token is never sent.
-        if (!FirebasePreferences.getFireBaseTokenStatus() && token.isNotEmpty()) {
+        if (!FirebasePreferences.getFireBaseTokenStatus() && !token.isNullOrEmpty()) {
             Repository.sendFireBaseToken(token)
-                .observe(this, ResourceObserver.getObserver { FirebasePreferences.setFireBaseTokenStatus(true) })
+                .observe(this, ResourceObserver.getObserver(FirebaseTokenObserverSetup))
         }
     }
 
@@ -1502,18 +1490,15 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     private fun logoutUser() {
         val logoutProgressDialog: ProgressDialogHelping = ProgressDialogHelper()
         logoutProgressDialog.showProgressDialog(this, this.getString(R.string.please_wait))
-        // Dialog dismissal, Upshot logout and finish run only when the logout call reports back.
-        Repository.logout().observe(this, ResourceObserver.getObserver {
-            logoutProgressDialog.dismissProgressDialog()
-            sendUserLogoutDataToUpshot()
-            finish()
-        })
+        // Dialog dismissal, Upshot logout and the way back to login run only when the logout call
+        // reports back.
+        Repository.logout().observe(this, ResourceObserver.getObserver(logoutUserObserver(this, logoutProgressDialog)))
     }
 
     fun checkAndConsumeTokenOfFailedPurchase() {
         // A purchase token saved after a failed consume is consumed again here.
         if (!StickersPreferences.getConsumeFailedToken().isNullOrEmpty()) {
-            inAppBillingHelper.consumePurchase(StickersPreferences.getConsumeFailedToken())
+            inAppBillingHelper.consumePurchase(StickersPreferences.getConsumeFailedToken()!!)
         }
 
     }
@@ -1552,12 +1537,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
             progressDialogHelper.showProgressDialog(this, getString(R.string.loading_data))
             // The preview opens once the invite album details have loaded; without a network an
             // alert is shown instead.
-            previewViewModel.getInviteAlbumDetails(albumId).observe(this, ResourceObserver.getObserver {
-                progressDialogHelper.dismissProgressDialog()
-                val intent = Intent(this, AlbumPreviewActivity::class.java)
-                intent.putExtra("album_id", albumId)
-                startActivity(intent)
-            })
+            previewViewModel.getInviteAlbumDetails(albumId).observe(this, ResourceObserver.getObserver(AlbumStatusObserverSetup(this, albumId)))
         }else{
 
             showAlert(

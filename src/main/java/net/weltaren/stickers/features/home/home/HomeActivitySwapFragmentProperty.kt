@@ -15,9 +15,9 @@ internal class HomeActivitySwapFragmentProperty(
     0
 ) {
     /**
-     * Reads and writes go straight to the host's swapFragment; set accepts null and fails with a
-     * cast error for a non-SwapFragment value.
+     * Reads and writes go straight to the host's swapFragment; set fails with a cast error for a
+     * null or non-SwapFragment value.
      */
     override fun get(): Any? = (receiver as HomeActivity).swapFragment
-    override fun set(value: Any?) { (receiver as HomeActivity).swapFragment = value as SwapFragment? }
+    override fun set(value: Any?) { (receiver as HomeActivity).swapFragment = value as SwapFragment }
 }

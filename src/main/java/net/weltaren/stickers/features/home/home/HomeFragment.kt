@@ -117,9 +117,9 @@ class HomeFragment : BaseFragmentWithJob() {
             ?.hideProgress()
     }
 
-    override fun getUpshotScreenName(): UpshotScreenName = UpshotScreenName.HomeScreen
+    override val upshotScreenName: UpshotScreenName get() = UpshotScreenName.HomeScreen
 
-    override fun getUpshotTagName(): UpshotTagNames = UpshotTagNames.HomeTag
+    override val upshotTagName: UpshotTagNames get() = UpshotTagNames.HomeTag
 
     override fun onResume() {
         super.onResume()
@@ -229,104 +229,25 @@ class HomeFragment : BaseFragmentWithJob() {
         // Registered once per view creation. It links the two swap pagers so they page together.
         addOnPageChangeListener()
 
-        // The cast assumes a fixed nesting: the fragment four parent levels up is a
-        // StoreContainerFragment. A different hierarchy gives a null cast or ClassCastException.
-        // "2" and "" are the section arguments passed to navigateToAllAlbums.
+        // "See all" opens every recommended album (trending albums for guests); the one beside
+        // the subscriptions opens every album the user is playing.
         requireView().findViewById<CustomFontTextview>(R.id.recommendedSeeTv)
-            ?.onClickWithDebounce(600L) {
-                (requireParentFragment().requireParentFragment().parentFragment?.parentFragment as StoreContainerFragment)
-                    .navigateToAllAlbums("2")
-            }
+            ?.setOnClickListener(DebouncedClickListener(600L, this))
 
 
         requireView().findViewById<CustomFontTextview>(R.id.seeAllTv)
-            ?.onClickWithDebounce(600L) {
-                (requireParentFragment().requireParentFragment().parentFragment?.parentFragment as StoreContainerFragment)
-                    .navigateToAllAlbums("")
-            }
+            ?.setOnClickListener(ContinueAlbumClickListener(600L, this))
 
-        // Guests are sent to a start flow that carries the launcher type. Signed-in users go
-        // straight to the code container. The icon and its label share identical handlers.
-        requireView().findViewById<ImageView>(R.id.promoIv)?.onClickWithDebounce(600L) {
-            if (StickersPreferences.loginType == LoginType.GUEST.name) {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeStartNavigationFragment,
-                        CodeLoginPromoStartFragment.getBundle(
-                            CodeLauncher.PROMO_CODE.name
-                        )
-                    )
-            } else {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeContainerFragment,
-                        CodeLauncher.getArgumentBundle(
-                            CodeLauncher.PROMO_CODE.name
-                        )
-                    )
-            }
-        }
+        // Guests get the sign-in alert; signed-in users go to the claim promo code screen. The
+        // icon and its label share identical handlers.
+        requireView().findViewById<ImageView>(R.id.promoIv)?.setOnClickListener(ClaimPromoCodeClickListener(600L, this))
 
-        requireView().findViewById<CustomFontTextview>(R.id.promoTv)?.onClickWithDebounce(600L) {
-            if (StickersPreferences.loginType == LoginType.GUEST.name) {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeStartNavigationFragment,
-                        CodeLoginPromoStartFragment.getBundle(
-                            CodeLauncher.PROMO_CODE.name
-                        )
-                    )
-            } else {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeContainerFragment,
-                        CodeLauncher.getArgumentBundle(
-                            CodeLauncher.PROMO_CODE.name
-                        )
-                    )
-            }
-        }
+        requireView().findViewById<CustomFontTextview>(R.id.promoTv)?.setOnClickListener(ClaimPromoCodeAltClickListener(600L, this))
 
-        // Same routing as the promo handlers, but with the SCAN_QR launcher.
-        requireView().findViewById<ImageView>(R.id.scanIv)?.onClickWithDebounce(600L) {
-            if (StickersPreferences.loginType == LoginType.GUEST.name) {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeStartNavigationFragment,
-                        CodeLoginPromoStartFragment.getBundle(
-                            CodeLauncher.SCAN_QR.name
-                        )
-                    )
-            } else {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeContainerFragment,
-                        CodeLauncher.getArgumentBundle(
-                            CodeLauncher.SCAN_QR.name
-                        )
-                    )
-            }
-        }
+        // Same routing as the promo handlers, but the claim screen opens on the QR scanner.
+        requireView().findViewById<ImageView>(R.id.scanIv)?.setOnClickListener(ClaimPromoCodeFlaggedClickListener(600L, this))
 
-        requireView().findViewById<CustomFontTextview>(R.id.scanTv)?.onClickWithDebounce(600L) {
-            if (StickersPreferences.loginType == LoginType.GUEST.name) {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeStartNavigationFragment,
-                        CodeLoginPromoStartFragment.getBundle(
-                            CodeLauncher.SCAN_QR.name
-                        )
-                    )
-            } else {
-                (requireParentFragment() as RootContainerFragment)
-                    .presentFragment(
-                        R.id.action_dialogRootContainerFragment_to_promoCodeContainerFragment,
-                        CodeLauncher.getArgumentBundle(
-                            CodeLauncher.SCAN_QR.name
-                        )
-                    )
-            }
-        }
+        requireView().findViewById<CustomFontTextview>(R.id.scanTv)?.setOnClickListener(ClaimPromoCodeFlaggedAltClickListener(600L, this))
     }
 
     private fun addOnPageChangeListener() {
@@ -386,40 +307,7 @@ class HomeFragment : BaseFragmentWithJob() {
             // LOADING shows it again.
             progressDialogHelper.showLoadingDialog(requireContext())
             mySubscriptionsViewModel.whatHappeningNow()
-                .observe(this, ResourceObserver.getObserver {
-                    progressDialogHelper.dismissProgressDialog()
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            // Only a successful payload whose status flag is true rebuilds the
-                            // panel. Otherwise the pager keeps its previous adapter.
-                            if (it.data?.data != null && it.data.status) {
-                                userPanelUi(it.data.data!!)
-                            }
-                        }
-                        Status.ERROR -> {
-                            showAlert(
-                                requireActivity(),
-                                requireActivity().getString(R.string.connect_lost_message),
-                                requireActivity().getString(R.string.ok_title),
-                                requireActivity().getString(R.string.connection_lost),
-                                null,
-                                null
-                            )
-                        }
-                        // The first LOADING after a (re)load shows the dialog but marks it
-                        // invisible. Later LOADING emissions show it normally. The flag is shared
-                        // by all requests, so only whichever arrives first gets the hidden dialog.
-                        Status.LOADING -> {
-                            if (isInitialLoad) {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                                progressDialogHelper.isVisible = false
-                                isInitialLoad = false
-                            } else {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                            }
-                        }
-                    }
-                })
+                .observe(this, ResourceObserver.getObserver(WhatsHappeningObserverSetup(this)))
         } else {
             showAlert(
                 requireActivity(),
@@ -511,7 +399,7 @@ class HomeFragment : BaseFragmentWithJob() {
 
         viewPager2?.setPadding(pageTranslationX, 0, pageTranslationX, 0)
         viewPager2?.layoutDirection = ViewPager2.LAYOUT_DIRECTION_LTR
-        viewPager2?.setPageTransformer(UserPanelPageTransformer)
+        viewPager2?.setPageTransformer(ScalePageTransformer)
         requireView().findViewById<ScrollingPagerIndicator>(R.id.indicator)?.attachToPager(
             requireView().findViewById<ViewPager2>(
                 R.id.swapRequestScroll
@@ -520,46 +408,13 @@ class HomeFragment : BaseFragmentWithJob() {
     }
 
     /**
-     * loginVisivliy is accepted but never read in this method.
+     * loginVisivliy decides whether a single banner offers the sign-in button (guests).
      */
     private fun getBanners(loginVisivliy: Boolean) {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             progressDialogHelper.showLoadingDialog(requireContext())
             mySubscriptionsViewModel.bannerDetails()
-                .observe(this, ResourceObserver.getObserver {
-                    progressDialogHelper.dismissProgressDialog()
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            if (it.data?.data != null) {
-                                if (it.data.status) {
-                                    setBanners(it.data.data!!)
-
-
-                                }
-
-                            }
-                        }
-                        Status.ERROR -> {
-                            showAlert(
-                                requireActivity(),
-                                requireActivity().getString(R.string.connect_lost_message),
-                                requireActivity().getString(R.string.ok_title),
-                                requireActivity().getString(R.string.connection_lost),
-                                null,
-                                null
-                            )
-                        }
-                        Status.LOADING -> {
-                            if (isInitialLoad) {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                                progressDialogHelper.isVisible = false
-                                isInitialLoad = false
-                            } else {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                            }
-                        }
-                    }
-                })
+                .observe(this, ResourceObserver.getObserver(BannersObserver(this, loginVisivliy)))
         } else {
             showAlert(
                 requireActivity(),
@@ -576,62 +431,7 @@ class HomeFragment : BaseFragmentWithJob() {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             progressDialogHelper.showLoadingDialog(requireContext())
             mySubscriptionsViewModel.continuePlayingDetails()
-                .observe(this, ResourceObserver.getObserver {
-                    progressDialogHelper.dismissProgressDialog()
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            if (it.data?.data != null) {
-                                if (it.data.status) {
-                                    // An empty list leaves the section in whatever visibility it
-                                    // had. For guests it stays hidden.
-                                    if (it.data?.data!!.isNotEmpty()) {
-                                        requireView().findViewById<CustomFontTextview>(R.id.contiTv)?.visibility = View.VISIBLE
-                                        requireView().findViewById<CustomFontTextview>(R.id.seeAllTv)?.visibility = View.VISIBLE
-                                        requireView().findViewById<RecyclerView>(R.id.continueRv)?.visibility = View.VISIBLE
-                                        homeSubscriptionsAdapter =
-                                            HomeSubscriptionsDiscreteAdapter(
-                                                it.data.data!!,
-                                                requireActivity(),
-                                                null
-                                            )
-
-                                        requireView().findViewById<DiscreteScrollView>(R.id.continueRv)?.apply {
-                                            setOrientation(DSVOrientation.HORIZONTAL)
-                                            setSlideOnFling(true)
-                                            // Keeps every item laid out off-screen, one per
-                                            // subscription. Cost grows with the list size.
-                                            setOffscreenItems(it.data.data!!.size)
-                                            setOverScrollEnabled(true)
-                                            adapter = homeSubscriptionsAdapter
-                                            // A new listener is added on each successful load.
-                                            // Repeated refreshes stack listeners on the same view.
-                                            addScrollStateChangeListener(AlbumScrollStateChangeListener())
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-                            showAlert(
-                                requireActivity(),
-                                requireActivity().getString(R.string.connect_lost_message),
-                                requireActivity().getString(R.string.ok_title),
-                                requireActivity().getString(R.string.connection_lost),
-                                null,
-                                null
-                            )
-                        }
-                        Status.LOADING -> {
-                            if (isInitialLoad) {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                                progressDialogHelper.isVisible = false
-                                isInitialLoad = false
-                            } else {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                            }
-                        }
-                    }
-                })
+                .observe(this, ResourceObserver.getObserver(ContinuePlayingObserver(this)))
         } else {
             showAlert(
                 requireActivity(),
@@ -648,58 +448,7 @@ class HomeFragment : BaseFragmentWithJob() {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             progressDialogHelper.showLoadingDialog(requireContext())
             mySubscriptionsViewModel.recommendedDetails()
-                .observe(this, ResourceObserver.getObserver {
-                    progressDialogHelper.dismissProgressDialog()
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            if (it.data?.data != null) {
-                                if (it.data.status) {
-                                    requireView().findViewById<CustomFontTextview>(R.id.recommendedTv)?.visibility = View.VISIBLE
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)?.visibility = View.VISIBLE
-                                    requireView().findViewById<CustomFontTextview>(R.id.recommendedSeeTv)?.visibility = View.VISIBLE
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)
-                                        ?.setHasFixedSize(true)
-
-                                    // Caches up to 20 off-screen item views instead of rebinding
-                                    // them when scrolling back.
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)
-                                        ?.setItemViewCacheSize(20)
-
-
-                                    swapCardsHomeAdapter =
-                                        SwapCardsHomeAdapter(
-                                            StoreAlbumSelectionType.RECOMMENDED.name,
-                                            recommendSelectionListener
-                                        )
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)
-                                        ?.adapter = swapCardsHomeAdapter
-                                    // The adapter is rebuilt before the list is added, so a
-                                    // refresh replaces the items instead of appending to them.
-                                    swapCardsHomeAdapter?.addList(it.data.data!!)
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-                            showAlert(
-                                requireActivity(),
-                                requireActivity().getString(R.string.connect_lost_message),
-                                requireActivity().getString(R.string.ok_title),
-                                requireActivity().getString(R.string.connection_lost),
-                                null,
-                                null
-                            )
-                        }
-                        Status.LOADING -> {
-                            if (isInitialLoad) {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                                progressDialogHelper.isVisible = false
-                                isInitialLoad = false
-                            } else {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                            }
-                        }
-                    }
-                })
+                .observe(this, ResourceObserver.getObserver(RecommendedObserverSetup(this)))
         } else {
             showAlert(
                 requireActivity(),
@@ -743,6 +492,7 @@ class HomeFragment : BaseFragmentWithJob() {
             registerOnPageChangeCallback(
                 BannerPageChangeCallback(
                     this@apply,
+                    this@HomeFragment,
                     bannersList
                 )
             )
@@ -755,74 +505,7 @@ class HomeFragment : BaseFragmentWithJob() {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             progressDialogHelper.showLoadingDialog(requireContext())
             mySubscriptionsViewModel.getTrendingAlbums(searchString)
-                .observe(this, ResourceObserver.getObserver {
-                    progressDialogHelper.dismissProgressDialog()
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            requireView().findViewById<RecyclerView>(R.id.recommendedRv)?.apply {
-                                visibility = View.VISIBLE
-                                requireView().findViewById<CustomFontTextview>(R.id.recommendedTv)?.visibility = View.VISIBLE
-                                // A null payload leaves the list visible but unchanged.
-                                it.data?.let {
-                                    val layoutManager = LinearLayoutManager(requireContext())
-                                    setLayoutManager(layoutManager)
-                                    setHasFixedSize(true)
-                                    setItemViewCacheSize(10)
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)?.adapter =
-                                        TrendingAlbumsAdapter(
-                                            tredingSelectionListener,
-                                            null
-                                        )
-                                    (requireView().findViewById<RecyclerView>(R.id.recommendedRv)
-                                        ?.adapter as TrendingAlbumsAdapter)
-                                        .submitList(it)
-
-                                    // The search bar is shown again only after an unfiltered load.
-                                    // Searched results leave its state alone.
-                                    if (searchString.isEmpty()) {
-                                        (requireParentFragment().requireParentFragment().parentFragment?.parentFragment as StoreContainerFragment)
-                                            .hideSearch(false)
-                                    }
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-                            when (it.message) {
-                                // Both branches hide the section the same way. Running out of data
-                                // and any other error look the same to the user, and no alert is
-                                // shown.
-                                StringHelper.noDataAvailable -> {
-
-                                    requireView().findViewById<CustomFontTextview>(R.id.recommendedTv)
-                                        ?.visibility = View.GONE
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)
-                                        ?.visibility =
-                                        View.GONE
-                                }
-                                else -> {
-                                    requireView().findViewById<CustomFontTextview>(R.id.recommendedTv)
-                                        ?.visibility = View.GONE
-                                    requireView().findViewById<RecyclerView>(R.id.recommendedRv)
-                                        ?.visibility =
-                                        View.GONE
-                                }
-                            }
-                        }
-                        Status.LOADING -> {
-                            if (isInitialLoad) {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                                progressDialogHelper.isVisible = false
-                                isInitialLoad = false
-                            } else {
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                                // Later loads hide the list while fetching. The first load leaves
-                                // it as it was.
-                                requireView().findViewById<RecyclerView>(R.id.recommendedRv)?.visibility=View.GONE
-                                requireView().findViewById<CustomFontTextview>(R.id.recommendedTv)?.visibility=View.GONE
-                            }
-                        }
-                    }
-                })
+                .observe(this, ResourceObserver.getObserver(TrendingAlbumsObserverSetup(this, searchString)))
         } else {
             showAlert(
                 requireActivity(),
@@ -837,7 +520,7 @@ class HomeFragment : BaseFragmentWithJob() {
 
     val recommendSelectionListener = RecommendSelectionListener(this)
 
-    val tredingSelectionListener = TredingSelectionListener(this)
+    val tredingSelectionListener = TrendingSelectionListener(this)
 
     fun subscribeToAlbum(
         recommendedData: RecommendedData,
@@ -848,35 +531,7 @@ class HomeFragment : BaseFragmentWithJob() {
         // requireView() and requireContext() calls fail if the fragment is gone when a result
         // arrives. itemPosition and swapCardList are not used.
         mySubscriptionsViewModel.subscribeToAlbum(recommendedData.id)
-            .observe(requireActivity(), ResourceObserver.getObserver {
-                progressDialogHelper.dismissProgressDialog()
-                when (it.status) {
-                    Status.SUCCESS -> {
-                        if (it.data?.status != null) {
-                            if (it.data.status) {
-                                showToast(getString(R.string.subscribed_successfully))
-                                // After subscribing, the subscription and panel sections are
-                                // refetched so the new album appears.
-                                getConitnuePlaying()
-                                getWhatsHappendingNow()
-                            }
-                        }
-                    }
-                    Status.ERROR -> {
-                        showAlert(
-                            requireActivity(),
-                            requireActivity().getString(R.string.connect_lost_message),
-                            requireActivity().getString(R.string.ok_title),
-                            requireActivity().getString(R.string.connection_lost),
-                            null,
-                            null
-                        )
-                    }
-                    Status.LOADING -> {
-                        progressDialogHelper.showLoadingDialog(requireContext())
-                    }
-                }
-            })
+            .observe(requireActivity(), ResourceObserver.getObserver(SubscribeToAlbumObserver(this)))
     }
 
     private fun subscribeToTrendingAlbum(
@@ -885,41 +540,7 @@ class HomeFragment : BaseFragmentWithJob() {
         swapCardList: List<TrendingAlbum>
     ) {
         mySubscriptionsViewModel.subscribeToAlbum(recommendedData.id)
-            .observe(requireActivity(), ResourceObserver.getObserver {
-                progressDialogHelper.dismissProgressDialog()
-                when (it.status) {
-                    Status.SUCCESS -> {
-                        if (it.data?.status != null) {
-                            if (it.data.status) {
-                                showToast(getString(R.string.subscribed_successfully))
-                                // Reloads trending with the current search text, so the list stays
-                                // filtered. When the field is absent, an empty string loads the
-                                // full list.
-                                var searchString = ""
-                                requireView().findViewById<EditText>(R.id.searchBarEt)?.let {
-                                    searchString = it.text.toString().trim()
-                                }
-                                getTrendingAlbums(searchString)
-                                getConitnuePlaying()
-                                getWhatsHappendingNow()
-                            }
-                        }
-                    }
-                    Status.ERROR -> {
-                        showAlert(
-                            requireActivity(),
-                            requireActivity().getString(R.string.connect_lost_message),
-                            requireActivity().getString(R.string.ok_title),
-                            requireActivity().getString(R.string.connection_lost),
-                            null,
-                            null
-                        )
-                    }
-                    Status.LOADING -> {
-                        progressDialogHelper.showLoadingDialog(requireContext())
-                    }
-                }
-            })
+            .observe(requireActivity(), ResourceObserver.getObserver(TrendingAlbumObserver(this, swapCardList as MutableList<TrendingAlbum>, itemPosition)))
     }
 
     fun refresh() {
@@ -963,52 +584,12 @@ class HomeFragment : BaseFragmentWithJob() {
     }
 
     /**
-     * A CANCEL result opens the "something happened" flip screen. Any other status opens the swap
-     * details for the request ids the server returns. A missing id becomes the string "null"
-     * through toString().
+     * Answers a friend group request with the given status; on success the home data is reloaded.
      */
     internal fun acceptRejectCancel(id: Long, status: String) {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             swapViewModel.acceptRejectCancel(id, status).observe(this,
-                ResourceObserver.getObserver {
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            progressDialogHelper.dismissProgressDialog()
-                            if (it.data?.status != null) {
-                                if (it.data.status) {
-                                    if (status == SwapDetailsStatus.CANCEL.name) {
-                                        (requireParentFragment() as RootContainerFragment).
-                                        presentCardFlipFragment(null, CardFlipFragment.getBundleSomethingHappened())
-                                    } else {
-                                        val path = it.data.extra_data?.swap_request_id.toString()
-                                        val selectedRequestId =
-                                            it.data.extra_data?.selectedSwapRequestId.toString()
-                                        (requireParentFragment() as RootContainerFragment).
-                                        presentFragment(R.id.action_dialogRootContainerFragment_to_swapContainerFragment,
-                                            SwapContainerFragment.getBundle(path, selectedRequestId,
-                                                SwapContainerFragment.SWAP_DETAILS))
-                                    }
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-
-                            progressDialogHelper.dismissProgressDialog()
-                            // The error message "401" is the marker for an authorization failure.
-                            // It is sent to the activity's handler instead of being shown as a
-                            // toast.
-                            if (it.message == "401") {
-                                (requireActivity() as MainActivity).networkErrorMessage()
-                            } else {
-                                showToast(it.message)
-                            }
-
-                        }
-                        Status.LOADING -> {
-                            progressDialogHelper.showLoadingDialog(requireContext())
-                        }
-                    }
-                })
+                ResourceObserver.getObserver(AcceptRejectCancelObserver(this, id, status)))
         } else {
             showAlert(
                 requireActivity(),
@@ -1024,34 +605,8 @@ class HomeFragment : BaseFragmentWithJob() {
 
     internal fun accpetReqApi(requestId: Int) {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            swapViewModel.acceptRequest(requestId).observe(this,
-                ResourceObserver.getObserver {
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            progressDialogHelper.dismissProgressDialog()
-                            if (it.data?.status != null) {
-                                if (it.data.status) {
-                                    getWhatsHappendingNow()
-                                    showToast(StringHelper.swapRequestAcceptedSuccessfully)
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-
-                            progressDialogHelper.dismissProgressDialog()
-
-                            if (it.message == "401") {
-                                (requireActivity() as MainActivity).networkErrorMessage()
-                            } else {
-                                showToast(it.message)
-                            }
-
-                        }
-                        Status.LOADING -> {
-                            progressDialogHelper.showLoadingDialog(requireContext())
-                        }
-                    }
-                })
+            swapViewModel.acceptRequest(requestId.toLong()).observe(this,
+                ResourceObserver.getObserver(AcceptRequestObserver(this, requestId)))
         } else {
 
             showAlert(
@@ -1067,35 +622,8 @@ class HomeFragment : BaseFragmentWithJob() {
 
     internal fun rejectReqApi(requestId: Int) {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            swapViewModel.rejectRequest(requestId).observe(this,
-                ResourceObserver.getObserver {
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            progressDialogHelper.dismissProgressDialog()
-                            if (it.data?.status != null) {
-                                if (it.data.status) {
-                                    getWhatsHappendingNow()
-
-                                    showToast(StringHelper.swapRequestRejectedSuccessfully)
-
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-
-                            progressDialogHelper.dismissProgressDialog()
-                            if (it.message == "401") {
-                                (requireActivity() as MainActivity).networkErrorMessage()
-                            } else {
-                                showToast(it.message)
-                            }
-
-                        }
-                        Status.LOADING -> {
-                            progressDialogHelper.showLoadingDialog(requireContext())
-                        }
-                    }
-                })
+            swapViewModel.rejectRequest(requestId.toLong()).observe(this,
+                ResourceObserver.getObserver(RejectRequestObserverSetup(this, requestId)))
         } else {
 
             showAlert(
@@ -1110,71 +638,18 @@ class HomeFragment : BaseFragmentWithJob() {
     }
 
     /**
-     * position and list are not used. The coins shown in the snackbar are freeCoins as given by
-     * the caller, while the balance grows by the amount the server returns.
+     * position and list are not used. freeCoins is the amount reported in the claim event.
      */
     internal fun claimFreeCoins(
         freeCoins: Int,
         position: Int,
-        list: MutableList<UserPanelDetails>
+        list: List<UserPanelDetails>
     ) {
         // Does nothing when the fragment has no activity.
         lifecycleActivity?.let {
             if (isNetworkAvailable(StickersApplication.mApplication)) {
                 coinsViewModel.claimFreeCoins()
-                    .observe(this, ResourceObserver.getObserver {
-                        when (it.status) {
-                            Status.SUCCESS -> {
-                                progressDialogHelper.dismissProgressDialog()
-                                if (it.data?.status != null) {
-                                    if (it.data.status) {
-                                        if (it.data.data != null) {
-                                            // The formatted balance is stored back. For example,
-                                            // balance 100 with 25 returned stores the format of
-                                            // 125.
-                                            StickersPreferences.coinBalance =
-                                                CommonUtils.coinsBalanceFormat(
-                                                    StickersPreferences.coinBalance + it.data.data!!.toInt()
-                                                )
-                                            homeEvent = 1
-                                            showExtendSnackbarWithMessage(
-                                                requireContext(),
-                                                requireActivity().getString(
-                                                    R.string.you_have_earned_coins,
-                                                    freeCoins.toString()
-                                                )
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                            Status.ERROR -> {
-                                progressDialogHelper.dismissProgressDialog()
-                                if (it.message == "401") {
-
-                                    (requireActivity() as MainActivity).networkErrorMessage()
-                                } else {
-
-                                    // This exact server message for an already-claimed reward goes
-                                    // to the activity's network-error handler instead of a toast.
-                                    // Any change in the wording makes it fall through to
-                                    // showToast.
-                                    if (it.message == "You have already claimed coins for today with coin type free reward.") {
-                                        (requireActivity() as MainActivity).networkErrorMessage()
-                                    }else{
-                                        showToast(it.message)
-                                    }
-
-
-
-                                }
-                            }
-                            Status.LOADING -> {
-
-                                progressDialogHelper.showLoadingDialog(requireContext())
-                            }
-                        }
-                    })
+                    .observe(this, ResourceObserver.getObserver(ClaimFreeCoinsObserver(this, freeCoins)))
             } else {
 
                 showAlert(
@@ -1192,7 +667,7 @@ class HomeFragment : BaseFragmentWithJob() {
     internal fun buyAndGetItApi(
         data: PackList,
         position: Int,
-        list: MutableList<UserPanelDetails>
+        list: List<UserPanelDetails>
     ) {
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             // A progress dialog with text is shown first; the LOADING state then replaces it with
@@ -1202,89 +677,7 @@ class HomeFragment : BaseFragmentWithJob() {
                 getString(R.string.please_wait)
             )
             mySubscriptionsViewModel.buyPack(data.id.toString())
-                .observe(this, ResourceObserver.getObserver {
-                    when (it.status) {
-                        Status.SUCCESS -> {
-                            progressDialogHelper.dismissProgressDialog()
-                            if (it.data?.status != null) {
-
-                                // "Completed" is reported whenever a response body arrives, even
-                                // when its status flag is false.
-                                postPackPurchaseEvent(UpshotStatus.Completed, data, data.hasFree)
-
-                                if (it.data.status) {
-                                    if (data.hasFree == 1) {
-                                        var str = ""
-                                        if (data.hasFree == 1) {
-                                            str = "free"
-                                        }
-                                        CCTEvents.postEvent(
-                                            this@HomeFragment,
-                                            EventConstant.HomeFragment,
-                                            EventConstant.EventElementType,
-                                            EventConstant.EventElementNameGetFreePack,
-                                            EventConstant.EventElementPackID,
-                                            data.id.toString() + "_type_" + str,
-                                            EventConstant.EventElementTextKey,
-                                            data.albumName
-                                        )
-                                    } else {
-                                        CCTEvents.postEvent(
-                                            this@HomeFragment,
-                                            EventConstant.HomeFragment,
-                                            EventConstant.EventElementType,
-                                            EventConstant.EventElementNameBuyPack,
-                                            EventConstant.EventElementPackID,
-                                            data.id.toString() + "_type" + data.hasFree,
-                                            EventConstant.EventElementTextKey,
-                                            data.albumName
-                                        )
-                                    }
-
-                                    // With no packet held by the activity, the animation opens
-                                    // with the purchased packet. Otherwise the balance and the
-                                    // activity's stored packet are updated in place and the panel
-                                    // is reloaded.
-                                    if ((requireActivity() as MainActivity).stickerPacket == null) {
-                                        homeEvent = 1
-                                        (requireActivity() as MainActivity).setCoinsBalance()
-                                        navigateToAnimation(it.data.data!!)
-                                    } else {
-                                        StickersPreferences.coinBalance =
-                                            CommonUtils.coinsBalanceFormat(it.data.data!!.coinsBalance)
-                                        (requireActivity() as MainActivity).onBoardingCompletionDetail!!.result!!.coins_balance =
-                                            StickersPreferences.coinBalance
-
-                                        (requireActivity() as MainActivity).stickerPacket =
-                                            it.data.data!!.data
-                                        getWhatsHappendingNow()
-                                        showToastWithToastType(
-                                            StringHelper.youHaveUnlockeddStickers,
-                                            ToastType.COIN.name
-                                        )
-
-                                    }
-
-                                }
-                            }
-                        }
-                        Status.ERROR -> {
-                            postPackPurchaseEvent(UpshotStatus.Failed, data, data.hasFree)
-                            progressDialogHelper.dismissProgressDialog()
-
-                            if (it.message == "401") {
-                                (requireActivity() as MainActivity).networkErrorMessage()
-                            } else {
-                                showToast(it.message)
-                            }
-
-                        }
-                        Status.LOADING -> {
-                            postPackPurchaseEvent(UpshotStatus.Started, data, data.hasFree)
-                            progressDialogHelper.showLoadingDialog(requireContext())
-                        }
-                    }
-                })
+                .observe(this, ResourceObserver.getObserver(BuyAndGetItObserver(this, data)))
         } else {
 
             showAlert(

@@ -32,6 +32,7 @@ import net.weltaren.stickers.features.createTemplate.preview.AlbumPreviewType
 import net.weltaren.stickers.features.dialogs.TutorialDialogFragment
 import net.weltaren.stickers.features.home.mySubscriptions.model.MySubscription
 import net.weltaren.stickers.features.home.mySubscriptions.model.MySubscriptionsViewModel
+import net.weltaren.stickers.features.home.swap.model.Swap
 import net.weltaren.stickers.features.home.swap.model.SwapViewModel
 import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
 import net.weltaren.stickers.utilities.SystemTimeChangeLiveData
@@ -72,11 +73,11 @@ class HomeFragmentOld : BaseFragmentWithJob(), CardStackListener, SubscriptionsD
     private var isTutorialPresented = false
     private var systemTime: Long = 0
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.HomeScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.HomeTag
     }
 
@@ -216,13 +217,13 @@ class HomeFragmentOld : BaseFragmentWithJob(), CardStackListener, SubscriptionsD
             // created; without it this method does nothing while online.
             if (this::swapCardsHomeAdapter.isInitialized) {
                 swapCardsHomeAdapter.resetAdapter()
-                swapViewModel.iGotSwapList.observe(this, ResourceObserver.getObserver {
+                swapViewModel.getIGotSwapList().observe(this, ResourceObserver.getObserver {
                         onSuccess { iGotSwapListResponse, _ ->
                             iGotSwapListResponse?.let {
                                 // Kept so the server time from the last response is available
                                 // alongside the swap list.
                                 systemTime = it.time
-                                swapCardsHomeAdapter.addItems(getActiveSwaps(it.list), it.time, ListVisibleCallback.get {
+                                swapCardsHomeAdapter.addItems(ArrayList(getActiveSwaps(ArrayList<Swap?>(it.list)).filterNotNull()), it.time, ListVisibleCallback.get {
                                     onShowList {
                                         visibleView(cardStackView)
                                         visibleView(swapTextImage)

@@ -40,7 +40,7 @@ class HomeSwapViewHolder(internal val itemBinding: SwapHomeCardItemBinding) : Re
 
             // Marked finished before starting so any earlier countdown on this recycled view is
             // treated as over.
-            itemBinding.timerTextview.setFinished(true)
+            itemBinding.timerTextview.isFinished = true
             // Runs when the countdown ends: it marks the swap inactive on the model itself and
             // shows the expired overlay, icon and status text.
             itemBinding.timerTextview.startCountDown(swap.endTime) {

@@ -12,7 +12,7 @@ import net.weltaren.stickers.utilities.upshot.sendCountryToUpshot
 fun logoutSuccessCallback(
     homeActivity: HomeActivity,
     progressDialogHelper: ProgressDialogHelping
-): (Unit, String) -> Unit = { _, _ ->
+): (Unit?, String?) -> Unit = { _, _ ->
     homeActivity.sendUserLogoutDataToUpshot()
     progressDialogHelper.dismissProgressDialog()
     StickersPreferences.clearAllLoginPreferences()
@@ -20,6 +20,6 @@ fun logoutSuccessCallback(
     FirebasePreferences.fireBaseTokenStatus = false
     FirebasePreferences.nicknameStatus = false
     navigateBackToLogin(false)
-    if (FirebasePreferences.userCountryName.isNotEmpty())
-        sendCountryToUpshot(FirebasePreferences.userCountryName)
+    if (!FirebasePreferences.userCountryName.isNullOrEmpty())
+        sendCountryToUpshot(FirebasePreferences.userCountryName!!)
 }

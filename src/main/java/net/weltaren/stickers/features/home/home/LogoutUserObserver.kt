@@ -7,7 +7,7 @@ import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
  * Wires the three logout states; success and failure share the same progress dialog helper so both
  * dismiss it.
  */
-private fun logoutUserObserver(
+internal fun logoutUserObserver(
     homeActivity: HomeActivity,
     progressDialogHelper: ProgressDialogHelping
 ): ResourceObserver<Unit>.() -> Unit = {

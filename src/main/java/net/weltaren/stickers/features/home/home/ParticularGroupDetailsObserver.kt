@@ -38,9 +38,9 @@ internal class ParticularGroupDetailsObserver(
                             firstName = it.responder.firstName,
                             id = it.receiver,
                             lastName = it.responder.lastName,
-                            nickname = it.responder.nickName,
-                            username = it.responder.firstName + " " + it.responder.lastName,
-                            avatar = it.responder.image,
+                            nickName = it.responder.nickName,
+                            userName = it.responder.firstName + " " + it.responder.lastName,
+                            image = it.responder.image,
                             "pending",
                             false
 
@@ -61,9 +61,9 @@ internal class ParticularGroupDetailsObserver(
                             firstName = it.firstName,
                             id = it.id,
                             lastName = it.lastName,
-                            nickname = it.nickName,
-                            username = it.firstName + " " + it.lastName,
-                            avatar = it.image ?: "",
+                            nickName = it.nickName,
+                            userName = it.firstName + " " + it.lastName,
+                            image = it.image ?: "",
                             "friend",
                             if(fragment.groupArgument!!.createdBy!=fragment.groupListArgument!!.currentUser){
                                 // For a viewer who did not create the group, every member gets the

@@ -8,7 +8,7 @@ suspend fun HomeActivity.refreshCurrentViewAfterDelay(delayInMillis: Long) {
     withContext(Dispatchers.Main) {
         // Skips the refresh when the fragment has not been assigned yet, avoiding an
         // uninitialized-property exception.
-        if (this@refreshCurrentViewAfterDelay::swapFragment.isInitialized) {
+        if (isSwapFragmentInitialized) {
             swapFragment.refreshCurrentView()
         }
     }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
  * Waits off the caller's context, then touches the fragment on the main thread only if the
  * lateinit was ever assigned.
  */
-private suspend fun HomeActivity.refreshIgotAfterDelay(delayInMillis: Long) {
+suspend fun HomeActivity.refreshIgotAfterDelay(delayInMillis: Long) {
     delay(delayInMillis)
     withContext(Dispatchers.Main) {
-        if (::swapFragment.isInitialized) swapFragment.refreshIgot()
+        if (isSwapFragmentInitialized) swapFragment.refreshIgot()
     }
 }

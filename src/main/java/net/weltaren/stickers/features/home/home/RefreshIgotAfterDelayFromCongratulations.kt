@@ -7,7 +7,7 @@ suspend fun HomeActivity.refreshIgotAfterDelayForCongratulations(delayInMillis: 
     kotlinx.coroutines.delay(delayInMillis)
     withContext(Dispatchers.Main) {
         // Same guard as the plain delayed refresh; without it an early call would throw.
-        if (this@refreshIgotAfterDelayForCongratulations::swapFragment.isInitialized) {
+        if (isSwapFragmentInitialized) {
             swapFragment.refreshIgot()
         }
     }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
 private suspend fun HomeActivity.refreshIofferedAfterDelay(delayInMillis: Long) {
     delay(delayInMillis)
     withContext(Dispatchers.Main) {
-        if (::swapFragment.isInitialized) swapFragment.refreshIoffered()
+        if (isSwapFragmentInitialized) swapFragment.refreshIoffered()
     }
 }

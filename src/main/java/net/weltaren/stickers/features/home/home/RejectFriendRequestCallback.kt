@@ -13,7 +13,7 @@ internal class RejectFriendRequestCallback(
     override fun invoke(accepted: Boolean) {
         listener.apply {
             if (accepted) {
-                friendGroupDetails?.let { fragment.acceptRejectCancel(it.id, "REJECTED") }
+                friendGroupDetails?.let { fragment.acceptRejectCancel(it.id.toLong(), "REJECTED") }
             }
         }
     }

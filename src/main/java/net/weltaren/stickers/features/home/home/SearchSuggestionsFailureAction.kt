@@ -11,7 +11,7 @@ internal class SearchSuggestionsFailureAction(
         message?.let {
             observer.fragment.requireActivity().showAlert(
                 message = it,
-                positiveButtonTitle = observer.fragment.getString(R.string.ok_title)
+                positiveButton = observer.fragment.getString(R.string.ok_title)
             )
         }
     }

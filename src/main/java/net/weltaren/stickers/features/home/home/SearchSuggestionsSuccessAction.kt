@@ -26,7 +26,7 @@ internal class SearchSuggestionsSuccessAction(
             observer.boolRef.element = false
             observer.fragment.requireActivity().showAlert(
                 message = observer.fragment.getString(R.string.looks_like_no_user_found),
-                positiveButtonTitle = observer.fragment.getString(R.string.ok_title)
+                positiveButton = observer.fragment.getString(R.string.ok_title)
             ) {
                 if (it) observer.boolRef.element = true
             }

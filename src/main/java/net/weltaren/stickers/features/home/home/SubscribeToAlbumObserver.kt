@@ -11,9 +11,9 @@ internal class SubscribeToAlbumObserver(val fragment: HomeFragment) :
     ((ResourceObserver<AlbumSubscription>) -> Unit) {
     override fun invoke(receiver: ResourceObserver<AlbumSubscription>) {
         receiver.apply {
-            onLoading(AlbumLoadingCallback(this@SubscribeToAlbumObserver))
-            onSuccess(AlbumSuccessCallback(this@SubscribeToAlbumObserver))
-            onFailure(AlbumFailureCallback(this@SubscribeToAlbumObserver))
+            onLoading(SubscribeLoadingCallback(fragment))
+            onSuccess(SubscribeSuccessCallback(fragment))
+            onFailure(SubscribeFailureCallback(fragment))
         }
     }
 }

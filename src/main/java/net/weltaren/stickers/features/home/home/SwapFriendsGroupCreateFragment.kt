@@ -293,7 +293,7 @@ class SwapFriendsGroupCreateFragment : SupportBlurDialogFragment(), CoroutineSco
         // The length is checked again because the field may have been cleared or shortened during
         // the delay; text of two characters or fewer never reaches the view model.
         if (searchKey.length > 2) {
-            fiendsGroupViewModel.getGroupAlbumSearchSuggestions(searchKey,albumId).observe(this, ResourceObserver.getObserver() {
+            fiendsGroupViewModel.getGroupAlbumSearchSuggestions(searchKey,albumId.toLong()).observe(this, ResourceObserver.getObserver() {
                 onLoading {
                     progressView.visibleView()
                 }

@@ -29,7 +29,7 @@ internal class TagSuggestionItemClickListener(
                 if (chips.size < 100) {
                     // Hint is cleared so it does not show beside existing chips.
                     hint = ""
-                    fragment.tagChipGroup.addChip(item, ChipCallback)
+                    fragment.tagChipGroup.addChip(item, FriendsSuggestionNoOp)
                 } else {
                     context.getString(R.string.search_user_names_to_add_max_10).toast()
                 }

@@ -5,8 +5,8 @@ import net.weltaren.stickers.R
 import net.weltaren.stickers.features.subscriptionPacketPopup.model.AlbumSubscription
 
 internal class TrendingAlbumSuccessCallback(private val observer: TrendingAlbumObserver) :
-    ((AlbumSubscription, String) -> Unit) {
-    override fun invoke(subscription: AlbumSubscription, message: String) {
+    ((AlbumSubscription?, String?) -> Unit) {
+    override fun invoke(subscription: AlbumSubscription?, message: String?) {
         observer.apply {
                 fragment.progressDialogHelper.dismissProgressDialog()
                 // The list shrinks before the adapter is told. The index must still match the

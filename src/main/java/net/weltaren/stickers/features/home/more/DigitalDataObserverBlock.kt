@@ -10,8 +10,8 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
 class DigitalDataObserverBlock(val fragment: MyOrdersFragment) :
     (ResourceObserver<ArrayList<MyOrder>>) -> Unit {
     override fun invoke(block: ResourceObserver<ArrayList<MyOrder>>) {
-        block.onLoading(DigitalDataLoadingHandler(this))
-        block.onSuccess(DigitalDataSuccessHandler(this))
+        block.onLoading(DisableOrdersRadioGroup(fragment))
+        block.onSuccess(DigitalOrdersSuccessHandler(fragment))
         block.onFailure(DigitalDataFailureHandler(this))
     }
 }

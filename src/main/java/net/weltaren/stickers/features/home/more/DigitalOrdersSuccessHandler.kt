@@ -15,8 +15,8 @@ import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.network.StickersPreferences
 
 internal class DigitalOrdersSuccessHandler(private val fragment:MyOrdersFragment) :
-    (ArrayList<MyOrder>, String?) -> Unit {
-    override fun invoke(data: ArrayList<MyOrder>, message: String?) {
+    (ArrayList<MyOrder>?, String?) -> Unit {
+    override fun invoke(data: ArrayList<MyOrder>?, message: String?) {
         val swipeRefreshLayout =
             fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         swipeRefreshLayout?.hideProgress()

@@ -35,11 +35,11 @@ class MoreOptionsFragment : BaseFragmentWithJob(), MoreAdapter.MoreItemClickList
     private lateinit var moreAdapter: MoreAdapter
     private lateinit var optionSelectionListener: OptionSelectionListener
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.MoreScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.MoreTag
     }
 
@@ -121,15 +121,15 @@ class MoreOptionsFragment : BaseFragmentWithJob(), MoreAdapter.MoreItemClickList
                     // The preference is saved before the request, so it stays changed even if the
                     // update fails; failures only show an alert.
                     StickersPreferences.savePushStatus(switchStatus == 1)
-                    settings.pushEnabled = switchStatus
+                    settings.isPushEnabled = switchStatus
                     // The server receives both flags in every update, so the untouched one is read
                     // back from preferences as 1 or 0.
-                    settings.soundEnabled = (if (StickersPreferences.isSoundEnabled) 1 else 0)
+                    settings.isSoundEnabled = (if (StickersPreferences.isSoundEnabled) 1 else 0)
                 }
                 MoreOptionType.SOUNDS -> {
                     StickersPreferences.saveSoundStatus(switchStatus == 1)
-                    settings.soundEnabled = switchStatus
-                    settings.pushEnabled = (if (StickersPreferences.isPushEnabled) 1 else 0)
+                    settings.isSoundEnabled = switchStatus
+                    settings.isPushEnabled = (if (StickersPreferences.isPushEnabled) 1 else 0)
                 }
             }
 

@@ -33,8 +33,8 @@ class MoreViewHolder(internal val view: View) : RecyclerView.ViewHolder(view) {
                 }
             }
 
-            titleView.text = it.string
-            iconView.setImageResource(it.iconResource)
+            titleView.text = it.getString()
+            iconView.setImageResource(it.getIconResource())
 
             when (moreOptionType) {
                 MoreOptionType.NOTIFICATIONS -> {

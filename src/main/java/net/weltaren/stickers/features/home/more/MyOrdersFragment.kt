@@ -19,8 +19,6 @@ import jp.wasabeef.recyclerview.animators.ScaleInAnimator
 import net.weltaren.stickers.R
 import net.weltaren.stickers.StickersApplication
 import net.weltaren.stickers.features.base.BaseFragmentWithJob
-import net.weltaren.stickers.features.home.more.model.CancelOrderModel
-import net.weltaren.stickers.features.home.more.model.MyOrderResponseModel
 import net.weltaren.stickers.features.home.more.model.MyOrdersViewModel
 import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.hideProgress
@@ -52,7 +50,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
      */
     var selectedOption: APIConstants.OrderType = APIConstants.OrderType.DIGITAL
     lateinit var myDigitalOrdersAdapter: MyDigitalOrdersAdapter
-    private lateinit var myPhysicalOrdersAdapter: MyPhysicalOrdersAdapter
+    lateinit var myPhysicalOrdersAdapter: MyPhysicalOrdersAdapter
 
     /**
      * When this is set, the next selection of the digital tab reloads from the server even if
@@ -132,29 +130,15 @@ class MyOrdersFragment : BaseFragmentWithJob() {
     }
 
     /**
-     * Each page the view model returns is appended to the digital adapter. The current_page
-     * argument is unused, so the view model alone decides which page comes next. Results that
-     * carry no orders are ignored, and errors are not reported.
+     * Asks the view model for the next digital page. The page arrives through the observer set up
+     * in getDigitalData, which appends it to the digital adapter.
      */
-    val myDigitalOrdersLoadMoreListener = object : EndlessRecyclerOnScrollListener() {
-        override fun onLoadMore(current_page: Int) {
-            myOrdersViewModel.loadNextPageDigitalOrders().observe(this@MyOrdersFragment, ResourceObserver.getObserver<MyOrderResponseModel> {
-                onSuccess { response -> response.myOrdersData?.orders?.let { myDigitalOrdersAdapter.addAllItems(it) } }
-            })
-        }
-    }
+    val myDigitalOrdersLoadMoreListener = MyOrdersFragmentMyDigitalOrdersLoadMoreListener(this)
 
     /**
-     * This is the physical-order counterpart of the listener above. It appends each next page to
-     * the physical adapter, and a missing order list is ignored in the same way.
+     * This is the physical-order counterpart of the listener above.
      */
-    private val myPhysicalOrdersLoadMoreListener = object : EndlessRecyclerOnScrollListener() {
-        override fun onLoadMore(current_page: Int) {
-            myOrdersViewModel.loadNextPagePhysicalOrders().observe(this@MyOrdersFragment, ResourceObserver.getObserver<MyOrderResponseModel> {
-                onSuccess { response -> response.myOrdersData?.orders?.let { myPhysicalOrdersAdapter.addAllItems(it) } }
-            })
-        }
-    }
+    val myPhysicalOrdersLoadMoreListener = MyOrdersFragmentMyPhysicalOrdersLoadMoreListener(this)
 
     private fun setUpRecyclerViewAndAdapter() {
         requireView().findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -181,9 +165,8 @@ class MyOrdersFragment : BaseFragmentWithJob() {
                 .setPathEffect(DashPathEffect(floatArrayOf(5f, 5f), 10f))
                 .build())
 
-        // The cancel callback passes only the order's salesOrderId on. The second callback
-        // argument is ignored.
-        myPhysicalOrdersAdapter = MyPhysicalOrdersAdapter { myOrder, _ -> cancelOrderWithId(myOrder.salesOrderId) }
+        // The cancel callback asks for confirmation, then cancels the order by its id.
+        myPhysicalOrdersAdapter = MyPhysicalOrdersAdapter(MyOrdersFragmentSetUpRecyclerViewAndAdapterLambda(this))
         requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).adapter = myPhysicalOrdersAdapter
         requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).itemAnimator = ScaleInAnimator(AccelerateDecelerateInterpolator())
     }
@@ -207,28 +190,10 @@ class MyOrdersFragment : BaseFragmentWithJob() {
             myDigitalOrdersAdapter.resetAdapter()
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.showProgress()
             // Earlier scroll listeners are dropped before a fresh first page is requested, so no
-            // load-more from a previous page runs against the cleared adapter. The load-more
-            // listeners declared in this class are never attached here again.
+            // load-more from a previous page runs against the cleared adapter. The success handler
+            // attaches the load-more listener again.
             requireView().findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).clearOnScrollListeners()
-            myOrdersViewModel.getMyDigitalOrders().observe(this, ResourceObserver.getObserver<MyOrderResponseModel> {
-                onSuccess { response ->
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
-                    // A null order list, a null data block and an empty list are all treated the
-                    // same way: the list is hidden and the empty-state message is shown instead.
-                    if (response.myOrdersData?.orders?.isNotEmpty() == true) {
-                        requireView().findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).visibleView()
-                        requireView().findViewById<CustomFontTextview>(R.id.digitalOrderEmptyMsgView).invisibleView()
-                        myDigitalOrdersAdapter.addAllItems(response.myOrdersData.orders)
-                    } else {
-                        requireView().findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).goneView()
-                        requireView().findViewById<CustomFontTextview>(R.id.digitalOrderEmptyMsgView).visibleView()
-                    }
-                }
-                onError { message ->
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
-                    showSnackbar(message)
-                }
-            })
+            myOrdersViewModel.getMyDigitalOrders().observe(this, ResourceObserver.getObserver(DigitalDataObserverBlock(this)))
         } else run {
             // Offline, only an alert is shown. The adapter is left untouched and no progress
             // indicator is started.
@@ -243,23 +208,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
             myPhysicalOrdersAdapter.resetAdapter()
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.showProgress()
             requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).clearOnScrollListeners()
-            myOrdersViewModel.getMyPhysicalOrders().observe(this, ResourceObserver.getObserver<MyOrderResponseModel> {
-                onSuccess { response ->
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
-                    if (response.myOrdersData?.orders?.isNotEmpty() == true) {
-                        requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).visibleView()
-                        requireView().findViewById<CustomFontTextview>(R.id.physicalOrderEmptyMsgView).invisibleView()
-                        myPhysicalOrdersAdapter.addAllItems(response.myOrdersData.orders)
-                    } else {
-                        requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).goneView()
-                        requireView().findViewById<CustomFontTextview>(R.id.physicalOrderEmptyMsgView).visibleView()
-                    }
-                }
-                onError { message ->
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
-                    showSnackbar(message)
-                }
-            })
+            myOrdersViewModel.getMyPhysicalOrders().observe(this, ResourceObserver.getObserver(PhysicalDataObserverBlock(this)))
         } else run {
             activity.showAlert(activity.getString(R.string.connect_lost_message), activity.getString(R.string.ok_title),
                     activity.getString(R.string.connection_lost), null, null)
@@ -274,15 +223,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
     fun cancelOrderWithId(salesOrderId: Int) {
         val activity: Activity = requireActivity()
         if (StickersApplication.mApplication.isNetworkAvailable()) {
-            myOrdersViewModel.cancelOrderWithId(salesOrderId).observe(this, ResourceObserver.getObserver<CancelOrderModel> {
-                onSuccess { response ->
-                    showSnackbar(response.messageDescription)
-                    refreshPhysicalOrders()
-                }
-                onError { message ->
-                    showSnackbar(message)
-                }
-            })
+            myOrdersViewModel.cancelOrderWithId(salesOrderId).observe(this, ResourceObserver.getObserver(CancelOrderObserver(this, salesOrderId)))
         } else {
             activity.showAlert(activity.getString(R.string.connect_lost_message), activity.getString(R.string.ok_title),
                     activity.getString(R.string.connection_lost), null, null)

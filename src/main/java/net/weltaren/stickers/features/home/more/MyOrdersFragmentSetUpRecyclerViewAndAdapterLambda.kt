@@ -13,7 +13,7 @@ internal class MyOrdersFragmentSetUpRecyclerViewAndAdapterLambda(private val fra
         fragment.requireActivity().showAlert(
                 "Are you sure you want cancel this order?",
                 fragment.getString(R.string.ok_title),
-                negativeTitle = fragment.getString(R.string.cancel_title)
+                negativeButton = fragment.getString(R.string.cancel_title)
         ) {
             if (it) {
                 // Throws if the order has no id, since the id is force-unwrapped.

@@ -136,9 +136,9 @@ class AlbumSelectionListener(private val listingFragment: MySubscriptionListingF
         }
 
         // Download is offered only for expired or completed albums that allow PDF export
-        val isAlbumExpired = mySubscription.endDate.isAlbumExpired()
+        val isAlbumExpired = isAlbumExpired(mySubscription.endDate)
         // Throws if stickersCount or gluedCount is null.
-        val isAlbumCompleted = mySubscription.stickersCount!!.isAlbumCompleted(mySubscription.gluedCount!!)
+        val isAlbumCompleted = isAlbumCompleted(mySubscription.stickersCount!!, mySubscription.gluedCount!!)
         if (isAlbumExpired || isAlbumCompleted) {
             // Both flags must equal 1; any other value, including null, hides the download option.
             if (mySubscription.canPDFDownload == 1 && mySubscription.canPDFDownloadUsers == 1) {

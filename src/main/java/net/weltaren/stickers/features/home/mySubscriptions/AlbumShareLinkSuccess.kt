@@ -1,5 +1,6 @@
 package net.weltaren.stickers.features.home.mySubscriptions
 
+import java.io.File
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.mySubscriptions.model.MySubscription
 import net.weltaren.stickers.utilities.helper.showAlert
@@ -10,7 +11,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
  */
 class AlbumShareLinkSuccess(
     private val listingFragment: MySubscriptionListingFragment,
-    private val albumCoverImage: Any?,
+    private val albumCoverImage: File?,
     private val mySubscribedAlbum: MySubscription
 ): (String?, String?) -> Unit {
     override fun invoke(

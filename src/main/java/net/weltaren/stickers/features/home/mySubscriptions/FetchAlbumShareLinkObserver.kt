@@ -14,9 +14,9 @@ class FetchAlbumShareLinkObserver(private val fragment: MySubscriptionListingFra
                                   private val mySubscribedAlbum:MySubscription):(ResourceObserver<String>) -> Unit {
 
     override fun invoke(observable: ResourceObserver<String>) {
-        observable.onLoading(FetchAlbumShareLinkLoading(this))
-        observable.onSuccess(FetchAlbumShareLinkSuccess(this))
-        observable.onFailure(FetchAlbumShareLinkFailure(this))
+        observable.onLoading(ShowAlbumShareProgress(fragment))
+        observable.onSuccess(AlbumShareLinkSuccess(fragment, albumCoverImage, mySubscribedAlbum))
+        observable.onFailure(AlbumShareLinkFailure(fragment))
 
     }
 }

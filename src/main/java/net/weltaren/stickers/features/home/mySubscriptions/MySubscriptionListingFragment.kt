@@ -107,44 +107,9 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         }
     }
 
-    val albumLoadMoreListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            super.onScrolled(recyclerView, dx, dy)
-            // Load the next page once the list is scrolled to its end
-            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                // The listener removes itself before requesting the next page so further scroll
-                // events at the bottom cannot start duplicate page requests. It is added back only
-                // when the returned page has items, so an empty page ends paging.
-                recyclerView.removeOnScrollListener(this)
-                val searchString = requireView().findViewById<CustomFontAutoCompleteTextView>(R.id.searchAutoCompleteTextView).text.toString()
-                // The next page uses whatever is in the search box now, so paging follows the
-                // current search text.
-                mySubscriptionsViewModel.getSubscriptions(searchString, listingType)
-                    .observe(this@MySubscriptionListingFragment, ResourceObserver.getObserver { result ->
-                        result.data?.let { subscriptionListing ->
-                            myMySubscriptionsAdapter.setSubscriptionListing(subscriptionListing, true)
-                            if (subscriptionListing.isNotEmpty()) {
-                                recyclerView.addOnScrollListener(this)
-                            }
-                        }
-                    })
-            }
-        }
-    }
+    val albumLoadMoreListener = AlbumLoadMoreListener(this)
 
-    private val albumSelectionListener = object : MySubscriptionsAdapter.SubscriptionSelectionListener {
-        override fun onMoreInfoSelected(mySubscription: MySubscription) {
-            showMoreInfo(mySubscription)
-        }
-
-        override fun onShareSelected(mySubscription: MySubscription) {
-            grantPermissionForStorageAndProceed(mySubscription)
-        }
-
-        override fun onUnsubscribeSelected(mySubscription: MySubscription) {
-            unsubscribe(mySubscription)
-        }
-    }
+    private val albumSelectionListener = AlbumSelectionListener(this)
 
     /**
      * The screen and tag names reported follow listingType, so the same fragment reports as two
@@ -164,13 +129,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
      */
     fun grantPermissionForStorageAndProceed(mySubscribedAlbum: MySubscription, isTaskAlbumShare: Boolean = true) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        PermissionUtils.getInstance().grantPermission(requireActivity(), permissions, object : PermissionUtils.Callback {
-            override fun onPermissionGranted() {
-                if (isTaskAlbumShare) {
-                    generateShareableAlbumLinkFromThumbnailImage(mySubscribedAlbum)
-                }
-            }
-        })
+        PermissionUtils.getInstance().grantPermission(requireActivity(), permissions, StoragePermissionCallback(this, isTaskAlbumShare, mySubscribedAlbum))
     }
 
     fun generateShareableAlbumLinkFromThumbnailImage(mySubscribedAlbum: MySubscription) {
@@ -246,14 +205,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         // The share link needs the album id. The cover is attached only once the link comes back.
         mySubscriptionsViewModel.shareAlbum(mySubscribedAlbum.id!!).observe(
             this,
-            ResourceObserver.getObserver { result ->
-                result.data?.let { shareableLink ->
-                    shareAlbumLink(shareableLink, albumCoverImage, mySubscribedAlbum)
-                }
-                result.error?.let { messageString ->
-                    progressDialogHelper.showError(requireActivity(), messageString)
-                }
-            }
+            ResourceObserver.getObserver(FetchAlbumShareLinkObserver(this, albumCoverImage, mySubscribedAlbum))
         )
     }
 
@@ -289,20 +241,9 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
             getString(R.string.unsubscribe_alert_message),
             getString(R.string.albums_unsubscribe_title),
             getString(R.string.albums_unsubscribe_title) + " " + mySubscription.name,
-            getString(R.string.cancel_title)
-        ) {
-            // The item is removed only after the server confirms. The home screen is then told to
-            // refresh.
-            mySubscriptionsViewModel.unsubscribe(mySubscription.id!!).observe(this, ResourceObserver.getObserver { result ->
-                result.data?.let {
-                    myMySubscriptionsAdapter.removeItem(mySubscription.id!!)
-                    sendRefreshBroadCast(RefreshTags.HOME)
-                }
-                result.error?.let { messageString ->
-                    progressDialogHelper.showError(context, messageString)
-                }
-            })
-        }
+            getString(R.string.cancel_title),
+            UnsubscribeCallback(this, mySubscription)
+        )
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -383,29 +324,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
                     recyclerView.clearOnScrollListeners()
                     if (listingContinueType.isEmpty()) {
                         mySubscriptionsViewModel.getSubscriptions(searchString, listingType)
-                            .observe(this, ResourceObserver.getObserver { result ->
-                                result.data?.let { subscriptionListing ->
-                                    myMySubscriptionsAdapter.setSubscriptionListing(
-                                        subscriptionListing,
-                                        false
-                                    )
-                                    mySubscriptionsRecyclerView?.addOnScrollListener(albumLoadMoreListener)
-                                    // An empty result with no search text on the subscriptions
-                                    // list shows the subscribe button. Any other empty result
-                                    // shows the blank page for the searched text.
-                                    if (subscriptionListing.isEmpty() && searchString.isEmpty() && listingType == SubscriptionAlbumsListingType.SUBSCRIBE) {
-                                        gotoSubscribe()
-                                    } else if (subscriptionListing.isEmpty()) {
-                                        myMySubscriptionsAdapter.setUpBlankPageAndAdapter(searchString)
-                                    }
-                                }
-                                result.error?.let { messageString ->
-                                    progressDialogHelper.showError(
-                                        context,
-                                        messageString
-                                    )
-                                }
-                            })
+                            .observe(this, ResourceObserver.getObserver(SubscribedAlbumsObserver(this, searchString)))
                     } else {
                         // Continue-type listings load from a separate request but are handled the
                         // same way as the normal listing.
@@ -413,26 +332,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
                             searchString,
                             listingType
                         )
-                            .observe(this, ResourceObserver.getObserver { result ->
-                                result.data?.let { subscriptionListing ->
-                                    myMySubscriptionsAdapter.setSubscriptionListing(
-                                        subscriptionListing,
-                                        false
-                                    )
-                                    mySubscriptionsRecyclerView?.addOnScrollListener(albumLoadMoreListener)
-                                    if (subscriptionListing.isEmpty() && searchString.isEmpty() && listingType == SubscriptionAlbumsListingType.SUBSCRIBE) {
-                                        gotoSubscribe()
-                                    } else if (subscriptionListing.isEmpty()) {
-                                        myMySubscriptionsAdapter.setUpBlankPageAndAdapter(searchString)
-                                    }
-                                }
-                                result.error?.let { messageString ->
-                                    progressDialogHelper.showError(
-                                        context,
-                                        messageString
-                                    )
-                                }
-                            })
+                            .observe(this, ResourceObserver.getObserver(SubscribedAlbumsObserver(this, searchString)))
                     }
                 }
             } else {
@@ -496,16 +396,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
         if (searchText.length > 2) {
             requireActivity().let { context ->
                 if (isNetworkAvailable(StickersApplication.mApplication)) {
-                    mySubscriptionsViewModel.getSearchSuggestions(searchText).observe(requireActivity(), ResourceObserver.getObserver { result ->
-                        result.data?.let { suggestions ->
-                            if (suggestions.isNotEmpty()) {
-                                suggestionsAutoCompleteAdapter.setSuggestions(suggestions, searchText)
-                            }
-                        }
-                        result.error?.let { messageString ->
-                            progressDialogHelper.showError(context, messageString)
-                        }
-                    })
+                    mySubscriptionsViewModel.getSearchSuggestions(searchText).observe(requireActivity(), ResourceObserver.getObserver(SearchSuggestionsObserverLambda(this, searchText)))
                 } else {
                     showAlert(
                         context,

@@ -29,7 +29,7 @@ class SearchTextWatcher(
                 // triggers a fetch.
                 fragment.searchJob?.cancel()
                 fragment.searchJob = fragment.launch {
-                    delay(fragment.DEFAULT_AUTOCOMPLETE_DELAY)
+                    delay(fragment.DEFAULT_AUTOCOMPLETE_DELAY.toLong())
                     fragment.getSearchSuggestions()
                 }
             }

@@ -24,7 +24,7 @@ class StoragePermissionCallback(private val fragment: MySubscriptionListingFragm
                 // Download needs both flags equal to 1; the name, link and project flag must then
                 // be non-null or !! throws.
                 if (mySubscribedAlbum.canPDFDownload == 1 && mySubscribedAlbum.canPDFDownloadUsers == 1) {
-                    fragment.requireActivity().downloadFile(mySubscribedAlbum.name!!, mySubscribedAlbum.downloadLink!!, mySubscribedAlbum.isProjectAlbum!!, UpshotUserType.Subscriber)
+                    downloadFile(fragment.requireActivity(), mySubscribedAlbum.name!!, mySubscribedAlbum.downloadLink!!, mySubscribedAlbum.isProjectAlbum!!, UpshotUserType.Subscriber)
                 } else {
                     toast(fragment.getString(R.string.pdf_unavailable_message))
                 }

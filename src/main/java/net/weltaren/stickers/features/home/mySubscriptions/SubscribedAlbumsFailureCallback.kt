@@ -6,7 +6,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
 /**
  * Handles a failed subscribed-albums request by closing the progress dialog.
  */
-class SubscribedAlbumsFailureCallback(private val parent: SubscribedAlbumsLambda):(String?, Throwable?) -> Unit{
+class SubscribedAlbumsFailureCallback(private val parent: SubscribedAlbumsFirstObserver):(String?, Throwable?) -> Unit{
     override fun invoke(msg: String?, err: Throwable?) {
         parent.fragment.progressDialogHelper.dismissProgressDialog()
         // An alert is shown only when a message came with the failure; the throwable is ignored.

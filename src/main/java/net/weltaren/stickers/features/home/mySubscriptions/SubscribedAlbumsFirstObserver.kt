@@ -7,12 +7,12 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
  * Registers success and failure handlers for the first page of subscribed albums; both handlers
  * receive this observer, which keeps the fragment and search string.
  */
-class SubscribedAlbumsFirstObserver(private val fragment: MySubscriptionListingFragment,
+class SubscribedAlbumsFirstObserver(val fragment: MySubscriptionListingFragment,
                                     private val searchString: String) : (ResourceObserver<ArrayList<MySubscription>>) -> Unit {
     override fun invoke(observer: ResourceObserver<ArrayList<MySubscription>>) {
 
-        observer.onSuccess(SubscribedAlbumsFirstSuccess(this))
+        observer.onSuccess(SubscribedAlbumsObserverLambda(this))
 
-        observer.onFailure(SubscribedAlbumsFirstFailure(this))
+        observer.onFailure(SubscribedAlbumsFailureCallback(this))
     }
 }

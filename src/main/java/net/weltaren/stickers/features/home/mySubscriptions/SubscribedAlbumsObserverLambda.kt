@@ -17,7 +17,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 
-class SubscribedAlbumsObserverLambda(private val parent: SubscribedAlbumsLambda):(ArrayList<MySubscription>?, String?) -> Unit {
+class SubscribedAlbumsObserverLambda(private val parent: SubscribedAlbumsFirstObserver):(ArrayList<MySubscription>?, String?) -> Unit {
     override fun invoke(mySubscriptions: ArrayList<MySubscription>?, msg: String?) {
         // Hide the pull-to-refresh indicator after a short delay
         parent.fragment.launch {
@@ -33,7 +33,7 @@ class SubscribedAlbumsObserverLambda(private val parent: SubscribedAlbumsLambda)
         // two blocks below.
         parent.fragment.myMySubscriptionsAdapter.addData(
             mySubscriptions,
-            ListVisibleCallback.get{callback->
+            ListVisibleCallback.get{ val callback = this
                 callback.onShowList{
                     parent.fragment.mySubscriptionsRecyclerView?.visibleView()
                     parent.fragment.view!!.findViewById<CustomFontTextview>(R.id.emptyMsgView).goneView()

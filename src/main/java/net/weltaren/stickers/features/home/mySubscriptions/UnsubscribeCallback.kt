@@ -46,7 +46,7 @@ class UnsubscribeCallback(
                             onSuccess { _, successMsg ->
                                 fragment.progressDialogHelper.dismissProgressDialog()
 
-                                toast(successMsg)
+                                toast(successMsg ?: "")
 
                                 // The list is updated locally by id instead of reloading it from
                                 // the server.

@@ -48,9 +48,9 @@ class NotificationsActivity : BaseActivity() {
         progressDialogHelper = ProgressDialogHelper()
     }
 
-    override fun getUpshotScreenName() = UpshotScreenName.NotificationsScreen
+    override val upshotScreenName get() = UpshotScreenName.NotificationsScreen
 
-    override fun getUpshotTagName() = UpshotTagNames.NotificationsTag
+    override val upshotTagName get() = UpshotTagNames.NotificationsTag
 
     /**
      * Applies the read state deferred from a notification click, then resets to -1 so it is
@@ -91,7 +91,7 @@ class NotificationsActivity : BaseActivity() {
             // row read even if the observer above has not delivered yet.
             refreshItemPosition=position
             LogUtil.error("on click notification", notification.title + "--id " + notification.id)
-            notification.launchNotificationIntent(this@NotificationsActivity)
+            launchNotificationIntent(notification, this@NotificationsActivity)
         }
 
         override fun onNotificationDelete(notification: Notifications, position: Int) {

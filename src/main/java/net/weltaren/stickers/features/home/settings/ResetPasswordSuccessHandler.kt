@@ -16,7 +16,7 @@ internal class ResetPasswordSuccessHandler(
         message?.let { msg: String ->
             showAlert(
                 handler.edit.requireActivity(), msg, handler.edit.getString(R.string.ok_title),
-                null, null, ResetPasswordDismissHandler
+                null, null, ResetPasswordLogout
             )
         }
     }

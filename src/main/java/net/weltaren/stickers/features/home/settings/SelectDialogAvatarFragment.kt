@@ -171,7 +171,7 @@ class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : Su
             // list instead of appending it to the old one.
             avatarsListAdapter.resetAdapter()
             viewModel.getAvatarList().observe(this, ResourceObserver.getObserver
-            { observer ->
+            { val observer = this
                 observer.onSuccess { response, message ->
                     launch{
                         // Keeps the refresh spinner up for at least 300 ms after success. If the
@@ -185,7 +185,7 @@ class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : Su
 
                     // The callback either shows the grid and attaches paging, or hides the grid
                     // and shows the empty message.
-                    avatarsListAdapter.addDataItems(response, ListVisibleCallback.get { callback ->
+                    avatarsListAdapter.addDataItems(response, ListVisibleCallback.get { val callback = this
                         callback.onShowList {
                             requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView).goneView()
                             requireView().findViewById<RecyclerView>(R.id.avatarRecyclerView).visibleView()

@@ -29,8 +29,8 @@ internal class StoragePermissionCallback(val fragment: TrendingAlbumListingFragm
         } else {
             val completion = StoragePermissionDialogCompletion(this@StoragePermissionCallback)
             // At most one denial dialog is shown: the write dialog only when the read one was not.
-            if (!readPermission.showPermissionDeniedDialog(fragment.requireActivity(), completion)) {
-                writePermission.showPermissionDeniedDialog(fragment.requireActivity(), completion)
+            if (!showPermissionDeniedDialog(readPermission, fragment.requireActivity(), completion)) {
+                showPermissionDeniedDialog(writePermission, fragment.requireActivity(), completion)
             }
         }
     }

@@ -43,9 +43,11 @@ import net.weltaren.stickers.features.subscriptionPacketPopup.model.AlbumSubscri
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomActionSheetItem
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomAlertItemClickListener
 import net.weltaren.stickers.utilities.bottomActionSheet.openBottomSheet
+import net.weltaren.stickers.utilities.extensions.OnLoadMoreListener
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.convertDpToPixel
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
+import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.helper.PermissionUtils
 import net.weltaren.stickers.utilities.helper.constants.LoginType
@@ -68,54 +70,25 @@ class TrendingAlbumListingFragment : BaseFragmentWithJob(),
     TrendingAlbumsAdapter.TrendingSelectionListener,
     PacketSubscriptionDialogFragment.OnSubscribePopupCloseListener {
 
-    val trendingAlbumsViewModel: TrendingAlbumsViewModel by lazyViewModel { TrendingAlbumsViewModel() }
+    val trendingAlbumsViewModel: TrendingAlbumsViewModel by lazyViewModel<TrendingAlbumsViewModel>()
     var searchJob: Job? = null
 
     private val MESSAGE_TEXT_CHANGED = 100
     val DEFAULT_AUTOCOMPLETE_DELAY = 750
     lateinit var trendingAlbumsAdapter: TrendingAlbumsAdapter
-    val albumLoadMoreListener = AlbumLoadMoreListener(this)
+    val albumLoadMoreListener: OnLoadMoreListener = net.weltaren.stickers.features.home.trendingAlbums.AlbumLoadMoreListener(this)
     val suggestionsAutoCompleteAdapter = SuggestionsAutoCompleteAdapter()
     var progressDialogHelper: ProgressDialogHelping = ProgressDialogHelper()
     /** this observer handles the loaded list of trending albums */
     private val trendingAlbumsObserver: Observer<Resource<ArrayList<TrendingAlbum>>> =
-        ResourceObserver.getObserver {
-            onLoading {
-                swipeRefreshLayout?.setRefreshing(true)
-            }
-            onError { _, message ->
-                swipeRefreshLayout?.setRefreshing(false)
-                trendingAlbumsAdapter.showLoading(false)
-                trendingAlbumsAdapter.showRefresh()
-            }
-            onSuccess {
-                swipeRefreshLayout?.setRefreshing(false)
-                data?.let {
-                    // An empty result is shown as "no albums" only when there is no search text.
-                    // An empty search result goes through addTrendingAlbums instead, so the list
-                    // is simply left empty.
-                    if (it.isEmpty() && searchAutoCompleteTextView.text.toString().isNullOrBlank())
-                        trendingAlbumsAdapter.showNoAlbumsMessage()
-                    else trendingAlbumsAdapter.addTrendingAlbums(it, false)
-                    // The load-more guard is released only after a non-empty page. After an empty
-                    // page, loading stays true and further end-of-list callbacks are ignored.
-                    if (!it.isNullOrEmpty()) albumLoadMoreListener.loadingOver()
-                    trendingAlbumsAdapter.showLoading(false)
-
-                    // The subscription popup is decided from the last album of the loaded page
-                    // only; a null or empty page passes null and shows nothing.
-                    val lastAlbum = it.lastOrNull()
-                    checkAndShowSubscriptionPopup(lastAlbum?.subscription)
-                }
-            }
-        }
+        ResourceObserver.getObserver(TrendingAlbumsObserver(this))
 
     private val searchTextWatcher = SearchTextWatcher(this)
 
-    override fun getUpshotScreenName(): UpshotScreenName = UpshotScreenName
+    override val upshotScreenName: UpshotScreenName get() = UpshotScreenName
         .TrendingAlbumsScreen
 
-    override fun getUpshotTagName(): UpshotTagNames = UpshotTagNames.TrendingAlbumsTag
+    override val upshotTagName: UpshotTagNames get() = UpshotTagNames.TrendingAlbumsTag
 
     fun getSearchSuggestions() {
         val searchText = searchAutoCompleteTextView.text.toString()
@@ -126,11 +99,7 @@ class TrendingAlbumListingFragment : BaseFragmentWithJob(),
             // A new LiveData and observer are added on each call, scoped to the fragment lifecycle
             // rather than the view lifecycle.
             trendingAlbumsViewModel.getSearchSuggestions(searchText).observe(this,
-                ResourceObserver.getObserver {
-                    onSuccess {
-                        data?.let { suggestionsAutoCompleteAdapter.updateSuggestions(it) }
-                    }
-                }
+                ResourceObserver.getObserver(SearchSuggestionsObserver(this))
             )
         }
     }
@@ -231,7 +200,7 @@ class TrendingAlbumListingFragment : BaseFragmentWithJob(),
     }
 
     override fun onSubscribeSelected(trendingAlbum: TrendingAlbum, position: Int) {
-        if (trendingAlbum.isSubscribed()) {
+        if (trendingAlbum.isSubscribedAlbum()) {
             unSubscribeToAlbum(trendingAlbum, position)
         } else {
             //check user is in guest mode
@@ -253,14 +222,14 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
         val itemsList = ArrayList<BottomActionSheetItem>()
         itemsList.add(
             BottomActionSheetItem(
-                pictureId = 0,
+                icon = 0,
                 name = getString(R.string.share)
             )
         )
 
         itemsList.add(
             BottomActionSheetItem(
-                pictureId = 0,
+                icon = 0,
                 name = getString(R.string.more_info)
             )
         )
@@ -297,7 +266,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
     }
 
     override fun onComingSoonAlbumSelected(albumDesc: String) {
-        getBaseActivity().showAlert(albumDesc, getString(R.string.ok_title))
+        baseActivity.showAlert(albumDesc, getString(R.string.ok_title))
     }
 
     private fun grantPermissionForStorageAndProceed(trendingAlbum: TrendingAlbum) {
@@ -308,19 +277,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
         PermissionUtils.getInstance().grantPermission(
             requireActivity(),
             permissionsList,
-            object : PermissionUtils.Callback {
-                // Only the granted path continues; on denial or never-ask-again the share silently
-                // stops.
-                override fun granted() {
-                    generateShareableAlbumLinkFromThumbnailImage(trendingAlbum)
-                }
-
-                override fun denied() {
-                }
-
-                override fun neverAskAgain() {
-                }
-            })
+            StoragePermissionCallback(this, trendingAlbum))
     }
 
 
@@ -402,16 +359,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
     private fun fetchAlbumShareLink(albumCoverImage: File, trendingAlbum: TrendingAlbum) {
         trendingAlbumsViewModel.shareAlbum(trendingAlbum.id).observe(
             this,
-            ResourceObserver.getObserver {
-                onSuccess {
-                    shareAlbumLink(data.toString(), albumCoverImage, trendingAlbum)
-                }
-                onError { exception, message ->
-                    (requireActivity() as AppCompatActivity).showAlert(
-                        message, getString(R.string.ok_title)
-                    )
-                }
-            })
+            ResourceObserver.getObserver(FetchAlbumShareLinkObserver(this, albumCoverImage, trendingAlbum)))
     }
 
     /** shares album detail on whatever share frameworks are available */
@@ -441,44 +389,15 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
             getString(R.string.unsubscribe_alert_message),
             getString(R.string.albums_unsubscribe_title),
             "${getString(R.string.albums_unsubscribe_title)} '${trendingAlbum.name}'?",
-            getString(R.string.cancel_title)
-        ) {
-            // Connectivity is checked only after the user confirms the unsubscribe alert.
-            if (isNetworkAvailable(StickersApplication.mApplication)) {
-                trendingAlbumsViewModel.unSubscribeToAlbum(trendingAlbum.id).observe(
-                    viewLifecycleOwner,
-                    ResourceObserver.getObserver {
-                        onSuccess {
-                            // The row is updated by the position captured when the tap happened;
-                            // if the list is reloaded meanwhile, that position may point to a
-                            // different album.
-                            trendingAlbumsAdapter.updateItem(position,false)
-                        }
-                    })
-            } else {
-                context.showAlert(
-                    context.getString(R.string.connect_lost_message),
-                    context.getString(R.string.ok_title),
-                    context.getString(R.string.connection_lost),
-                    null,
-                    null
-                )
-            }
-        }
+            getString(R.string.cancel_title),
+            UnsubscribeAlbumHandler(this, trendingAlbum, position)
+        )
     }
 
     private fun subscribeToAlbum(trendingAlbum: TrendingAlbum, position: Int) {
         trendingAlbumsViewModel.subscribeToAlbum(trendingAlbum.id).observe(
             requireActivity(),
-            ResourceObserver.getObserver {
-                onSuccess {
-                    trendingAlbumsAdapter.updateItem(position, true)
-
-                    /*if the user subscribed successfully and the subscribed album has remaining packets to unlock and it has not been already shown to user then show popup*/
-                    val somAlbumSubscription = data?.subscription
-                    checkAndShowSubscriptionPopup(somAlbumSubscription)
-                }
-            })
+            ResourceObserver.getObserver(SubscribeToAlbumCallback(this, position, trendingAlbum)))
     }
 
     fun checkAndShowSubscriptionPopup(subscription: AlbumSubscription?) {
@@ -576,7 +495,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
             loading = false
         }
 
-        override fun onPositionReachedLast(lastVisiblePosition: Int, conllection: List<Any?>) {
+        override fun onLoadMore() {
             // Prevents overlapping page requests while one is in flight; loadingOver in the
             // fragment's success observer clears it.
             if (loading) return

@@ -35,7 +35,7 @@ class TrendingAlbumSearchTextWatcher(val fragment: TrendingAlbumListingFragment)
                 // one request.
                 fragment.searchJob?.cancel()
                 fragment.searchJob = fragment.launch {
-                    delay(fragment.DEFAULT_AUTOCOMPLETE_DELAY)
+                    delay(fragment.DEFAULT_AUTOCOMPLETE_DELAY.toLong())
                     fragment.getSearchSuggestions()
                 }
             }

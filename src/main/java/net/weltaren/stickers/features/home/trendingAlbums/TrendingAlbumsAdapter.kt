@@ -132,7 +132,7 @@ class TrendingAlbumsAdapter(private val trendingSelectionListener: TrendingSelec
         trendingAlbum?.let {
             // Stored as 1 or 0 rather than a Boolean; notifyItemChanged then rebinds the row so
             // the subscribe button text follows the new value.
-            it.subscribed = if (isSubscribed) 1 else 0
+            it.isSubscribed = if (isSubscribed) 1 else 0
         }
         notifyItemChanged(position)
     }

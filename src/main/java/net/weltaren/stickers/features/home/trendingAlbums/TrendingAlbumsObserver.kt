@@ -12,7 +12,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
 internal class TrendingAlbumsObserver(val fragment: TrendingAlbumListingFragment) :
     (ResourceObserver<ArrayList<TrendingAlbum>>) -> Unit {
     override fun invoke(resourceObserver: ResourceObserver<ArrayList<TrendingAlbum>>) {
-        resourceObserver.onSuccess(TrendingAlbumsSuccessHandler(this))
+        resourceObserver.onSuccess(TrendingAlbumsObserverCallback(fragment))
         resourceObserver.onFailure(TrendingAlbumsFailureHandler(this))
     }
 }

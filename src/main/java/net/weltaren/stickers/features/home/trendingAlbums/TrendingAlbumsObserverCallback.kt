@@ -19,8 +19,8 @@ import net.weltaren.stickers.utilities.extensions.visibleView
  * Receives a page of trending albums plus an optional error and switches between list and empty
  * layouts.
  */
-class TrendingAlbumsObserverCallback(val fragment: TrendingAlbumListingFragment): (ArrayList<TrendingAlbum>, String?) -> Unit {
-    override fun invoke(array: ArrayList<TrendingAlbum>, errorMessage: String?) {
+class TrendingAlbumsObserverCallback(val fragment: TrendingAlbumListingFragment): (ArrayList<TrendingAlbum>?, String?) -> Unit {
+    override fun invoke(array: ArrayList<TrendingAlbum>?, errorMessage: String?) {
         // Hides the refresh spinner after 500 ms on the main thread, letting it stay visible
         // briefly even when data returns instantly.
         fragment.launch {
@@ -31,7 +31,7 @@ class TrendingAlbumsObserverCallback(val fragment: TrendingAlbumListingFragment)
         }
         // The adapter decides which branch runs, so layout switching follows its view of whether
         // any items exist.
-        fragment.trendingAlbumsAdapter.addData(array, ListVisibleCallback { onShowList { fragment.requireView().findViewById<RelativeLayout>(R.id.emptyFrame).goneView()
+        fragment.trendingAlbumsAdapter.addData(array, ListVisibleCallback.get { onShowList { fragment.requireView().findViewById<RelativeLayout>(R.id.emptyFrame).goneView()
             fragment.requireView().findViewById<LinearLayout>(R.id.listFrame).visibleView()
             // The load-more listener is attached only when a list is shown, and scrolling to the
             // top makes fresh results start at the first item.

@@ -36,7 +36,7 @@ internal class UnsubscribeAlbumHandler(
                 fragment.trendingAlbumsViewModel.unsubscribeToAlbum(trendingAlbum.id)
                     .observe(
                         fragment.requireActivity(),
-                        ResourceObserver.getObserver<Unit> { observer ->
+                        ResourceObserver.getObserver<Unit> { val observer = this
 
                             observer.onLoading {
                                 fragment.progressDialogHelper.showLoadingDialog(fragment.requireContext())

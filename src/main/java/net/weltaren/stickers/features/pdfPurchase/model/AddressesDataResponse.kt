@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 data class AddressesDataResponse(
         @SerializedName("addresses")
-        val addresses: ArrayList<SavedAddress>? = null,
+        val addresses: ArrayList<SavedAddress?>? = null,
         @SerializedName("email")
         val email: String? = null
 ) : Serializable

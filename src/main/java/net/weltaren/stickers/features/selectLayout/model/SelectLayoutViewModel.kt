@@ -17,8 +17,8 @@ class SelectLayoutViewModel : ViewModel() {
         // size.
         return layoutsLiveData.getData() {
             Repository.getPageLayouts(
-                sizeFilter = selectedStickerSize, 10,
-                page = it
+                stickerSize = selectedStickerSize, itemLimitCount = 10,
+                currentPage = it
             )
         }
     }

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * imageView is serialized too, so it must be null or Serializable when written.
  */
-data class StickerImage(var stickerId: Int, var imageUrl: String, var isGlued: String? = null, var slotNo: Int = 0, var imageView: Any? = null) : Serializable
+data class StickerImage(var stickerId: Int, var imageUrl: String, var glued: String? = null, var slotNo: Int = 0, var imageView: Any? = null) : Serializable

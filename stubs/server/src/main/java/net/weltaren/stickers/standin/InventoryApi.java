@@ -999,7 +999,7 @@ final class InventoryApi {
             packs.add(o);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("reward_type", str(promo, "reward_type", "COINS"));
+        o.addProperty("reward_type", str(promo, "reward_type", "single"));
         o.add("packs", packs);
         return Response.data(o);
     }
@@ -1025,7 +1025,7 @@ final class InventoryApi {
         coinRewards.addProperty("coins", coins);
         if (coins > 0) {
             r.user.coins += coins;
-            rewards.add("COINS");
+            rewards.add("coins");
         }
         int chosenAlbum = num(r.attributes(), "album_id", -1);
         JsonArray opened = new JsonArray();
@@ -1045,7 +1045,7 @@ final class InventoryApi {
             }
         }
         if (opened.size() > 0) {
-            rewards.add("PACKS");
+            rewards.add("packs");
         }
         JsonObject packRewards = new JsonObject();
         packRewards.add("claimPackInfoResponse", opened);

@@ -847,7 +847,7 @@ final class UserApi {
         JsonObject o = new JsonObject();
         o.addProperty("payment_url", FILES + "/pay/" + purchaseId);
         o.addProperty("purchase_id", purchaseId);
-        o.addProperty("resultType", order.price == 0 ? "FREE" : "REDIRECT");
+        o.addProperty("resultType", order.price == 0 ? "FREE" : "PAID");
         o.addProperty("form_action_url", FILES + "/pay/" + purchaseId);
         JsonArray hidden = new JsonArray();
         JsonObject field = new JsonObject();

@@ -679,7 +679,7 @@ final class Views {
         JsonObject styles = new JsonObject();
         styles.addProperty("fontName", "Roboto-Regular");
         styles.addProperty("fontWeight", "normal");
-        styles.addProperty("fontSize", 24);
+        styles.addProperty("fontSize", 0.08);  // a fraction of the frame width, as the app reads it
         styles.addProperty("alignment", 1);
         styles.addProperty("letterSpacing", 0);
         styles.addProperty("lineSpacing", 1);

@@ -51,10 +51,10 @@ class ChooseTemplatesAdapter(private val chooseTemplateCallBack: ChooseTemplateC
                 if (previousSelection != adapterPosition) {
                     // The old item is cleared and redrawn so that only one item stays selected.
                     if (previousSelection >= 0) {
-                        arrayList.get(previousSelection)?.selected = false
+                        arrayList.get(previousSelection)?.isSelected = false
                         notifyItemChanged(previousSelection)
                     }
-                    arrayList.get(adapterPosition)?.selected = true
+                    arrayList.get(adapterPosition)?.isSelected = true
                     previousSelection = adapterPosition
                     notifyItemChanged(adapterPosition)
                 chooseTemplateCallBack.chooseTemplate(adapterPosition)

@@ -69,7 +69,7 @@ class MyStickersHorizontalPanelAdapter(val stickerClickListener: StickerClickLis
 
     override fun onViewHolderBind(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StickerVerticalPanelViewHolder) {
-            holder.bindData(item = getItem(position))
+            holder.bindData(getItem(position))
 
             val myStickersItemBinding = holder.myStickersItemBinding
 
@@ -86,7 +86,7 @@ class MyStickersHorizontalPanelAdapter(val stickerClickListener: StickerClickLis
                 placeholderResId = R.drawable.ic_sticker_placeholder_portrait
             )
         } else if (holder is StickerHorizontalPanelViewHolder) {
-            holder.bindData(item = getItem(position))
+            holder.bindData(getItem(position))
 
             val myStickersItemBinding = holder.myStickersItemBinding
 
@@ -98,7 +98,7 @@ class MyStickersHorizontalPanelAdapter(val stickerClickListener: StickerClickLis
                 height = this.height,
                 heightView = heightView,
                 imageCardview = myStickersItemBinding.imageCardview,
-                myCallback = { height ->
+                newHeightValue = { height ->
                     this.height = height
                 }
             )

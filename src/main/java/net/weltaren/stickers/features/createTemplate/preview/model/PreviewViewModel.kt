@@ -56,7 +56,7 @@ class PreviewViewModel : ViewModel() {
      * switchMap re-subscribes to the time-difference LiveData each time the purchase result emits,
      * so observers see the adjusted packet rather than the raw response.
      */
-    fun buyPack(id: String?) : LiveData<Resource<Packet?>> {
+    fun buyPack(id: String?) : LiveData<Resource<Packet>> {
         return Transformations.switchMap(Repository.buyPack(id)) {
             insertSystemTimeDifferenceForPacket(it)
         }

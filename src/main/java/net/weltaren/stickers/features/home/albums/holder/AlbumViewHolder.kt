@@ -35,7 +35,7 @@ internal class AlbumViewHolder(internal val albumItemBinding: AlbumItemBinding) 
             // ...".
             val stickers = album.stickersCount ?: 0
             val pages = album.pagesCount ?: 0
-            albumItemBinding.numberOfStickers.text = "${stickers} ${stickers.getStickerString()}, ${pages} ${itemView.context.getString(R.string.pages)}"
+            albumItemBinding.numberOfStickers.text = "${stickers} ${getStickerString(stickers)}, ${pages} ${itemView.context.getString(R.string.pages)}"
         }
         // A null status matches no branch, so every view keeps the state of the last album bound
         // to this holder.

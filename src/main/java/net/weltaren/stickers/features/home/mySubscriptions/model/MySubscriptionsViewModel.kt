@@ -80,7 +80,7 @@ class MySubscriptionsViewModel : ViewModel() {
         // this class.
         subscriptionsData.loadMore()
     }
-    fun shareAlbum(albumID: Int) : LiveData<Resource<String?>>{
+    fun shareAlbum(albumID: Int) : LiveData<Resource<String>>{
         return Repository.albumShare(albumID)
     }
 
@@ -108,11 +108,11 @@ class MySubscriptionsViewModel : ViewModel() {
     /**
      * Subscribe to Album
      * **/
-    fun subscribeToAlbum(trendingAlbumId: Int): LiveData<Resource<AlbumSubscription?>> {
+    fun subscribeToAlbum(trendingAlbumId: Int): LiveData<Resource<AlbumSubscription>> {
         return Repository.subscribeToAlbum(trendingAlbumId)
     }
 
-    fun buyPack(id: String?):LiveData<Resource<Packet?>> {
+    fun buyPack(id: String?):LiveData<Resource<Packet>> {
         // Each result from buyPack is passed through insertSystemTimeDifferenceForPacket, and
         // observers see that call's LiveData in place of the raw response.
         return  Transformations.switchMap(Repository.buyPack(id)) {

@@ -17,7 +17,7 @@ class SubscribersViewModel: ViewModel() {
     /**
      * Observable Live Data for subscribers and durations of an album
      * */
-    fun getSubscribersAndDurations(albumId: Int): LiveData<Resource<SubscribersData?>> =
+    fun getSubscribersAndDurations(albumId: Int): LiveData<Resource<SubscribersData>> =
         Repository.getAlbumDurations(albumId)
 
     fun updateAlbumToInReview(albumId: Int): LiveData<Resource<Unit>> =
@@ -29,14 +29,14 @@ class SubscribersViewModel: ViewModel() {
     fun updateAlbum(albumId: Int, requestBody: JsonObject): LiveData<Resource<Unit>> =
         Repository.updateAlbum(albumId, requestBody)
 
-    fun getPayableAmount(albumId: Int, requestBody: JsonObject): LiveData<Resource<PayableAmount?>> =
+    fun getPayableAmount(albumId: Int, requestBody: JsonObject): LiveData<Resource<PayableAmount>> =
         Repository.getPayableAmount(albumId, requestBody)
 
    /**
     * Same request shape as getPayableAmount, but a different Repository call for already published
     * albums.
     */
-   fun getPayableAmountForPublishedAlbum(albumId: Int, requestBody: JsonObject): LiveData<Resource<PayableAmount?>> =
+   fun getPayableAmountForPublishedAlbum(albumId: Int, requestBody: JsonObject): LiveData<Resource<PayableAmount>> =
         Repository.getPayableAmountForPublishedAlbum(albumId, requestBody)
 
     /**

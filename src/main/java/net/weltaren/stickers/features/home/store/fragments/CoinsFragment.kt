@@ -1,5 +1,6 @@
 package net.weltaren.stickers.features.home.store.fragments
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -48,11 +49,11 @@ import net.weltaren.stickers.utilities.upshot.postBuyInEvent
 
 class CoinsFragment : BaseFragment() {
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.BuyCoinsScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.BuyCoinsTag
     }
 
@@ -109,6 +110,8 @@ class CoinsFragment : BaseFragment() {
                 onSuccess { data, message ->
                     progressDialogHelper.dismissProgressDialog()
                     sendRefreshBroadCast(RefreshTags.STORE_COINS)
+                    // Tells BuyCoinsActivity's caller that the balance changed.
+                    requireActivity().setResult(Activity.RESULT_OK)
                     if (message != null) {
                         showAlert(requireActivity(), message, getString(R.string.ok_title), null, null) { }
                     } else {
@@ -118,7 +121,7 @@ class CoinsFragment : BaseFragment() {
                     postCoinsPurchaseEvent(UpshotStatus.Success)
                     // The sku and price are force-unwrapped, so a coin or purchase without them
                     // throws here after the success alert has already been shown.
-                    postBuyInEvent(it.sku!!, selectedCoin.price!!, null, UpshotBuyInType.Coins, 0, StickersPreferences.coinBalance)
+                    postBuyInEvent(it.skus[0]!!, selectedCoin.price!!, "None", UpshotBuyInType.Coins, 0, StickersPreferences.coinBalance)
                 }
                 onFailure { message, error ->
                     // Retry the purchase confirmation up to 5 times, one second apart

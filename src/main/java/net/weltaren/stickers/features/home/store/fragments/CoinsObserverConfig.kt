@@ -11,7 +11,7 @@ internal class CoinsObserverConfig(val fragment: StoreFragment) :
      * fragment.
      */
     override fun invoke(observer: ResourceObserver<Int>) {
-        observer.onLoading(CoinsLoadingLambda(this))
+        observer.onLoading(HideAvailableCoinsAction(this))
 
         observer.onSuccess(CoinsSuccessLambda(this))
 

@@ -6,7 +6,7 @@ import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 
 /** Hides the available coins view. */
 internal class HideAvailableCoinsAction(
-    private val setup: AvailableCoinsObserverSetup,
+    private val setup: CoinsObserverConfig,
 ) : () -> Unit {
     /**
      * Makes the coins text invisible rather than gone, so its layout space stays reserved.

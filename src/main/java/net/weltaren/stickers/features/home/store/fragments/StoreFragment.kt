@@ -38,6 +38,7 @@ import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.invisibleView
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.isPackFree
+import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.extensions.onClickWithDebounce
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.customviews.CountdownTextViewLifecycleObserver
@@ -53,8 +54,8 @@ import net.weltaren.stickers.features.base.lifecycleActivity
 
 class StoreFragment : BaseFragmentWithJob() {
 
-    override fun getUpshotScreenName(): UpshotScreenName = UpshotScreenName.StoreScreen
-    override fun getUpshotTagName(): UpshotTagNames = UpshotTagNames.StoreTag
+    override val upshotScreenName: UpshotScreenName get() = UpshotScreenName.StoreScreen
+    override val upshotTagName: UpshotTagNames get() = UpshotTagNames.StoreTag
 
     internal lateinit var packetRecyclerview: RecyclerView
 
@@ -99,10 +100,7 @@ class StoreFragment : BaseFragmentWithJob() {
         view1?.isClickable = false
         lifecycleActivity?.let { activity ->
             if (isNetworkAvailable(StickersApplication.mApplication)) {
-                coinsViewModel.getFreeCoins().observe(this, ResourceObserver.getObserver { freeCoins ->
-                    freeRewardCoins = freeCoins?.coins ?: 0
-                    handleTimerView(freeCoins?.coins.toString(), freeCoins?.validity)
-                })
+                coinsViewModel.getFreeCoins().observe(this, ResourceObserver.getObserver(GetFreeCoinsObserver(this)))
             } else {
                 activity.showAlert(
                     activity.getString(R.string.connect_lost_message),
@@ -163,13 +161,7 @@ class StoreFragment : BaseFragmentWithJob() {
     internal fun claimFreeCoins() {
         lifecycleActivity?.let { activity ->
             if (isNetworkAvailable(StickersApplication.mApplication)) {
-                // The displayed text uses freeRewardCoins from the last getFreeCoins result, not a
-                // value from the claim response.
-                coinsViewModel.claimFreeCoins().observe(this, ResourceObserver.getObserver { _ ->
-                    val noOfCoins = String.format(getString(R.string.free_coins_value), freeRewardCoins)
-
-                    noOfFreeCoins?.text = noOfCoins
-                })
+                coinsViewModel.claimFreeCoins().observe(this, ResourceObserver.getObserver(ClaimFreeCoinsObserver(this)))
             } else {
                 activity.showAlert(
                     activity.getString(R.string.connect_lost_message),
@@ -184,9 +176,7 @@ class StoreFragment : BaseFragmentWithJob() {
             if (isNetworkAvailable(StickersApplication.mApplication)) {
                 // The balance LiveData is observed once here. Later refreshes only call
                 // getLatestCoinBalance and do not add another observer.
-                coinsViewModel.getCoinBalance().observe(this@StoreFragment, ResourceObserver.getObserver { coinBalance ->
-                    this@StoreFragment.availableCoins?.text = coinBalance?.coins?.toString()
-                })
+                coinsViewModel.coinBalance.observe(this@StoreFragment, ResourceObserver.getObserver(CoinsObserverConfig(this@StoreFragment)))
             } else {
                 showAlert(
                     getString(R.string.connect_lost_message),
@@ -214,10 +204,7 @@ class StoreFragment : BaseFragmentWithJob() {
                 // Without a network nothing is started, so the spinner is not touched.
                 this@StoreFragment.swipeRefreshLayout?.isRefreshing = true
                 packMetaViewModel.getPackMeta()
-                    .observe(this@StoreFragment, ResourceObserver.getObserver { _ ->
-                        this@StoreFragment.swipeRefreshLayout?.isRefreshing = false
-                        this@StoreFragment.packetRecyclerview.addOnScrollListener(loadMoreListener)
-                    })
+                    .observe(this@StoreFragment, ResourceObserver.getObserver(StorePacksObserverSetup(this@StoreFragment)))
             } else {
                 showAlert(
                     getString(R.string.connect_lost_message),
@@ -236,7 +223,7 @@ class StoreFragment : BaseFragmentWithJob() {
         packetRecyclerview.itemAnimator = SlideInUpAnimator(OvershootInterpolator(1f))
     }
 
-    internal val loadMoreListener = object : RecyclerView.OnScrollListener() {}
+    internal val loadMoreListener = StoreFragmentLoadMoreListener(this)
 
     private fun initClicks() {
         buyCoins.onClickWithDebounce {
@@ -290,10 +277,7 @@ class StoreFragment : BaseFragmentWithJob() {
                 // opens, not when the purchase result arrives.
                 progressDialogHelper.showProgressDialog(requireContext(), this@StoreFragment.getString(R.string.please_wait))
                 packMetaViewModel.buyPack(packet.id.toString())
-                    .observe(this@StoreFragment, ResourceObserver.getObserver { _ ->
-                        packMetaAdapter.notifyItemChanged(position)
-                        navigateToAnimation(packet)
-                    })
+                    .observe(this@StoreFragment, ResourceObserver.getObserver(BuyAndGetItObserver(this@StoreFragment, packet, position)))
             } else {
                 showAlert(
                     getString(R.string.connect_lost_message),
@@ -308,7 +292,7 @@ class StoreFragment : BaseFragmentWithJob() {
         // is.
         val price = if (isPackFree == 1) 0 else packet.price
         val id = packet.id
-        val projectAlbum = packet.isProjectAlbum
+        val projectAlbum = packet.isProjectAlbum()
         val packFree = isPackFree(isPackFree)
         val stickers = packet.stickers_in_pack
         val albumName = packet.album_name

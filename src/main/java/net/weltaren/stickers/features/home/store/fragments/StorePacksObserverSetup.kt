@@ -44,7 +44,7 @@ internal class StorePacksObserverSetup(
                 fragment.packMetaAdapter.addItems(
                     list,
                     data.time,
-                    ListVisibleCallback.get { cb: ListVisibleCallback ->
+                    ListVisibleCallback.get { val cb = this
                         cb.onShowList {
                             fragment.requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView)
                                 .invisibleView()

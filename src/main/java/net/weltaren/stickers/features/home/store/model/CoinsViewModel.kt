@@ -52,22 +52,22 @@ class CoinsViewModel: ViewModel() {
         loadNextData()
     }
 
-    private val coinBalanceData: MediatorLiveData<Resource<Int?>> by lazy { MediatorLiveData<Resource<Int?>>() }
+    private val coinBalanceData: MediatorLiveData<Resource<Int>> by lazy { MediatorLiveData<Resource<Int>>() }
 
-    val coinBalance : LiveData<Resource<Int?>>
+    val coinBalance : LiveData<Resource<Int>>
         get() {
             return coinBalanceData
         }
 
     fun getLatestCoinBalance() {
 
-        val data: LiveData<Resource<Int?>> = Repository.getCoinBalance()
+        val data: LiveData<Resource<Int>> = Repository.getCoinBalance()
 
         coinBalanceData.addSource(data) {
             // Any non-null balance, even from a non-terminal emission, is persisted before
             // observers hear of it.
             it?.data?.let { coinBalance ->
-                StickersPreferences.coinBalance = coinBalance
+                StickersPreferences.setCoinBalance(coinBalance)
             }
 
             if ((it?.status == Status.ERROR) || (it?.status == Status.SUCCESS)) {

@@ -194,7 +194,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
             val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
             if (currentFragment is StickersINeedFragment) {
                 // Moving on needs at least one selected sticker; otherwise only a toast is shown.
-                if (currentFragment.selectedStickers.size > 0) {
+                if (currentFragment.getSelectedStickers().size > 0) {
                     when (stickerSelectionType) {
                         StickerSelectionType.I_NEED -> {
 
@@ -203,7 +203,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
                             val bundle = Bundle()
                             bundle.putSerializable(
                                 "i_need_sticker_list",
-                                currentFragment.selectedStickers as Serializable
+                                currentFragment.getSelectedStickers() as Serializable
                             )
                             bundle.putInt(
                                 "album_id",
@@ -222,7 +222,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
                             // the offer picker, which must have received them earlier.
                             bundle.putSerializable(
                                 "i_offer_sticker_list",
-                                currentFragment.selectedStickers as Serializable
+                                currentFragment.getSelectedStickers() as Serializable
                             )
                             bundle.putSerializable(
                                 "i_need_sticker_list",
@@ -251,7 +251,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
                     this,
                     description,
                     getString(R.string.title_yes),
-                    negativeButtonText = getString(R.string.title_no)
+                    negativeButton = getString(R.string.title_no)
                 ) {
                     if (it) {
                         finish()

@@ -231,7 +231,7 @@ class SwapCreationActivity : BaseActivity() {
                                 "i_need_sticker_list",
                                 currentFragment.getSelectedStickers()
                             )
-                            bundle.putInt("album_id", currentFragment.getAlbumId())
+                            bundle.putInt("album_id", currentFragment.albumId)
                             fragment.arguments = bundle
                             // Need mode opens a dialog rather than replacing the screen, so the
                             // sticker screen stays current behind it.
@@ -246,9 +246,9 @@ class SwapCreationActivity : BaseActivity() {
                             )
                             bundle.putSerializable(
                                 "i_need_sticker_list",
-                                currentFragment.getINeedStickerList()
+                                currentFragment.iNeedStickerList
                             )
-                            bundle.putInt("album_id", currentFragment.getAlbumId())
+                            bundle.putInt("album_id", currentFragment.albumId)
                             // The offer screen supplies the collector and the earlier need list,
                             // so the summary gets both sides of the swap.
                             bundle.putSerializable("collector", currentFragment.collector)

@@ -91,8 +91,8 @@ class StickersHorizontalAdapter(
             val binding = holder.myStickersItemBinding
             // reuse the measured height once it is known
             resizeHorizontalSticker(
-                preCalculatedHeight = height,
-                view = binding.heightView,
+                height = height,
+                heightView = binding.heightView,
                 imageCardview = binding.imageCardview
             ) {
                 // The first measured landscape height is cached in the adapter, so later landscape
@@ -178,7 +178,7 @@ class StickersHorizontalAdapter(
     }
 
 
-    fun addDataItems(list: ArrayList<MySticker>, completion: (ViewTypeToShow) -> Unit) {
+    fun addDataItems(list: ArrayList<MySticker>?, completion: (ViewTypeToShow) -> Unit) {
         addData(list, completion)
     }
 

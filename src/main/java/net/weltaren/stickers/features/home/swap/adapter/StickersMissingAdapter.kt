@@ -147,14 +147,12 @@ class StickersMissingAdapter(
         }
     }
 
-    fun addDataItems(arrayList: ArrayList<MySticker>, completion: (ViewTypeToShow) -> Unit) {
+    fun addDataItems(arrayList: ArrayList<MySticker>?, completion: (ViewTypeToShow) -> Unit) {
         addData(arrayList, completion)
     }
 
     fun removeSelection(stickerData: MySticker) {
-        // The range 0..itemCount includes itemCount itself, so a sticker that is not found reads
-        // one past the last index.
-        for (x in 0..itemCount) {
+        for (x in 0 until itemCount) {
             val stickerMetaId = arrayList[x]?.stickerMetaId
             if (stickerMetaId != null && stickerMetaId == stickerData.stickerMetaId) {
                 arrayList[x]?.isSelected = false

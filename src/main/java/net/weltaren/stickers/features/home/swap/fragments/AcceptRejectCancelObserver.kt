@@ -29,8 +29,8 @@ class AcceptRejectCancelObserver(private val fragment: FriendsGroupFragment, pri
                     it,fragment.getString(R.string.ok_title))
                 {
                     if (it) {
-                        fragment.groupRequestSent
-                        fragment.groupRequestRecived
+                        fragment.getGroupRequestSent()
+                        fragment.getGroupRequestRecived()
                     }
                 }
             }

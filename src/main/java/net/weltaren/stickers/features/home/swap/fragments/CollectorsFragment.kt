@@ -92,7 +92,7 @@ class CollectorsFragment : BaseFragmentWithJob(), CollectorSelection {
     }
 
     private fun setData() {
-        val ids = getIdIntArray(stickerList)
+        val ids = getIdIntArray(stickerList.filterNotNullTo(ArrayList()))
 
         requireActivity().run {
             // Without a network no request is made and the loading dialog is never shown, so there
@@ -122,7 +122,7 @@ class CollectorsFragment : BaseFragmentWithJob(), CollectorSelection {
                             progressDialogHelper.dismissProgressDialog()
                             failureMessage?.let {
                                 // Tapping OK leaves this screen through the back action.
-                                showAlert(requireActivity() as Activity, it, getString(R.string.ok_title), onOkTapped = {
+                                showAlert(requireActivity() as Activity, it, getString(R.string.ok_title), completion = {
                                     lifecycleActivity?.onBackPressed()
                                 })
                             }

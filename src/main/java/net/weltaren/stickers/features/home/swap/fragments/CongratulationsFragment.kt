@@ -53,10 +53,10 @@ import net.weltaren.stickers.features.base.lifecycleActivity
 class CongratulationsFragment : BaseFragmentWithJob() {
 
 
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return UpshotScreenName.CongratulationsScreen
     }
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.CongratulationsTag
     }
 
@@ -85,8 +85,8 @@ class CongratulationsFragment : BaseFragmentWithJob() {
             val swapModel = ViewModelProviders.of(this)[SwapViewModel::class.java]
             swapModel.getSwapDetails(swapId).observe(
                 this@CongratulationsFragment,
-                ResourceObserver.getObserver { resource ->
-                    resource.run {
+                ResourceObserver.getObserver {
+                    run {
                         onLoading {
                             progressDialogHelper.showLoadingDialog(requireContext())
                         }
@@ -113,7 +113,7 @@ class CongratulationsFragment : BaseFragmentWithJob() {
                             message?.let {
                                 // Dismissing the alert leaves the screen, since without swap data
                                 // there is nothing to show.
-                                requireActivity().showAlert(it, getString(R.string.ok_title), onPositiveButtonClick = {
+                                requireActivity().showAlert(it, getString(R.string.ok_title), completion = {
                                     lifecycleActivity?.onBackPressed()
                                 })
                             }
@@ -210,7 +210,7 @@ class CongratulationsFragment : BaseFragmentWithJob() {
                                 v.shake()
                                 // Stickers already glued are refused with a toast instead of
                                 // opening the album preview.
-                                if (!sticker.isGlued_2) {
+                                if (!sticker.isGluedTrue()) {
                                     visibleView(draggableView)
                                     navigateToPreview(sticker, congratulationsData.albumId)
                                 } else
@@ -274,7 +274,7 @@ class CongratulationsFragment : BaseFragmentWithJob() {
 
 
             } else if (containsKey("sticker_packet")) {
-                val packet = getSerializable("sticker_packet") as Packet<MySticker>
+                val packet = getSerializable("sticker_packet") as Packet
 
                 congratulationsData = CongratulationsData(packet.stickers,
                         albumId = packet.album_id, albumName = packet.album_name,

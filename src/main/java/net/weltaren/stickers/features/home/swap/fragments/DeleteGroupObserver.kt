@@ -9,8 +9,8 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
 internal class DeleteGroupObserver(private val fragment: FriendsGroupFragment, private val id: Long) :
     (ResourceObserver<Unit>) -> Unit {
     override fun invoke(p1: ResourceObserver<Unit>) {
-        p1.onLoading(deleteGroupOnLoading(this))
-        p1.onSuccess(deleteGroupOnSuccess(this))
-        p1.onFailure(deleteGroupOnFailure(this))
+        p1.onLoading(DeleteGroupLoading(fragment))
+        p1.onSuccess(DeleteGroupSuccess(fragment))
+        p1.onFailure(DeleteGroupFailure(fragment))
     }
 }

@@ -3,12 +3,12 @@ package net.weltaren.stickers.features.home.swap.fragments
 import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.helper.showAlert
 
-class DeleteGroupSuccess(private val fragment: FriendsGroupFragment) : (Unit, String?) -> Unit {
+class DeleteGroupSuccess(private val fragment: FriendsGroupFragment) : (Unit?, String?) -> Unit {
 
     /**
      * The Unit payload carries nothing; only the message matters.
      */
-    override fun invoke(p1: Unit, data: String?) {
+    override fun invoke(p1: Unit?, data: String?) {
         fragment.progressDialogHelper.dismissProgressDialog()
         data?.let {
 

@@ -33,6 +33,7 @@ import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
+import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.constants.APIConstants
 import net.weltaren.stickers.utilities.helper.customviews.CountdownTextViewLifecycleObserver
@@ -56,12 +57,12 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
      * screen. Only the radio listener changes it.
      */
     var selectedOption: APIConstants.FriendType = APIConstants.FriendType.FRIENDS_GROUP
-    private val groupListener = FriendsGroupGroupListener(this)
-    private val cancelListener = FriendsGroupCancelListener(this)
+    private val groupListener = FriendsGroupListener(this)
+    private val cancelListener = SentRequestCancelListener(this)
     private val acceptRejectRequestListener =
-        FriendsGroupAcceptRejectListener(this)
+        RequestReceiveListener(this)
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.SwapTag
     }
 
@@ -141,9 +142,9 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
         }
         // Both links use a 600 ms value, shared between them.
         requireView().findViewById<CustomFontTextview>(R.id.seeTv)
-            .setOnClickListener(SeeClickListener(600L, this))
+            .setOnClickListener(ReceiveFriendsClickListener(600L, this))
         requireView().findViewById<CustomFontTextview>(R.id.seeAlTv)
-            .setOnClickListener(SeeAllClickListener(600L, this))
+            .setOnClickListener(SentFriendsClickListener(600L, this))
 
     }
 
@@ -176,13 +177,13 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
      * Every network action first checks connectivity; without it the user only gets the
      * connection-lost alert and no request is sent.
      */
-    internal fun deleteGroupApi(groupId: Long) {
+    internal fun deleteGroupApi(groupId: Int) {
         val activity: Activity = requireActivity()
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             // Observed with the fragment as owner, so results arriving after destruction are
             // dropped. Each call adds a new observer on a new LiveData.
             swapViewModel.deleteGroup(groupId).observe(this, ResourceObserver.getObserver(
-                GetDeleteGroupObserver(this, groupId)))
+                DeleteGroupObserver(this, groupId.toLong())))
         } else {
             showAlert(
                 activity,
@@ -198,11 +199,11 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
     /**
      * The status string is forwarded unchanged, so one call path serves accept, reject and cancel.
      */
-    internal fun acceptRejectCancel(requestId: Long, status: String) {
+    internal fun acceptRejectCancel(requestId: Int, status: String) {
         val activity: Activity = requireActivity()
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            swapViewModel.acceptRejectCancel(requestId, status).observe(this, ResourceObserver.getObserver(
-                GetAcceptRejectCancelObserver(this, requestId, status)))
+            swapViewModel.acceptRejectCancel(requestId.toLong(), status).observe(this, ResourceObserver.getObserver(
+                AcceptRejectCancelObserver(this, requestId.toLong(), status)))
         } else {
             showAlert(
                 activity,
@@ -307,7 +308,7 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
                 true
             swapViewModel.getGroupsList().observe(
                 this, ResourceObserver.getObserver(
-                    GetFriendGroupsObserver(this)
+                    FriendGroupsObserver(this)
                 )
             )
         } else {
@@ -332,7 +333,7 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
                 true
             swapViewModel.getGroupsRestSent().observe(
                 this, ResourceObserver.getObserver(
-                    GetGroupRequestSentObserver(this)
+                    GroupRequestSentObserver(this)
                 )
             )
         } else {
@@ -355,7 +356,7 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
             swapViewModel.getGroupsRequestReceive().observe(
                 this,
                 ResourceObserver.getObserver(
-                    GetGroupRequestReceivedObserver(this)
+                    GroupRequestReceivedObserver(this)
                 )
             )
         } else {

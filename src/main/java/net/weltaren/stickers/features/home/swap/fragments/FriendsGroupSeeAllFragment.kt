@@ -37,7 +37,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotTagNames
  * and reject actions.
  */
 class FriendsGroupSeeAllFragment : BaseFragment(), GroupListAdapter.GroupItemClickListener {
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.SwapTag
     }
 
@@ -145,11 +145,11 @@ class FriendsGroupSeeAllFragment : BaseFragment(), GroupListAdapter.GroupItemCli
             }
         }
 
-    private fun acceptRejectCancel(requestId: Long, type: String) {
+    private fun acceptRejectCancel(requestId: Int, type: String) {
         val activity = requireActivity()
         // When offline, no request is made and only the connection-lost alert is shown.
         if (isNetworkAvailable(StickersApplication.mApplication)) {
-            swapViewModel.acceptRejectCancel(requestId, type)
+            swapViewModel.acceptRejectCancel(requestId.toLong(), type)
                 .observe(this, ResourceObserver.getObserver {
 
                     // The blocking dialog stays up until the call ends. It is dismissed on both

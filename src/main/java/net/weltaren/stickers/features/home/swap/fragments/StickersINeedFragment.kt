@@ -48,11 +48,11 @@ import net.weltaren.stickers.features.base.lifecycleActivity
 
 class StickersINeedFragment : BaseFragment(), StickersAdapter.StickerSelection,
     SelectedStickersAdapter.StickerDeSelection {
-    override fun getUpshotScreenName(): UpshotScreenName {
+    override val upshotScreenName: UpshotScreenName get() {
         return if (stickerSelectionType == StickerSelectionType.I_NEED) UpshotScreenName.StickersNeedScreen else UpshotScreenName.StickersOfferedScreen
     }
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return if (stickerSelectionType == StickerSelectionType.I_NEED) UpshotTagNames.StickersNeedTag else UpshotTagNames.StickersOfferedTag
     }
 
@@ -111,7 +111,7 @@ class StickersINeedFragment : BaseFragment(), StickersAdapter.StickerSelection,
 
                 showCustomTransparentInfoDialog(
                     resources?.getString(R.string.probability_info)!!,
-                    resources?.getString(R.string.info),
+                    resources?.getString(R.string.info)!!,
                     requireActivity()
                 ) {
                 }

@@ -51,7 +51,7 @@ class StickersMissingFragment: BaseFragment(),
         StickersAdapter.StickerSelection,
         SelectedStickersAdapter.StickerDeSelection {
 
-    override fun getUpshotScreenName() = UpshotScreenName.missingStickersScreen
+    override val upshotScreenName get() = UpshotScreenName.missingStickersScreen
 
     private val myStickersViewModel by lazy {
         ViewModelProviders.of(this).get(MyStickersViewModel::class.java)

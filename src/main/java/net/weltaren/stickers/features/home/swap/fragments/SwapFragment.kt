@@ -54,7 +54,7 @@ import net.weltaren.stickers.features.base.lifecycleActivity
 
 class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
 
-    override fun getUpshotTagName(): UpshotTagNames {
+    override val upshotTagName: UpshotTagNames get() {
         return UpshotTagNames.SwapTag
     }
 
@@ -119,7 +119,7 @@ class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
                 // showing info dialog
                 val msg = resources?.getString(R.string.swap_info)
                 val title = resources?.getString(R.string.info)
-                showCustomTransparentInfoDialog(msg!!, title, requireActivity()) {
+                showCustomTransparentInfoDialog(msg!!, title!!, requireActivity()) {
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -363,11 +363,11 @@ class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
                 val firstSwap = data.list[0]
                 // Each copy keeps the first swap's data and changes only its status, so every
                 // status can be seen in a list.
-                data.list.add(firstSwap?.copy(status = SwapStatusType.ACCEPTED.name))
-                data.list.add(firstSwap?.copy(status = SwapStatusType.REJECTED.name))
-                data.list.add(firstSwap?.copy(status = SwapStatusType.CANCELLED.name))
-                data.list.add(firstSwap?.copy(status = SwapStatusType.INACTIVE.name))
-                data.list.add(firstSwap?.copy(status = SwapStatusType.ACTIVE.name))
+                data.list.add(firstSwap.copy(status = SwapStatusType.ACCEPTED.name))
+                data.list.add(firstSwap.copy(status = SwapStatusType.REJECTED.name))
+                data.list.add(firstSwap.copy(status = SwapStatusType.CANCELLED.name))
+                data.list.add(firstSwap.copy(status = SwapStatusType.INACTIVE.name))
+                data.list.add(firstSwap.copy(status = SwapStatusType.ACTIVE.name))
             }
         }
     }

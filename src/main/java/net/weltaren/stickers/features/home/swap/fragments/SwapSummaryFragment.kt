@@ -44,9 +44,9 @@ import net.weltaren.stickers.features.base.lifecycleActivity
  * Shows the chosen collector with the needed and offered stickers and sends the swap request.
  * */
 class SwapSummaryFragment : BaseFragment(), SwapSuccessDialogFragment.SwapSuccessListener {
-    override fun getUpshotScreenName(): UpshotScreenName? = UpshotScreenName.SwapSummaryScreen
+    override val upshotScreenName: UpshotScreenName get() = UpshotScreenName.SwapSummaryScreen
 
-    override fun getUpshotTagName(): UpshotTagNames? = UpshotTagNames.SwapSummaryTag
+    override val upshotTagName: UpshotTagNames get() = UpshotTagNames.SwapSummaryTag
 
     private lateinit var collector: Collector
     private lateinit var iNeedStickerList: ArrayList<MySticker>
@@ -166,7 +166,7 @@ class SwapSummaryFragment : BaseFragment(), SwapSuccessDialogFragment.SwapSucces
         // The adapter is kept across view recreation while the fragment instance lives, so a
         // rebuilt view reuses it instead of creating a new one.
         if (!this::swapStickerAdapter.isInitialized) {
-            swapStickerAdapter = SwapStickerAdapter(true, isStatusLine = true)
+            swapStickerAdapter = SwapStickerAdapter(true, shouldBlurSticker = true)
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView1)?.adapter = this.swapStickerAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView1)?.itemAnimator = SlideInRightAnimator(OvershootInterpolator(1f))
@@ -177,7 +177,7 @@ class SwapSummaryFragment : BaseFragment(), SwapSuccessDialogFragment.SwapSucces
         // Same reuse rule as the first list; this adapter shows sticker state rather than the
         // status line.
         if (!this::swapStickerAdapter2.isInitialized) {
-            swapStickerAdapter2 = SwapStickerAdapter(true, showStickerState = true)
+            swapStickerAdapter2 = SwapStickerAdapter(true, showDupCount = true)
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView2)?.adapter = this.swapStickerAdapter2
         requireView().findViewById<RecyclerView>(R.id.recyclerView2)?.itemAnimator = SlideInRightAnimator(OvershootInterpolator(1f))

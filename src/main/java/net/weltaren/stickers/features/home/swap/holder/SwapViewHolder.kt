@@ -36,7 +36,7 @@ class SwapViewHolder(internal val itemBinding: SwapCardItemBinding) : RecyclerVi
             itemBinding.statusText.visibleView()
             itemBinding.timerTextview.text =" -- : -- : -- "
             // Marks the timer as stopped before any new countdown starts.
-            itemBinding.timerTextview.setFinished(true)
+            itemBinding.timerTextview.isFinished = true
 
             when(strSwap.status()){
                 APIConstants.SwapStatusType.ACCEPTED ->{

@@ -13,7 +13,7 @@ class CollectorsViewModel : ViewModel() {
     fun getCollectors(
         albumId: Int,
         stickerMetaIds: IntArray,
-        usersList: ArrayList<Int>?
+        usersList: ArrayList<Int?>?
     ): LiveData<Resource<ArrayList<Collector>>> {
         // The lambda receives the page number to load; loadMore asks PagedLiveData for the next
         // page and reuses this same request.
@@ -22,10 +22,10 @@ class CollectorsViewModel : ViewModel() {
             // sent unchanged with every page.
             Repository.getMatchingCollectors(
                 albumId,
-                limit = 10,
-                page = it,
+                itemLimitCount = 10,
+                currentPage = it,
                 stickerMetaIds = stickerMetaIds,
-                userList = usersList
+                usersList = usersList?.filterNotNullTo(ArrayList())
             )
         }
     }

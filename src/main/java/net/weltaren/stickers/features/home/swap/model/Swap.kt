@@ -28,7 +28,7 @@ data class Swap(
     val albm_nm: String="",
     @SerializedName("albm_by")
     val albm_by: String="") : Serializable{
-    fun  isActive()= status==APIConstants.SwapStatusType.ACTIVE.name
+    val  isActive get()= status==APIConstants.SwapStatusType.ACTIVE.name
     /**
      * Enum valueOf throws IllegalArgumentException when status is empty or has no matching
      * constant, unlike the is* checks, which just return false.

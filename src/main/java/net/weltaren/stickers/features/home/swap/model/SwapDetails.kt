@@ -53,7 +53,7 @@ data class SwapDetails(
      * Compares against the enum constant's name, so a status with different case or extra spaces
      * is never active.
      */
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         return status.contentEquals(APIConstants.SwapStatusType.ACTIVE.name)
     }
 
@@ -65,11 +65,11 @@ data class SwapDetails(
         return APIConstants.SwapStatusType.valueOf(status)
     }
 
-    fun isAccepted(): Boolean {
+    val isAccepted: Boolean get() {
         return status.contentEquals(APIConstants.SwapStatusType.ACCEPTED.name)
     }
 
-    fun isRejected(): Boolean {
+    val isRejected: Boolean get() {
         return status.contentEquals(APIConstants.SwapStatusType.REJECTED.name)
     }
 

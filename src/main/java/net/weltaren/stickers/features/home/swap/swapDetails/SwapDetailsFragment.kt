@@ -110,10 +110,10 @@ class SwapDetailsFragment : BaseFragment() {
 
     private fun getSwapDetails() {
         swapViewModel.getSwapDetails(swapId).observe(this, ResourceObserver.getObserver<SwapDetailsData> {
-            it.onLoading {
+            onLoading {
                 progressDialogHelper.showLoadingDialog(requireContext())
             }
-            it.onSuccess { data, message ->
+            onSuccess { data, message ->
                 progressDialogHelper.dismissProgressDialog()
                 data?.let {
                     // Both time and swap are force-unwrapped, so a success payload missing either
@@ -126,12 +126,12 @@ class SwapDetailsFragment : BaseFragment() {
                     setDataToRecycler()
                 }
             }
-            it.onFailure { error, code ->
+            onFailure { error, code ->
                 progressDialogHelper.dismissProgressDialog()
                 error?.let {
                     // Leaving the screen after the alert is dismissed, since there is no swap to
                     // show.
-                    requireActivity().showAlert(it, getString(R.string.ok_title), positiveBtnCallback = {
+                    requireActivity().showAlert(it, getString(R.string.ok_title), completion = {
                         lifecycleActivity?.onBackPressed()
                     })
                 }
@@ -335,7 +335,7 @@ class SwapDetailsFragment : BaseFragment() {
             // The countdown ends at swap.endTime; when it fires, the status is set to INACTIVE in
             // memory only, so the buttons stay as they are until the next reload.
             if (swap.isActive) {
-                (requireView().findViewById<CountdownTextView>(R.id.timerTextview)).startCountDown(timerEndTime = swap.endTime, callback = {
+                (requireView().findViewById<CountdownTextView>(R.id.timerTextview)).startCountDown(endMillis = swap.endTime, onFinish = {
                     (requireView().findViewById<CountdownTextView>(R.id.timerTextview)).text = (requireView().findViewById<CountdownTextView>(R.id.timerTextview)).getString(R.string.empty_timer)
                     swap.status = APIConstants.SwapStatusType.INACTIVE.name
                 })
@@ -399,7 +399,7 @@ class SwapDetailsFragment : BaseFragment() {
                 status,
                 swap.albumName,
                 swap.albumId,
-                if (swap.is_project_album() == 1) UpshotAlbumType.B2C else UpshotAlbumType.C2C,
+                if (swap.is_project_album == 1) UpshotAlbumType.B2C else UpshotAlbumType.C2C,
                 swap.offered!!.size,
                 swap.need!!.size,
                 swap.createdBy!!,

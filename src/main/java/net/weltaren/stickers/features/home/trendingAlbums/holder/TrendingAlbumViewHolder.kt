@@ -20,7 +20,7 @@ class TrendingAlbumViewHolder(internal val trendingAlbumItemBinding: TrendingAlb
         trendingAlbumItemBinding.trendingAlbum = trendingAlbum
         trendingAlbum?.let {
             var subscribeUnsubscribe: String
-            if (it.isSubscribed()) {
+            if (it.isSubscribedAlbum()) {
                 subscribeUnsubscribe = trendingAlbumItemBinding.subscribeButton.context.getString(
                     R.string.albums_unsubscribe_title)
             } else {
