@@ -3,9 +3,9 @@
 # with typed commands on standard input (src/test/java/net/weltaren/stickers/host/AppHost.java).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q install -DskipTests >&2
+mvn -B -q install -DskipTests </dev/null >&2
 mvn -B -q -pl build/app dependency:build-classpath -Dmdep.includeScope=test \
-  -Dmdep.outputFile=target/test-classpath.txt >&2
+  -Dmdep.outputFile=target/test-classpath.txt </dev/null >&2
 app=build/app/target
 exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=stubs/keys/target \
   -Djdk.net.hosts.file=stubs/server/hosts -Djavax.net.ssl.trustStore=stubs/server/target/standin-trust.p12 \

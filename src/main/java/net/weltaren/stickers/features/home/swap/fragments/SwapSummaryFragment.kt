@@ -174,8 +174,8 @@ class SwapSummaryFragment : BaseFragment(), SwapSuccessDialogFragment.SwapSucces
 
     private fun setUpRecyclerView2AndAdapter() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView2)?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        // Same reuse rule as the first list; this adapter shows sticker state rather than the
-        // status line.
+        // Same reuse rule as the first list; this adapter shows duplicate counts rather than
+        // blurred stickers.
         if (!this::swapStickerAdapter2.isInitialized) {
             swapStickerAdapter2 = SwapStickerAdapter(true, showDupCount = true)
         }
