@@ -130,7 +130,7 @@ public class AppHost {
     }
 
     /** Starts the content providers the manifest declares, as Android does when the process starts. */
-    static void installProviders(Application app) throws Exception {
+    public static void installProviders(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;
         for (ProviderInfo provider : info.providers) {

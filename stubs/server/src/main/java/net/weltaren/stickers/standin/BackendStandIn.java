@@ -140,12 +140,6 @@ public final class BackendStandIn {
         }
     }
 
-    /** Whether the token was issued to a guest user (PUT create/guest): for a run's checks. */
-    public synchronized boolean isGuestToken(String token) {
-        Store.User user = store.tokens.get(token);
-        return user != null && user.guest;
-    }
-
     public synchronized int getPort() {
         return server == null ? -1 : server.getAddress().getPort();
     }
