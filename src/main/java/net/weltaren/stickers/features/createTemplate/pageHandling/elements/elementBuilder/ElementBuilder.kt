@@ -60,6 +60,7 @@ fun buildSvgLayout(
         clipChildren = true
     }
     val svgImageView = ImageView(context).apply {
+        id = R.id.svgImageView
         layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
