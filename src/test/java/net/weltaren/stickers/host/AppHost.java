@@ -367,6 +367,8 @@ public class AppHost {
             if (text.length() > 0) line.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             CharSequence hint = ((TextView) v).getHint();
             if (text.length() == 0 && hint != null && hint.length() > 0) line.append(" hint=\"").append(hint).append('"');
+            CharSequence error = ((TextView) v).getError();
+            if (error != null) line.append(" error=\"").append(error).append('"');
         }
         if (v instanceof Checkable && ((Checkable) v).isChecked()) line.append(" [checked]");
         if (!v.isEnabled()) line.append(" [disabled]");

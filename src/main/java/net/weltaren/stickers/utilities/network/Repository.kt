@@ -804,7 +804,11 @@ object Repository {
         val headerMap = getHeadersWithSignature(json)
         val service = userProfileService
         val call = service.forgotPassword(headerMap, json)
-        return call.networkCall()
+        // ForgotPasswordCallback keeps the server's message, which the sign-in screen shows.
+        val data = MutableLiveData<Resource<Any?>>(Resource.loading())
+        call.enqueue(ForgotPasswordCallback(data))
+        @Suppress("UNCHECKED_CAST")
+        return data as LiveData<Resource<Unit>>
     }
 
     fun getPackMeta(

@@ -1,0 +1,129 @@
+package net.weltaren.stickers.features.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.host.AppHost
+import net.weltaren.stickers.host.StandInRun
+import net.weltaren.stickers.utilities.helper.constants.LoginType
+import net.weltaren.stickers.utilities.network.FirebasePreferences
+import net.weltaren.stickers.utilities.network.StickersPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Sign-in, guest sign-in, forgot password and session expiry, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @Before
+    fun startProcess() {
+        StandInRun.start()
+        AppHost.installProviders(RuntimeEnvironment.getApplication())
+        StickersPreferences.clearAllLoginPreferences()
+    }
+
+    private fun signInScreen(): SignInActivity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+
+    /** Runs the main looper while the network answers, until [done] holds or 30 s pass. */
+    private fun <T> waitFor(done: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 30_000
+        var result: T? = null
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            result = done()
+        }
+        return result
+    }
+
+    /** The next screen of this app the activity starts (the location permission request is not one). */
+    private fun nextScreen(activity: Activity): String? =
+        waitFor { startedScreen(activity) }
+
+    private fun startedScreen(activity: Activity): String? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstNotNullOfOrNull { it.component?.shortClassName }
+
+    private fun alertMessage(): String? =
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+
+    private fun SignInActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun guestSignInGetsATokenFromTheServerAndGoesHome() {
+        StickersPreferences.setGuestUserStatus(false)
+        val signIn = signInScreen()
+
+        signIn.findViewById<View>(R.id.guestUserTextView).performClick()
+
+        assertEquals(".features.home.home.HomeActivity", nextScreen(signIn))
+        assertEquals(LoginType.GUEST.name, StickersPreferences.loginType)
+        assertTrue(StickersPreferences.authToken.isNotBlank())
+    }
+
+    @Test
+    fun emailSignInTakesTheUsersTokenAndGoesHome() {
+        val signIn = signInScreen()
+        signIn.type(R.id.userNameEt, "jonas@example.com")
+        signIn.type(R.id.passwordEt, "jonas-pass")
+
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+
+        assertEquals(".features.home.home.HomeActivity", nextScreen(signIn))
+        assertTrue(StickersPreferences.authToken.isNotBlank())
+    }
+
+    @Test
+    fun signInRejectsAnEmptyEmailAtOnceAndAWrongPasswordWithTheServersMessage() {
+        val signIn = signInScreen()
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+        assertEquals(signIn.getString(R.string.login_please_enter_correct_email), signIn.findViewById<EditText>(R.id.userNameEt).error)
+
+        signIn.type(R.id.userNameEt, "mila@example.com")
+        signIn.type(R.id.passwordEt, "not-her-pass1")
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+
+        assertEquals("Invalid email or password", alertMessage())
+        assertNull(startedScreen(signIn))
+        assertEquals("", StickersPreferences.authToken)
+    }
+
+    @Test
+    fun forgotPasswordShowsTheServersAnswer() {
+        val signIn = signInScreen()
+        signIn.findViewById<View>(R.id.forgotPasswordTextView).performClick()
+        signIn.type(R.id.userNameEt, "mila@example.com")
+
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+
+        assertEquals("A link to reset your password has been sent", alertMessage())
+    }
+
+    @Test
+    fun aTokenTheServerNoLongerKnowsSendsTheUserBackToSignIn() {
+        StickersPreferences.saveAuthToken("expired-token")
+        FirebasePreferences.setNicknameStatus(true)
+        val app = RuntimeEnvironment.getApplication()
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+
+        val signIn = waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == SignInActivity::class.java.name }
+        }
+        assertTrue(signIn!!.getBooleanExtra("token_expiry", false))
+        assertEquals("", StickersPreferences.authToken)
+    }
+}
