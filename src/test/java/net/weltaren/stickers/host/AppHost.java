@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ import java.util.List;
  * views. It follows the activities the app starts and finishes and shows its dialogs; it decides
  * nothing for the app.
  *
- * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | item &lt;list id&gt; &lt;n&gt; |
+ * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | item &lt;list id&gt; &lt;n&gt; |
  * back | wait &lt;ms&gt; | quit
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +109,7 @@ public class AppHost {
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("app started; commands: screen, click <id or text>, type <id> <text>, "
-                + "item <list id> <n>, back, wait <ms>, quit");
+                + "enter <id>, item <list id> <n>, back, wait <ms>, quit");
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
@@ -119,6 +120,7 @@ public class AppHost {
                 if (!command(words)) break;
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
+                e.printStackTrace();
             }
             settle();
             if (stack.isEmpty()) {
@@ -165,6 +167,14 @@ public class AppHost {
                 if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + w[1]);
                 view.requestFocus();
                 ((EditText) view).setText(w.length > 2 ? w[2] : "");
+                return true;
+            }
+            case "enter": {
+                // The keyboard's action key (search, done, next...) on that field.
+                View view = find(w[1]);
+                if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + w[1]);
+                int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((EditText) view).onEditorAction(action > EditorInfo.IME_ACTION_NONE ? action : EditorInfo.IME_ACTION_DONE);
                 return true;
             }
             case "item":

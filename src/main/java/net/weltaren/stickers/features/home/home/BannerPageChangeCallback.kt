@@ -6,8 +6,8 @@ class BannerPageChangeCallback(private val pager: ViewPager2, private val fragme
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         // Removed first so only one pending auto-advance exists; each page change restarts the
-        // 6000 ms delay.
-        pager.handler.removeCallbacks(fragment.runnable)
-        pager.handler.postDelayed(fragment.runnable, 6000)
+        // 6000 ms delay. It goes through the fragment's handler, from which onPause removes it.
+        fragment.handler.removeCallbacks(fragment.runnable)
+        fragment.handler.postDelayed(fragment.runnable, 6000)
     }
 }

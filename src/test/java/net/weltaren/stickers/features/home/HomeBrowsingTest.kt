@@ -1,0 +1,81 @@
+package net.weltaren.stickers.features.home
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
+import net.weltaren.stickers.host.AppHost
+import net.weltaren.stickers.host.StandInRun
+import net.weltaren.stickers.utilities.helper.constants.LoginType
+import net.weltaren.stickers.utilities.network.FirebasePreferences
+import net.weltaren.stickers.utilities.network.StickersPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Home's dashboard and tabs, and album search, for a signed-in user of the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeBrowsingTest {
+
+    @Before
+    fun signedIn() {
+        StandInRun.start()
+        AppHost.installProviders(RuntimeEnvironment.getApplication())
+        StickersPreferences.saveAuthToken("mila-token")
+        StickersPreferences.setLoginType(LoginType.EMAIL.name)
+        FirebasePreferences.setNicknameStatus(true)
+    }
+
+    /** Runs the main looper while the network answers, until [done] holds or 30 s pass. */
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(done())
+    }
+
+    private fun View.listSize(id: Int) = findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+    @Test
+    fun homeShowsTheServersAlbumsAndOtherTabsOpenAfterIt() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val root = home.window.decorView
+        waitUntil { root.listSize(R.id.recommendedRv) > 0 && root.listSize(R.id.continueRv) == 2 }
+
+        home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+
+        waitUntil { root.listSize(R.id.packetRecyclerview) > 0 }
+    }
+
+    @Test
+    fun searchShowsTheAlbumsWhoseNameMatchesAndAnEmptyStateOtherwise() {
+        val albums = Robolectric.buildActivity(RecommendedAlbumActivity::class.java).setup().get()
+        val root = albums.window.decorView
+        waitUntil { root.listSize(R.id.trendingAlbumsRecyclerView) > 1 }
+        val search = albums.findViewById<EditText>(R.id.searchAutoCompleteTextView)
+
+        search.setText("Wild")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { root.listSize(R.id.trendingAlbumsRecyclerView) == 1 }
+
+        search.setText("Dinosaurs")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { albums.findViewById<View>(R.id.emptyFrame).isShown }
+        assertEquals(View.VISIBLE, albums.findViewById<View>(R.id.emptyFrame).visibility)
+    }
+}
