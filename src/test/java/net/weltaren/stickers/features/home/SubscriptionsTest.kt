@@ -1,0 +1,77 @@
+package net.weltaren.stickers.features.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.leaderboard.LeaderBoardActivity
+import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
+import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
+import net.weltaren.stickers.host.AppHost
+import net.weltaren.stickers.host.StandInRun
+import net.weltaren.stickers.utilities.helper.constants.LoginType
+import net.weltaren.stickers.utilities.network.FirebasePreferences
+import net.weltaren.stickers.utilities.network.StickersPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Subscribing to an album, the list of subscribed albums, and an album's leaderboard. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionsTest {
+
+    @Before
+    fun signedIn() {
+        StandInRun.start()
+        AppHost.installProviders(RuntimeEnvironment.getApplication())
+        StickersPreferences.saveAuthToken("jonas-token")
+        StickersPreferences.setLoginType(LoginType.EMAIL.name)
+        FirebasePreferences.setNicknameStatus(true)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(done())
+    }
+
+    private fun RecyclerView.texts(id: Int): List<String> = (0 until childCount).mapNotNull {
+        getChildAt(it).findViewById<TextView>(id)?.text?.toString()
+    }
+
+    @Test
+    fun subscribingFromTheAlbumListAddsTheAlbumToMySubscriptions() {
+        val albums = Robolectric.buildActivity(RecommendedAlbumActivity::class.java).setup().get()
+        val list = albums.findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView)
+        waitUntil { list.texts(R.id.albumName).contains("Wild Animals") }
+        val wild = list.getChildAt(list.texts(R.id.albumName).indexOf("Wild Animals"))
+
+        wild.findViewById<View>(R.id.subscribeButton).performClick()
+        waitUntil { list.texts(R.id.subscribeButton)[list.texts(R.id.albumName).indexOf("Wild Animals")] == "Unsubscribe" }
+
+        val mine = Robolectric.buildActivity(ContinueAlbumActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.mySubscriptionsRecyclerView)
+        waitUntil { mine.texts(R.id.albumName).toSet() == setOf("Wild Animals", "World Football 2024") }
+    }
+
+    @Test
+    fun leaderboardRanksTheAlbumsCollectors() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity::class.java).putExtra("album_id", 101)
+        val board = Robolectric.buildActivity(LeaderBoardActivity::class.java, intent).setup().get()
+        val list = board.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView)
+
+        waitUntil { list.texts(R.id.userNickName).size == 2 }
+        assertEquals(listOf("mila", "jonas"), list.texts(R.id.userNickName))
+    }
+}
