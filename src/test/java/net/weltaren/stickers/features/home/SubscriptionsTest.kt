@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Subscribing to an album, the list of subscribed albums, and an album's leaderboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,9 @@ class SubscriptionsTest {
     private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on with the wait, as for a person using the app (the app's buttons
+            // ignore taps in their first 600 ms).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
         assertTrue(done())
@@ -56,6 +59,7 @@ class SubscriptionsTest {
         val list = albums.findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView)
         waitUntil { list.texts(R.id.albumName).contains("Wild Animals") }
         val wild = list.getChildAt(list.texts(R.id.albumName).indexOf("Wild Animals"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         wild.findViewById<View>(R.id.subscribeButton).performClick()
         waitUntil { list.texts(R.id.subscribeButton)[list.texts(R.id.albumName).indexOf("Wild Animals")] == "Unsubscribe" }

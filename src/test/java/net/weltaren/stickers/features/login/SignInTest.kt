@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 /** Sign-in, guest sign-in, forgot password and session expiry, against the backend stand-in. */
@@ -42,7 +43,9 @@ class SignInTest {
         val deadline = System.currentTimeMillis() + 30_000
         var result: T? = null
         while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on with the wait, as for a person using the app (the app's buttons
+            // ignore taps in their first 600 ms).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
             result = done()
         }
