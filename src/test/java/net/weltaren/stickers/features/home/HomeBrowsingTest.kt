@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
+import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
 import net.weltaren.stickers.host.AppHost
 import net.weltaren.stickers.host.StandInRun
 import net.weltaren.stickers.utilities.helper.constants.LoginType
@@ -79,5 +80,18 @@ class HomeBrowsingTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { albums.findViewById<View>(R.id.emptyFrame).isShown }
         assertEquals(View.VISIBLE, albums.findViewById<View>(R.id.emptyFrame).visibility)
+    }
+
+    @Test
+    fun trendingSearchAnswersTheKeyboardsSearchAction() {
+        val albums = Robolectric.buildActivity(TrendingAlbumActivity::class.java).setup().get()
+        val root = albums.window.decorView
+        waitUntil { root.listSize(R.id.trendingAlbumsRecyclerView) > 1 }
+        val search = albums.findViewById<EditText>(R.id.searchAutoCompleteTextView)
+
+        search.setText("Wild")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        waitUntil { root.listSize(R.id.trendingAlbumsRecyclerView) == 1 }
     }
 }

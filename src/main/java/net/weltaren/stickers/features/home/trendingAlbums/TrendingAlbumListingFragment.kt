@@ -175,8 +175,10 @@ class TrendingAlbumListingFragment : BaseFragmentWithJob(),
                 searchAutoCompleteTextView.setSelection(trimmedSearchText.length)
                 getTrendingAlbums(searchAutoCompleteTextView.text.toString())
             }
+        // The package's SearchEditorActionListener, which answers the keyboard's search action;
+        // the nested one of the same name compares key codes and never matches an action id.
         searchAutoCompleteTextView.setOnEditorActionListener(
-            SearchEditorActionListener(
+            net.weltaren.stickers.features.home.trendingAlbums.SearchEditorActionListener(
                 searchAutoCompleteTextView,
                 this
             )
