@@ -51,7 +51,7 @@ import java.util.List;
  * views. It follows the activities the app starts and finishes and shows its dialogs; it decides
  * nothing for the app.
  *
- * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | item &lt;list id&gt; &lt;n&gt; |
+ * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | item &lt;list id&gt; &lt;n&gt; | allow | deny |
  * back | wait &lt;ms&gt; | quit
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,11 @@ public class AppHost {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** The permission request the system would show now (the person answers allow or deny). */
+    private Activity permissionAsker;
+    private int permissionRequestCode;
+    private String[] permissionsAsked;
+
     public static void main(String[] args) throws Exception {
         StandInRun.start();
         Result result = JUnitCore.runClasses(AppHost.class);
@@ -109,7 +114,7 @@ public class AppHost {
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("app started; commands: screen, click <id or text>, type <id> <text>, "
-                + "enter <id>, item <list id> <n>, back, wait <ms>, quit");
+                + "enter <id>, item <list id> <n>, allow, deny, back, wait <ms>, quit");
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
@@ -169,6 +174,18 @@ public class AppHost {
                 ((EditText) view).setText(w.length > 2 ? w[2] : "");
                 return true;
             }
+            case "allow":
+            case "deny": {
+                // The person's answer to the system's permission request.
+                if (permissionAsker == null) throw new IllegalArgumentException("no permission request");
+                int[] results = new int[permissionsAsked.length];
+                java.util.Arrays.fill(results, w[0].equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (w[0].equals("allow")) shadowOf((Application) permissionAsker.getApplicationContext()).grantPermissions(permissionsAsked);
+                Activity asker = permissionAsker;
+                permissionAsker = null;
+                asker.onRequestPermissionsResult(permissionRequestCode, permissionsAsked, results);
+                return true;
+            }
             case "enter": {
                 // The keyboard's action key (search, done, next...) on that field.
                 View view = find(w[1]);
@@ -214,6 +231,13 @@ public class AppHost {
     // ---- activities ----
 
     private void start(Intent intent, int requestCode, Activity caller) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            permissionAsker = caller;
+            permissionRequestCode = requestCode;
+            permissionsAsked = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            System.out.println("(the system asks to allow " + String.join(", ", permissionsAsked) + ": allow or deny)");
+            return;
+        }
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
