@@ -59,8 +59,12 @@ class SignInTest {
     private fun startedScreen(activity: Activity): String? =
         generateSequence { shadowOf(activity).nextStartedActivity }.firstNotNullOfOrNull { it.component?.shortClassName }
 
-    private fun alertMessage(): String? =
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+    /** Waits for an alert with this message (an earlier test's late answers may show others). */
+    private fun alertShown(message: String): Boolean = waitFor {
+        ShadowDialog.getShownDialogs().firstOrNull {
+            it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+        }
+    } != null
 
     private fun SignInActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -98,7 +102,7 @@ class SignInTest {
         signIn.type(R.id.passwordEt, "not-her-pass1")
         signIn.findViewById<View>(R.id.signInButton2).performClick()
 
-        assertEquals("Invalid email or password", alertMessage())
+        assertTrue(alertShown("Invalid email or password"))
         assertNull(startedScreen(signIn))
         assertEquals("", StickersPreferences.authToken)
     }
@@ -111,7 +115,7 @@ class SignInTest {
 
         signIn.findViewById<View>(R.id.signInButton2).performClick()
 
-        assertEquals("A link to reset your password has been sent", alertMessage())
+        assertTrue(alertShown("A link to reset your password has been sent"))
     }
 
     @Test
@@ -128,5 +132,10 @@ class SignInTest {
         }
         assertTrue(signIn!!.getBooleanExtra("token_expiry", false))
         assertEquals("", StickersPreferences.authToken)
+        // Home's other calls are refused too; their answers land here, not in the next test.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
     }
 }
