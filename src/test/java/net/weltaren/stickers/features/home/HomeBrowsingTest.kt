@@ -10,19 +10,14 @@ import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
-import net.weltaren.stickers.host.AppHost
-import net.weltaren.stickers.host.StandInRun
-import net.weltaren.stickers.utilities.helper.constants.LoginType
-import net.weltaren.stickers.utilities.network.FirebasePreferences
-import net.weltaren.stickers.utilities.network.StickersPreferences
+import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -31,25 +26,7 @@ import java.time.Duration
 class HomeBrowsingTest {
 
     @Before
-    fun signedIn() {
-        StandInRun.start()
-        AppHost.installProviders(RuntimeEnvironment.getApplication())
-        StickersPreferences.saveAuthToken("mila-token")
-        StickersPreferences.setLoginType(LoginType.EMAIL.name)
-        FirebasePreferences.setNicknameStatus(true)
-    }
-
-    /** Runs the main looper while the network answers, until [done] holds or 30 s pass. */
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // The clock moves on with the wait, as for a person using the app (the app's buttons
-            // ignore taps in their first 600 ms).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
+    fun signedIn() = startSignedIn("mila-token")
 
     private fun View.listSize(id: Int) = findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 

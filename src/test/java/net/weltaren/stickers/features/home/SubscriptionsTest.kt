@@ -9,13 +9,9 @@ import net.weltaren.stickers.R
 import net.weltaren.stickers.features.leaderboard.LeaderBoardActivity
 import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
-import net.weltaren.stickers.host.AppHost
-import net.weltaren.stickers.host.StandInRun
-import net.weltaren.stickers.utilities.helper.constants.LoginType
-import net.weltaren.stickers.utilities.network.FirebasePreferences
-import net.weltaren.stickers.utilities.network.StickersPreferences
+import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,24 +26,7 @@ import java.time.Duration
 class SubscriptionsTest {
 
     @Before
-    fun signedIn() {
-        StandInRun.start()
-        AppHost.installProviders(RuntimeEnvironment.getApplication())
-        StickersPreferences.saveAuthToken("jonas-token")
-        StickersPreferences.setLoginType(LoginType.EMAIL.name)
-        FirebasePreferences.setNicknameStatus(true)
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // The clock moves on with the wait, as for a person using the app (the app's buttons
-            // ignore taps in their first 600 ms).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
+    fun signedIn() = startSignedIn("jonas-token")
 
     private fun RecyclerView.texts(id: Int): List<String> = (0 until childCount).mapNotNull {
         getChildAt(it).findViewById<TextView>(id)?.text?.toString()

@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
-import net.weltaren.stickers.host.AppHost
-import net.weltaren.stickers.host.StandInRun
+import net.weltaren.stickers.host.startProcess
+import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.network.FirebasePreferences
 import net.weltaren.stickers.utilities.network.StickersPreferences
@@ -30,27 +30,12 @@ import org.robolectric.shadows.ShadowDialog
 class SignInTest {
 
     @Before
-    fun startProcess() {
-        StandInRun.start()
-        AppHost.installProviders(RuntimeEnvironment.getApplication())
+    fun signedOut() {
+        startProcess()
         StickersPreferences.clearAllLoginPreferences()
     }
 
     private fun signInScreen(): SignInActivity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-
-    /** Runs the main looper while the network answers, until [done] holds or 30 s pass. */
-    private fun <T> waitFor(done: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 30_000
-        var result: T? = null
-        while (result == null && System.currentTimeMillis() < deadline) {
-            // The clock moves on with the wait, as for a person using the app (the app's buttons
-            // ignore taps in their first 600 ms).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-            result = done()
-        }
-        return result
-    }
 
     /** The next screen of this app the activity starts (the location permission request is not one). */
     private fun nextScreen(activity: Activity): String? =

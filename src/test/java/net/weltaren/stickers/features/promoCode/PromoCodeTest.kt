@@ -6,18 +6,14 @@ import android.widget.EditText
 import android.widget.TextView
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.more.ClaimPromoCodeActivity
-import net.weltaren.stickers.host.AppHost
-import net.weltaren.stickers.host.StandInRun
-import net.weltaren.stickers.utilities.helper.constants.LoginType
-import net.weltaren.stickers.utilities.network.FirebasePreferences
-import net.weltaren.stickers.utilities.network.StickersPreferences
+import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -27,24 +23,12 @@ import java.time.Duration
 class PromoCodeTest {
 
     @Before
-    fun signedIn() {
-        StandInRun.start()
-        AppHost.installProviders(RuntimeEnvironment.getApplication())
-        StickersPreferences.saveAuthToken("mila-token")
-        StickersPreferences.setLoginType(LoginType.EMAIL.name)
-        FirebasePreferences.setNicknameStatus(true)
-    }
+    fun signedIn() = startSignedIn("mila-token")
 
     /** Waits, with the clock moving on, for a shown dialog that has [text] in the view [id]. */
-    private fun dialogShows(id: Int, text: String): Boolean {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            if (ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(id)?.text?.toString() == text }) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun dialogShows(id: Int, text: String): Boolean = waitFor {
+        ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<TextView>(id)?.text?.toString() == text }
+    } != null
 
     /** The person answers the alert with its OK button. */
     private fun answerAlert() = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()

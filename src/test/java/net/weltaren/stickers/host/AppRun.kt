@@ -1,0 +1,45 @@
+package net.weltaren.stickers.host
+
+import android.os.Looper
+import net.weltaren.stickers.utilities.helper.constants.LoginType
+import net.weltaren.stickers.utilities.network.FirebasePreferences
+import net.weltaren.stickers.utilities.network.StickersPreferences
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the tests share of the host's part: the process start, a saved session, and waiting. */
+
+/** The stand-in and the manifest's content providers, as at the app's process start. */
+fun startProcess() {
+    StandInRun.start()
+    AppHost.installProviders(RuntimeEnvironment.getApplication())
+}
+
+/** The process start, with a saved session of the stand-in user who holds [token]. */
+fun startSignedIn(token: String) {
+    startProcess()
+    StickersPreferences.saveAuthToken(token)
+    StickersPreferences.setLoginType(LoginType.EMAIL.name)
+    FirebasePreferences.setNicknameStatus(true)
+}
+
+/**
+ * Runs the main looper while the network answers, until [done] gives a value or 30 s pass. The
+ * clock moves on with the wait, as for a person using the app (the app's buttons ignore taps in
+ * their first 600 ms).
+ */
+fun <T> waitFor(done: () -> T?): T? {
+    val deadline = System.currentTimeMillis() + 30_000
+    var result: T? = null
+    while (result == null && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+        result = done()
+    }
+    return result
+}
+
+/** Waits as [waitFor] does until [done] holds, and fails the test when it never does. */
+fun waitUntil(done: () -> Boolean) = assertTrue(waitFor { done().takeIf { it } } ?: false)
