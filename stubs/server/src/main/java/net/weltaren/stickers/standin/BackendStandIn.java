@@ -97,7 +97,10 @@ public final class BackendStandIn {
         }
     }
 
-    /** Starts on the loopback address; port 0 takes a free one. Returns the port. */
+    /**
+     * Starts on the loopback address, or on the one the system property stickers.standin.address
+     * names (where the hosts file points the app's hosts); port 0 takes a free one. Returns the port.
+     */
     public synchronized int start(int port) throws IOException {
         if (server != null) {
             throw new IllegalStateException("Already started on port " + getPort());
@@ -112,7 +115,7 @@ public final class BackendStandIn {
         } catch (GeneralSecurityException e) {
             throw new IOException("Cannot set up TLS from the stand-in key store", e);
         }
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
+        server = HttpsServer.create(new InetSocketAddress(address(), port), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread t = new Thread(runnable, "backend-standin");
@@ -125,6 +128,11 @@ public final class BackendStandIn {
         System.setProperty("stickers.standin.pin", pin);
         System.setProperty("stickers.standin.port", String.valueOf(getPort()));
         return getPort();
+    }
+
+    private static InetAddress address() throws IOException {
+        String address = System.getProperty("stickers.standin.address");
+        return address == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(address);
     }
 
     public synchronized void stop() {
