@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -52,7 +53,8 @@ import java.util.List;
  * nothing for the app.
  *
  * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | item &lt;list id&gt; &lt;n&gt; | allow | deny |
- * back | wait &lt;ms&gt; | quit
+ * captcha solve|fail | google &lt;email&gt; &lt;first&gt; &lt;last&gt; | google cancel | facebook &lt;email&gt; &lt;first&gt; &lt;last&gt; |
+ * facebook cancel | back | wait &lt;ms&gt; | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -96,6 +98,14 @@ public class AppHost {
     private int permissionRequestCode;
     private String[] permissionsAsked;
 
+    /** Google's account chooser that the app started, waiting for the person's account. */
+    private Activity googleAsker;
+    private Intent googleIntent;
+
+    /** Facebook's login dialog that the app started, waiting for the person. */
+    private Activity facebookAsker;
+    private Intent facebookIntent;
+
     public static void main(String[] args) throws Exception {
         StandInRun.start();
         Result result = JUnitCore.runClasses(AppHost.class);
@@ -109,6 +119,7 @@ public class AppHost {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
+        SignInServices.install();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch, -1, null);
         settle();
@@ -186,6 +197,44 @@ public class AppHost {
                 asker.onRequestPermissionsResult(permissionRequestCode, permissionsAsked, results);
                 return true;
             }
+            case "captcha":
+                // The person's answer to the reCAPTCHA challenge: solve or fail.
+                SignInServices.answerCaptcha(w.length > 1 && w[1].equals("solve"));
+                return true;
+            case "google": {
+                // The account the person picks in Google's account chooser, or cancel.
+                if (googleAsker == null) throw new IllegalArgumentException("no Google sign-in asked for");
+                boolean cancel = w[1].equals("cancel");
+                String[] names = cancel ? null : (w.length > 2 ? w[2] : "").split("\\s+", 2);
+                Intent data;
+                try {
+                    data = cancel ? SignInServices.googleAccount(null, null, null)
+                            : SignInServices.googleAccount(w[1], names[0], names.length > 1 ? names[1] : "");
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                Activity asker = googleAsker;
+                googleAsker = null;
+                shadowOf(asker).receiveResult(googleIntent, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+                return true;
+            }
+            case "facebook": {
+                // The person logs in to Facebook in its dialog, or cancels it.
+                if (facebookAsker == null) throw new IllegalArgumentException("no Facebook login asked for");
+                boolean cancel = w[1].equals("cancel");
+                String[] names = cancel ? null : (w.length > 2 ? w[2] : "").split("\\s+", 2);
+                Intent data;
+                try {
+                    data = SignInServices.facebookLogin(facebookIntent, cancel ? null : w[1], cancel ? null : names[0],
+                            cancel ? null : names.length > 1 ? names[1] : "");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                Activity asker = facebookAsker;
+                facebookAsker = null;
+                shadowOf(asker).receiveResult(facebookIntent, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+                return true;
+            }
             case "enter": {
                 // The keyboard's action key (search, done, next...) on that field.
                 View view = find(w[1]);
@@ -213,7 +262,8 @@ public class AppHost {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
             if (holder == null) throw new IllegalArgumentException("no item " + n);
-            holder.itemView.performClick();
+            View target = listening(holder.itemView);
+            (target != null ? target : holder.itemView).performClick();
         } else if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(n);
         } else if (list instanceof AdapterView) {
@@ -228,6 +278,18 @@ public class AppHost {
         }
     }
 
+    /** The item's view that the app listens to for taps: the item itself, or else the first part of it that is. */
+    private static View listening(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = listening(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     // ---- activities ----
 
     private void start(Intent intent, int requestCode, Activity caller) {
@@ -236,6 +298,18 @@ public class AppHost {
             permissionRequestCode = requestCode;
             permissionsAsked = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             System.out.println("(the system asks to allow " + String.join(", ", permissionsAsked) + ": allow or deny)");
+            return;
+        }
+        if (SignInServices.isFacebookLogin(intent) && caller != null) {
+            facebookAsker = caller;
+            facebookIntent = intent;
+            System.out.println("(Facebook's login asks the person to log in: facebook <email> <first name> <last name>, or facebook cancel)");
+            return;
+        }
+        if (SignInServices.isGoogleSignIn(intent) && caller != null) {
+            googleAsker = caller;
+            googleIntent = intent;
+            System.out.println("(Google sign-in asks for an account: google <email> <first name> <last name>, or google cancel)");
             return;
         }
         Class<? extends Activity> cls;
@@ -381,7 +455,13 @@ public class AppHost {
         }
     }
 
+    private int toastsSeen;
+
     private void printScreen() {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
         System.out.println("== " + top().getClass().getSimpleName());
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {

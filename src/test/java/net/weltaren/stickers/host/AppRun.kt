@@ -11,11 +11,18 @@ import java.time.Duration
 
 /** What the tests share of the host's part: the process start, a saved session, and waiting. */
 
-/** The stand-in and the manifest's content providers, as at the app's process start. */
+/**
+ * The stand-in and the manifest's content providers, as at the app's process start, and the
+ * person's side of Play services' sign-in services (SignInServices).
+ */
 fun startProcess() {
     StandInRun.start()
     AppHost.installProviders(RuntimeEnvironment.getApplication())
+    SignInServices.install()
 }
+
+/** Lets a second pass on the clock, as between a person's taps (the app's buttons ignore taps closer than 600 ms). */
+fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
 /** The process start, with a saved session of the stand-in user who holds [token]. */
 fun startSignedIn(token: String) {

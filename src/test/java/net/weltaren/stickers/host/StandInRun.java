@@ -46,6 +46,8 @@ public final class StandInRun {
         }
         System.setProperty("stickers.keys.ssl_pin", line.substring("Pin: ".length()));
         System.setProperty("stickers.keys.api_key", "local-standin-key");
+        System.setProperty("stickers.keys.google_api_key", "local-google-client-id");
+        System.setProperty("stickers.keys.recaptcha_key", "local-recaptcha-site-key");
         Thread drain = new Thread(() -> out.lines().forEach(System.out::println), "backend-standin-log");
         drain.setDaemon(true);
         drain.start();

@@ -784,7 +784,11 @@ object Repository {
         val headerMap = getHeadersWithSignature(jsonBody)
         val service = userProfileService
         val call = service.signUpWithCaptcha(headerMap, jsonBody)
-        return call.networkCall()
+        // SignUpCallback keeps the server's message, which the sign-in screen shows.
+        val data = MutableLiveData<Resource<Any?>?>(Resource.loading())
+        call.enqueue(SignUpCallback(data))
+        @Suppress("UNCHECKED_CAST")
+        return data as LiveData<Resource<Unit>>
     }
 
     fun logout(): LiveData<Resource<Unit>> {

@@ -3,10 +3,14 @@ package net.weltaren.stickers.features.login
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.content.DialogInterface
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.host.SignInServices
+import net.weltaren.stickers.host.pause
 import net.weltaren.stickers.host.startProcess
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.utilities.helper.constants.LoginType
@@ -50,6 +54,11 @@ class SignInTest {
             it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
         }
     } != null
+
+    /** Waits for the activity to start a screen of this class (past the sign-in services it starts). */
+    private fun started(activity: Activity, screen: Class<*>) = waitFor {
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+    }!!
 
     private fun SignInActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -122,5 +131,86 @@ class SignInTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun signUpChecksThePasswordThenRegistersAfterTheReCaptchaAndTheNewUserSignsIn() {
+        val signIn = signInScreen()
+        signIn.findViewById<View>(R.id.dontHaveAccountText2).performClick()
+        signIn.type(R.id.firstNameEt, "Lena")
+        signIn.type(R.id.lastNameEt, "Berg")
+        signIn.type(R.id.userNameEt, "lena@example.com")
+        signIn.type(R.id.passwordEt, "secret")
+        signIn.type(R.id.confirmPasswordEt, "secret")
+        signIn.findViewById<CheckBox>(R.id.above16CheckBox).isChecked = true
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+        assertEquals(signIn.getString(R.string.alert_password_length_error), signIn.findViewById<EditText>(R.id.passwordEt).error)
+
+        signIn.type(R.id.passwordEt, "Secret#2024")
+        signIn.type(R.id.confirmPasswordEt, "Secret#2024")
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+        SignInServices.answerCaptcha(true)
+
+        assertTrue(alertShown("Registration successful"))
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pause()
+        signIn.type(R.id.userNameEt, "lena@example.com")
+        signIn.type(R.id.passwordEt, "Secret#2024")
+        signIn.findViewById<View>(R.id.signInButton2).performClick()
+        assertEquals(".features.login.CreateNickNameActivity", nextScreen(signIn))
+    }
+
+    @Test
+    fun googleSignInOfANewAccountLeadsThroughTheFirstRunToHome() {
+        val signIn = signInScreen()
+        signIn.findViewById<View>(R.id.googleSignInButton).performClick()
+        val chooser = shadowOf(signIn).nextStartedActivityForResult
+        shadowOf(signIn).receiveResult(chooser.intent, Activity.RESULT_OK, SignInServices.googleAccount("sara@example.com", "Sara", "Lind"))
+        val firstRun = started(signIn, CreateNickNameActivity::class.java)
+
+        val nickname = Robolectric.buildActivity(CreateNickNameActivity::class.java, firstRun).setup().get()
+        pause()
+        val country = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.confirmCountry) != null } }!!
+        country.findViewById<EditText>(R.id.userNickName).setText("sara_l")
+        country.findViewById<View>(R.id.confirmCountry).performClick()
+        val birthday = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.confirmBt) != null } }!!
+        val years = birthday.findViewById<android.widget.Spinner>(R.id.dyearSpinner)
+        years.setSelection(years.count - 1)
+        pause()
+        birthday.findViewById<View>(R.id.confirmBt).performClick()
+        assertEquals(nickname.getString(R.string.age_checkbox_empty_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        years.setSelection(years.count - 30)
+        pause()
+        birthday.findViewById<View>(R.id.confirmBt).performClick()
+        val avatarIntent = started(nickname, ChooseAvatarActivity::class.java)
+
+        val avatar = Robolectric.buildActivity(ChooseAvatarActivity::class.java, avatarIntent).setup().get()
+        val list = avatar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.avatarRecyclerView)
+        val first = waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)
+        }!!
+        pause()
+        first.itemView.findViewById<View>(R.id.avatarImageView).performClick()
+        avatar.findViewById<View>(R.id.searchImageview).performClick()
+        assertEquals(".features.home.home.HomeActivity", nextScreen(avatar))
+        assertEquals("sara_l", FirebasePreferences.nickName)
+    }
+
+    @Test
+    fun facebookLoginSignsInWithTheProfileReadFromFacebookAndACancelLeavesTheUserHere() {
+        val signIn = signInScreen()
+        signIn.findViewById<View>(R.id.facebookLoginButton).performClick()
+        var dialog = shadowOf(signIn).nextStartedActivityForResult
+        shadowOf(signIn).receiveResult(dialog.intent, Activity.RESULT_CANCELED, SignInServices.facebookLogin(dialog.intent, null, null, null))
+        assertTrue(signIn.findViewById<View>(R.id.facebookText).isShown)
+
+        signIn.findViewById<View>(R.id.facebookLoginButton).performClick()
+        dialog = shadowOf(signIn).nextStartedActivityForResult
+        shadowOf(signIn).receiveResult(dialog.intent, Activity.RESULT_OK, SignInServices.facebookLogin(dialog.intent, "finn@example.com", "Finn", "Olsen"))
+
+        started(signIn, CreateNickNameActivity::class.java)
+        assertTrue(StickersPreferences.authToken.isNotBlank())
     }
 }

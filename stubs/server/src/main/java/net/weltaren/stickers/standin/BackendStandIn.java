@@ -56,7 +56,8 @@ public final class BackendStandIn {
     public static final List<String> HOSTS = Collections.unmodifiableList(java.util.Arrays.asList(
             "collection.sticker-app.example", "api.collection.example", "api.collection-app.example",
             "files.albumhost.example", "api.sdk-service.example", "events.sdk-service.example",
-            "api-fallback.sdk-service.example", "events-fallback.sdk-service.example", "api.cards.example"));
+            "api-fallback.sdk-service.example", "events-fallback.sdk-service.example", "api.cards.example",
+            "graph.facebook.com"));
 
     private final KeyStore keyStore;
     private final char[] password;
@@ -66,6 +67,7 @@ public final class BackendStandIn {
     private SwapApi swapApi;
     private FileApi fileApi;
     private SdkApi sdkApi;
+    private GraphApi graphApi;
     private HttpsServer server;
     private ExecutorService executor;
     private String pin;
@@ -94,6 +96,7 @@ public final class BackendStandIn {
             swapApi = new SwapApi(fresh, freshViews);
             fileApi = new FileApi(fresh);
             sdkApi = new SdkApi(fresh);
+            graphApi = new GraphApi();
         }
     }
 
@@ -216,6 +219,9 @@ public final class BackendStandIn {
                            Map<String, String> headers, byte[] body) {
         String path = rawPath == null || rawPath.isEmpty() ? "/" : rawPath;
         synchronized (this) {
+            if (host.equals("graph.facebook.com")) {
+                return graphApi.handle(new Request(method, host, path.substring(1), query, headers, body));
+            }
             if (host.endsWith("sdk-service.example")) {
                 return sdkApi.handle(new Request(method, host, path.substring(1), query, headers, body));
             }
