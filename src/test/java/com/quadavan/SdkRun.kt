@@ -1,0 +1,37 @@
+package com.quadavan
+
+import com.quadavan.apirequests.ApiRequests
+import com.quadavan.networking.NetworkClient
+import com.quadavan.networking.NetworkRequest
+import com.quadavan.networking.ResponseCallback
+import net.weltaren.stickers.host.startProcess
+import net.weltaren.stickers.host.waitFor
+import net.weltaren.stickers.host.waitUntil
+import net.weltaren.stickers.utilities.upshot.AuthenticateUpshot
+import net.weltaren.stickers.utilities.upshot.UpshotAuthCallback
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+
+/** What the SDK tests share: the SDK started as the app starts it, and a request sent through its client. */
+
+/** The process start, then the app's AuthenticateUpshot initialises the SDK; waits for its answer. */
+fun startSdk(): Boolean {
+    startProcess()
+    var authenticated: Boolean? = null
+    AuthenticateUpshot(RuntimeEnvironment.getApplication(), object : UpshotAuthCallback {
+        override fun onBKAuthneticationDone(done: Boolean) {
+            authenticated = done
+        }
+    }).authenticateBK()
+    return waitFor { authenticated } ?: false
+}
+
+/** Sends [request] through the SDK's NetworkClient and waits for the JSON answer. */
+fun send(request: (ApiRequests) -> NetworkRequest): JSONObject {
+    var answer: JSONObject? = null
+    NetworkClient.execute(request(ApiRequests(RuntimeEnvironment.getApplication()))) { _, _, status, response, _ ->
+        answer = if (status == 0) JSONObject(response.toString()) else JSONObject().put("failed", status)
+    }
+    waitUntil { answer != null }
+    return answer!!
+}
