@@ -1,6 +1,8 @@
 package com.quadavan
 
+import android.content.ContentValues
 import com.quadavan.apirequests.ApiRequests
+import com.quadavan.database.DatabaseProvider
 import com.quadavan.networking.NetworkClient
 import com.quadavan.networking.NetworkRequest
 import com.quadavan.networking.ResponseCallback
@@ -34,4 +36,14 @@ fun send(request: (ApiRequests) -> NetworkRequest): JSONObject {
     }
     waitUntil { answer != null }
     return answer!!
+}
+
+/** The rows the SDK's own database answers to [sql]. */
+fun rows(sql: String, vararg args: String): List<ContentValues> {
+    var result: List<ContentValues>? = null
+    DatabaseProvider.getInstance(RuntimeEnvironment.getApplication()).rawQuery(sql, arrayOf(*args), -1) { r, _, _ ->
+        result = r ?: emptyList()
+    }
+    waitUntil { result != null }
+    return result!!
 }
