@@ -137,9 +137,9 @@ class SignInTest {
     fun signUpChecksThePasswordThenRegistersAfterTheReCaptchaAndTheNewUserSignsIn() {
         val signIn = signInScreen()
         signIn.findViewById<View>(R.id.dontHaveAccountText2).performClick()
-        signIn.type(R.id.firstNameEt, "Lena")
+        signIn.type(R.id.firstNameEt, "Maren")
         signIn.type(R.id.lastNameEt, "Berg")
-        signIn.type(R.id.userNameEt, "lena@example.com")
+        signIn.type(R.id.userNameEt, "maren@example.com")
         signIn.type(R.id.passwordEt, "secret")
         signIn.type(R.id.confirmPasswordEt, "secret")
         signIn.findViewById<CheckBox>(R.id.above16CheckBox).isChecked = true
@@ -154,7 +154,7 @@ class SignInTest {
         assertTrue(alertShown("Registration successful"))
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         pause()
-        signIn.type(R.id.userNameEt, "lena@example.com")
+        signIn.type(R.id.userNameEt, "maren@example.com")
         signIn.type(R.id.passwordEt, "Secret#2024")
         signIn.findViewById<View>(R.id.signInButton2).performClick()
         assertEquals(".features.login.CreateNickNameActivity", nextScreen(signIn))
