@@ -213,7 +213,9 @@ public class AppHost {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
             if (holder == null) throw new IllegalArgumentException("no item " + n);
-            holder.itemView.performClick();
+            // A row whose root has no listener is tapped where it listens (e.g. its image card).
+            View target = holder.itemView.hasOnClickListeners() ? holder.itemView : listening(holder.itemView);
+            (target != null ? target : holder.itemView).performClick();
         } else if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(n);
         } else if (list instanceof AdapterView) {
@@ -345,6 +347,15 @@ public class AppHost {
         }
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    private static View listening(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = listening(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View find(String what) {

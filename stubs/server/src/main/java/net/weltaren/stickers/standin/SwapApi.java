@@ -156,7 +156,7 @@ final class SwapApi {
 
     /**
      * Collector: other users of the album with spares of the stickers asked for
-     * (attributes.need), optionally only attributes.userIds.
+     * (attributes.need), optionally only attributes.userIds; matches: their sticker ids, "19,20".
      */
     private Response matchingCollectors(Request r) {
         int albumId = r.intParam("albumId");
@@ -177,8 +177,12 @@ final class SwapApi {
                 continue;
             }
             int canGive = 0;
+            List<String> matches = new ArrayList<>();
             for (int id : need) {
-                canGive += store.spare(other, id) > 0 ? 1 : 0;
+                if (store.spare(other, id) > 0) {
+                    canGive++;
+                    matches.add(String.valueOf(id));
+                }
             }
             int canTake = 0;
             for (JsonObject meta : store.metasOf(albumId)) {
@@ -194,7 +198,7 @@ final class SwapApi {
             o.addProperty("img", other.image());
             o.addProperty("need_count", canGive);
             o.addProperty("offer_count", canTake);
-            o.addProperty("matches", canGive + "/" + need.size());
+            o.addProperty("matches", String.join(",", matches));
             o.addProperty("percent", need.isEmpty() ? 0 : canGive * 100 / need.size());
             all.add(o);
         }

@@ -348,7 +348,7 @@ final class Views {
 
     // ---------------------------------------------------------------- swaps, groups, notifications
 
-    /** Swap (swap list). */
+    /** Swap (swap list); endTime: when it expires, a day after it was made. */
     JsonObject swapItem(Store.Swap s, Store.User viewer) {
         Store.User other = store.user(s.from == viewer.id ? s.to : s.from);
         JsonObject album = store.album(s.albumId);
@@ -356,6 +356,7 @@ final class Views {
         o.addProperty("id", s.id);
         o.addProperty("status", store.status(s));
         o.addProperty("created_at", s.createdAt);
+        o.addProperty("endTime", s.createdAt + Store.DAY);
         o.addProperty("count", s.need.size() + s.offered.size());
         o.addProperty("user_nm", other.name());
         o.addProperty("user_img", other.image());

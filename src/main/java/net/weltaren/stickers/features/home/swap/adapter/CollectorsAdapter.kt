@@ -22,7 +22,7 @@ import net.weltaren.stickers.utilities.helper.constants.APIConstants
 
 /**
  * Collectors who have stickers the user needs, one page at a time. Each row shows, from
- * [stickerList], the stickers that collector matches ("matches" holds their sticker meta ids,
+ * [stickerList], the stickers that collector matches (with their slot number) ("matches" holds their sticker meta ids,
  * comma separated); tapping a row reports the collector to [collectorSelection].
  */
 class CollectorsAdapter(
@@ -99,7 +99,7 @@ class CollectorsAdapter(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val sticker = stickers[position]
-            val number = sticker.stickerNumber?.toString() ?: ""
+            val number = sticker.slot?.toString() ?: ""
             when (val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)) {
                 is CollectorStickerHorizontalItemBinding -> {
                     binding.stickerImage.loadImageWithRoundedCorners(sticker.thumb)
