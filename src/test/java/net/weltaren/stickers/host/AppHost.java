@@ -278,18 +278,6 @@ public class AppHost {
         }
     }
 
-    /** The item's view that the app listens to for taps: the item itself, or else the first part of it that is. */
-    private static View listening(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = listening(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     // ---- activities ----
 
     private void start(Intent intent, int requestCode, Activity caller) {
@@ -419,6 +407,16 @@ public class AppHost {
         }
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The item's view that the app listens to for taps: the item itself, or else the first shown part of it that is. */
+    private static View listening(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = listening(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View find(String what) {
