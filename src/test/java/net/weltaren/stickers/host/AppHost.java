@@ -162,6 +162,7 @@ public class AppHost {
             case "click": {
                 String what = w.length > 2 ? w[1] + " " + w[2] : w[1];
                 View view = find(what);
+                if (view == null && WebPages.click(roots(), what)) return true;
                 if (view == null) throw new IllegalArgumentException("no visible view " + what);
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
@@ -295,6 +296,7 @@ public class AppHost {
                 changed = true;
             }
         }
+        if (!stack.isEmpty()) WebPages.load(roots());
     }
 
     private Activity top() {
@@ -418,6 +420,7 @@ public class AppHost {
         }
         boolean worth = id != null || v instanceof TextView || v.isClickable();
         if (worth) System.out.println("  ".repeat(depth) + line);
+        for (String page : WebPages.describe(v)) System.out.println("  ".repeat(depth + 1) + page);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), worth ? depth + 1 : depth);

@@ -72,6 +72,7 @@ import net.weltaren.stickers.utilities.upshot.UpshotStatus
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
 import net.weltaren.stickers.utilities.upshot.UpshotUserType
 import net.weltaren.stickers.utilities.upshot.createPackPurchaseEvent
+import net.weltaren.stickers.utilities.upshot.createUpshotPageEvent
 
 /**
  * Shared at file level, so every preview screen sees one zoom value.
@@ -615,6 +616,8 @@ class AlbumPreviewActivity : BaseActivityWithJob(), View.OnClickListener, ViewPa
                 putString("currency_symbol", currencySymbol)
                 putDouble("BaseCost", baseAmount)
             }
+            // The print overview is the InitiatePrint screen: the dialog closes this event.
+            setEventIdentifier(createUpshotPageEvent(UpshotScreenName.InitiatePrintScreen))
         }.show(supportFragmentManager, "PrintPurchaseOverviewDialog")
     }
 

@@ -122,11 +122,44 @@ final class FileApi {
             JsonObject activity = SdkApi.activityById(store, id);
             return activity == null ? null : Response.bytes("application/zip", zip(id, activity));
         }
-        if (path.startsWith("/pay/") || path.startsWith("/share/")) {
+        if (path.startsWith("/pay/")) {
+            return payPage(path.substring(5));
+        }
+        if (path.startsWith("/share/")) {
             String html = "<!doctype html><html><body><h1>Stand-in</h1><p>" + path + "</p></body></html>";
             return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
         return null;
+    }
+
+    /**
+     * The payment provider's page for a print order: "Pay" leads to .../payment/success, which
+     * takes the money (the order counts as paid at the provider), "Cancel" to .../payment/failure.
+     */
+    private Response payPage(String rest) {
+        String purchaseId = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
+        Store.Order order = null;
+        for (Store.Order o : store.orders.values()) {
+            if (o.purchaseId.equals(purchaseId)) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            return null;
+        }
+        String body;
+        if (rest.endsWith("/payment/success")) {
+            order.details.addProperty("paid_at_provider", true);
+            body = "<h1>Payment received</h1><p>" + order.price + " paid for order " + purchaseId + "</p>";
+        } else if (rest.endsWith("/payment/failure")) {
+            body = "<h1>Payment cancelled</h1>";
+        } else {
+            body = "<h1>Payment</h1><p>Order " + purchaseId + ": " + order.price + "</p>"
+                    + "<a href=\"" + FILES + "/pay/" + purchaseId + "/payment/success\">Pay</a> "
+                    + "<a href=\"" + FILES + "/pay/" + purchaseId + "/payment/failure\">Cancel</a>";
+        }
+        String html = "<!doctype html><html><body>" + body + "</body></html>";
+        return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- made-up content

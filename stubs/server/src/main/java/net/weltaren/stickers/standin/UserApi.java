@@ -866,7 +866,8 @@ final class UserApi {
             throw fail(404, "No purchase " + str(a, "purchase_id", ""));
         }
         String result = str(a, "resultType", "").toUpperCase();
-        boolean ok = !(result.contains("FAIL") || result.contains("CANCEL") || result.contains("ERROR"));
+        boolean ok = !(result.contains("FAIL") || result.contains("CANCEL") || result.contains("ERROR"))
+                && (order.price == 0 || order.details.has("paid_at_provider"));
         if (ok) {
             order.paymentStatus = "PAID";
         }
