@@ -1,7 +1,9 @@
 package net.weltaren.stickers.utilities
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
 import net.weltaren.stickers.utilities.network.Resource
 import net.weltaren.stickers.utilities.network.Status
@@ -16,6 +18,21 @@ class PagedLiveData<T : Resource<*>> : MediatorLiveData<T>() {
     private var currentPage = 0
     private val pendingPages = mutableListOf<LiveData<T>>()
 
+    /** Counts the [getData] runs; [valueRun] is the run of the page held now. */
+    private var run = 0
+    private var valueRun = 0
+
+    /**
+     * A screen observes again each time it asks for the list: its new observer replaces the ones
+     * it had, and gets only pages of runs started since, not the page held from an earlier run
+     * (which it has already cleared from its list).
+     */
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        removeObservers(owner)
+        val since = run
+        super.observe(owner, Observer { page -> if (valueRun >= since) observer.onChanged(page) })
+    }
+
     /**
      * Starts again from page 0 with [pageLoader], which later [loadMore] calls reuse. Pages still
      * loading for the previous loader are dropped. Returns this LiveData.
@@ -25,6 +42,7 @@ class PagedLiveData<T : Resource<*>> : MediatorLiveData<T>() {
         pendingPages.clear()
         this.pageLoader = pageLoader
         currentPage = 0
+        run++
         loadPage()
         return this
     }
@@ -47,6 +65,7 @@ class PagedLiveData<T : Resource<*>> : MediatorLiveData<T>() {
                 removeSource(page)
                 pendingPages.remove(page)
             }
+            valueRun = run
             value = resource
         }
     }

@@ -1,17 +1,21 @@
 package net.weltaren.stickers.features.home.more
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import net.weltaren.stickers.databinding.MyPhysicalOrdersItemBinding
 import net.weltaren.stickers.features.home.more.model.MyOrder
+import net.weltaren.stickers.features.home.more.model.PaymentStatusType
 
 class MyPhysicalOrdersViewHolder(val itemBinding: MyPhysicalOrdersItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
     /**
-     * Only the order is bound; position and the cancel listener are accepted without being used
-     * here.
+     * Binds the order; a paid order offers its cancel button, which hands the order and its
+     * position to the cancel listener.
      */
     fun bindData(myOrder: MyOrder, position: Int, cancelClickListener: (MyOrder, Int) -> Unit) {
         itemBinding.myOrder = myOrder
+        itemBinding.btnCancelOrder.visibility = if (myOrder.paymentStatus == PaymentStatusType.PAID.name) View.VISIBLE else View.GONE
+        itemBinding.btnCancelOrder.setOnClickListener { cancelClickListener(myOrder, position) }
     }
 
 }

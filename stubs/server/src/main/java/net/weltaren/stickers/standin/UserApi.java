@@ -812,16 +812,19 @@ final class UserApi {
         return Response.data(printTotals(order));
     }
 
-    /** OrderCancellationResponse: {"key": ...} beside the message. */
+    /** OrderCancellationResponse: {"key": ...} beside the message; {id} is the order's id (MyOrder.id). */
     private Response cancelPrint(Request r) {
-        Store.Order order = store.openOrder(r.user, r.intParam("id"), "PHYSICAL");
-        if (order == null) {
-            throw fail(404, "No open print order for album " + r.intParam("id"));
+        Store.Order order = store.orders.get(r.intParam("id"));
+        if (order == null || order.userId != r.user.id || !order.from.equals("PHYSICAL")) {
+            throw fail(404, "No print order " + r.intParam("id"));
+        }
+        if (!order.paymentStatus.equals("PAID")) {
+            throw fail(400, "This order can no longer be cancelled");
         }
         order.paymentStatus = "REFUNDED";
         JsonObject o = new JsonObject();
         o.addProperty("message", "Order cancelled");
-        o.addProperty("key", order.purchaseId);
+        o.addProperty("key", "Order " + order.purchaseId + " cancelled");
         return Response.json(200, o);
     }
 
