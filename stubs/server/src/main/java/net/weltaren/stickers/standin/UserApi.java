@@ -812,16 +812,19 @@ final class UserApi {
         return Response.data(printTotals(order));
     }
 
-    /** OrderCancellationResponse: {"key": ...} beside the message. */
+    /** OrderCancellationResponse: {"key": ...} beside the message; {id} is the order's id (MyOrder.id). */
     private Response cancelPrint(Request r) {
-        Store.Order order = store.openOrder(r.user, r.intParam("id"), "PHYSICAL");
-        if (order == null) {
-            throw fail(404, "No open print order for album " + r.intParam("id"));
+        Store.Order order = store.orders.get(r.intParam("id"));
+        if (order == null || order.userId != r.user.id || !order.from.equals("PHYSICAL")) {
+            throw fail(404, "No print order " + r.intParam("id"));
+        }
+        if (!order.paymentStatus.equals("PAID")) {
+            throw fail(400, "This order can no longer be cancelled");
         }
         order.paymentStatus = "REFUNDED";
         JsonObject o = new JsonObject();
         o.addProperty("message", "Order cancelled");
-        o.addProperty("key", order.purchaseId);
+        o.addProperty("key", "Order " + order.purchaseId + " cancelled");
         return Response.json(200, o);
     }
 
@@ -866,7 +869,8 @@ final class UserApi {
             throw fail(404, "No purchase " + str(a, "purchase_id", ""));
         }
         String result = str(a, "resultType", "").toUpperCase();
-        boolean ok = !(result.contains("FAIL") || result.contains("CANCEL") || result.contains("ERROR"));
+        boolean ok = !(result.contains("FAIL") || result.contains("CANCEL") || result.contains("ERROR"))
+                && (order.price == 0 || order.details.has("paid_at_provider"));
         if (ok) {
             order.paymentStatus = "PAID";
         }
