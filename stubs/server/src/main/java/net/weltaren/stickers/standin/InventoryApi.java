@@ -312,11 +312,11 @@ final class InventoryApi {
         return Math.max(0, (next - System.currentTimeMillis()) / 1000);
     }
 
-    /** FreeCoinData: the daily coins and the seconds until they can be claimed (0: now). */
+    /** FreeCoinData: the daily coins and the milliseconds until they can be claimed (0: now). */
     private Response freeCoins(Request r) {
         JsonObject o = new JsonObject();
         o.addProperty("coins", num(store.settings(), "dailyCoins", 50));
-        o.addProperty("time", secondsToClaim(r.user));
+        o.addProperty("time", secondsToClaim(r.user) * 1000);
         return Response.data(o);
     }
 

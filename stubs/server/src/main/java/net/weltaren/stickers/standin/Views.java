@@ -318,9 +318,12 @@ final class Views {
         o.addProperty("stickers_in_pack", num(pack, "stickers_in_pack"));
         o.add("stickers", stickers(opened, u));
         o.add("strip_color", stripColor(pack));
-        o.addProperty("free_after", store.packFreeAfter(u, pack));
+        // -1: a pack that is never free (the app keeps it paid); else when it is free again,
+        // which the store's list counts down to
+        long freeAfter = num(pack, "free_every_hours", 0) > 0 ? store.packFreeAfter(u, pack) : -1;
+        o.addProperty("free_after", freeAfter);
         o.addProperty("time", now);
-        o.addProperty("endTime", 0);
+        o.addProperty("endTime", Math.max(0, freeAfter));
         o.addProperty("isPackFree", store.isPackFree(u, pack, now) ? 1 : 0);
         return o;
     }

@@ -11,6 +11,7 @@ internal class GetFreeCoinsSuccess(
     override fun invoke(data: FreeCoinData?, s: String?) {
         data?.let {
             observer.fragment.freeRewardCoins = it.coins
+            observer.fragment.handleTimerView(it.coins.toString(), it.time)
         }
     }
 }

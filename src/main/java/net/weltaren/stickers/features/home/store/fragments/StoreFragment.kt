@@ -36,6 +36,7 @@ import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.format
 import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.invisibleView
+import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.isPackFree
 import net.weltaren.stickers.utilities.extensions.lazyViewModel
@@ -84,7 +85,6 @@ class StoreFragment : BaseFragmentWithJob() {
         initClicks()
         swipeRefreshLayout.setOnRefreshListener { refresh() }
         initObserver()
-        refresh()
         // The countdown is based on the wall clock, so a system time change makes it stale.
         // Everything is reloaded, and the timer and free-coins groups stay hidden until new data
         // arrives.
@@ -114,7 +114,9 @@ class StoreFragment : BaseFragmentWithJob() {
      * view1, the claim trigger, stays unclickable and unfocusable while a countdown runs. Only
      * hideTimer turns it back on.
      */
-    private fun handleTimerView(coins: String, time: Int?) {
+    internal fun handleTimerView(coins: String, time: Int?) {
+        freeCoinsGroup?.visibleView()
+        lineView?.visibleView()
         view1?.isFocusable = false
         view1?.isClickable = false
 
@@ -134,6 +136,7 @@ class StoreFragment : BaseFragmentWithJob() {
             // The validity is added to the current wall-clock millis, so it is treated as a
             // duration in milliseconds. For example, 60000 ends the countdown one minute from now.
             val mills = System.currentTimeMillis() + time
+            timerGroup?.visibleView()
             view1.isClickable = false
             view1?.isFocusable = false
             countDownText.startCountDown(mills) {
@@ -237,7 +240,7 @@ class StoreFragment : BaseFragmentWithJob() {
 
     /**
      * Cancels the previous job and starts a new one before reloading, so work from an earlier
-     * refresh is cut off. This runs on view creation, on every resume, on a system time change and
+     * refresh is cut off. This runs on every resume (the first shows the view), on a system time change and
      * on swipe-to-refresh.
      */
     fun refresh() {
