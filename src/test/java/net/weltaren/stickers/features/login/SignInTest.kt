@@ -208,7 +208,7 @@ class SignInTest {
 
         signIn.findViewById<View>(R.id.facebookLoginButton).performClick()
         dialog = shadowOf(signIn).nextStartedActivityForResult
-        shadowOf(signIn).receiveResult(dialog.intent, Activity.RESULT_OK, SignInServices.facebookLogin(dialog.intent, "finn@example.com", "Finn", "Olsen"))
+        shadowOf(signIn).receiveResult(dialog.intent, Activity.RESULT_OK, SignInServices.facebookLogin(dialog.intent, "oskar@example.com", "Oskar", "Olsen"))
 
         started(signIn, CreateNickNameActivity::class.java)
         assertTrue(StickersPreferences.authToken.isNotBlank())
