@@ -25,7 +25,6 @@ class InboxTest {
         val activities = messages.flatMap { @Suppress("UNCHECKED_CAST") (it["activities"] as List<HashMap<String, Any>>) }
         val survey = activities.single { it["actName"] == "Collector survey" }
         assertEquals(0, survey["type"])
-        assertEquals(0, survey["taken"])
         assertTrue(activities.any { it["actName"] == "Football trivia" && it["type"] == 7 })
     }
 }

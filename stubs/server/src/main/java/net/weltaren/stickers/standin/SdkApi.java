@@ -280,7 +280,7 @@ final class SdkApi {
     /**
      * The inbox as InboxManager reads it: {"metadata", "notifications": [{msgId, title, date,
      * jeId, status, activities: [{id, campaignId, type, name, expiry, inboxFlag, tag,
-     * filename (the zip of its content)}]}]}.
+     * filename (the zip of its content), and the fields of the activity's data}]}]}.
      */
     private JsonObject inbox() {
         JsonArray messages = new JsonArray();
@@ -291,6 +291,14 @@ final class SdkApi {
             Store.defaults(m, "date", System.currentTimeMillis() / 1000);
             for (JsonElement a : arr(m, "activities")) {
                 JsonObject activity = a.getAsJsonObject();
+                // The activity's content as placed in "activities" (questions, options...), under
+                // the inbox entry's own fields.
+                JsonObject placed = activityById(store, str(activity, "id", ""));
+                if (placed != null) {
+                    placed.getAsJsonObject("data").entrySet().forEach(f -> {
+                        if (!activity.has(f.getKey())) activity.add(f.getKey(), f.getValue().deepCopy());
+                    });
+                }
                 Store.defaults(activity, "filename", FILES + "/sdk/activity/" + str(activity, "id", "") + ".zip");
                 Store.defaults(activity, "inboxFlag", 1);
                 if (!activity.has("tag")) {
