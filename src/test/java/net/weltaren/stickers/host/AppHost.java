@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -225,6 +226,24 @@ public class AppHost {
             ((ViewPager) list).setCurrentItem(n);
         } else if (list instanceof TabLayout) {
             ((TabLayout) list).getTabAt(n).select();
+        } else if (list instanceof AutoCompleteTextView) {
+            // Suggestion n of the field's drop-down, as the person taps it.
+            AutoCompleteTextView field = (AutoCompleteTextView) list;
+            field.showDropDown();
+            idle();
+            android.widget.ListView drop;
+            try {
+                java.lang.reflect.Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+                popup.setAccessible(true);
+                drop = ((android.widget.ListPopupWindow) popup.get(field)).getListView();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            if (drop == null) throw new IllegalArgumentException("no suggestions shown");
+            drop.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            drop.layout(0, 0, drop.getMeasuredWidth(), drop.getMeasuredHeight());
+            drop.performItemClick(drop.getChildAt(n - drop.getFirstVisiblePosition()), n, drop.getItemIdAtPosition(n));
         } else {
             throw new IllegalArgumentException("not a list: " + list);
         }
@@ -419,6 +438,8 @@ public class AppHost {
         if (!v.isEnabled()) line.append(" [disabled]");
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             line.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" items)");
+        } else if (v instanceof AutoCompleteTextView && ((AutoCompleteTextView) v).isPopupShowing()) {
+            line.append(" (").append(((AutoCompleteTextView) v).getAdapter().getCount()).append(" suggestions)");
         } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
             line.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" items)");
         } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {

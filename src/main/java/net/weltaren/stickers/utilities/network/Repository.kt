@@ -19,6 +19,7 @@ import java.util.UUID
 
 import net.weltaren.stickers.R
 import net.weltaren.stickers.StickersApplication
+import net.weltaren.stickers.features.base.BaseResponse
 import net.weltaren.stickers.features.base.DataResponse
 import net.weltaren.stickers.features.base.NonGlueCnt
 import net.weltaren.stickers.features.createTemplate.model.AlbumAttributes
@@ -203,7 +204,8 @@ object Repository {
             override fun onResponse(call: Call<RESPONSE>, response: Response<RESPONSE>) {
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    external.postValue(Resource.success(body.retrieveData()))
+                    // The server's message goes with the data (the success alerts show it).
+                    external.postValue(Resource.success(body.retrieveData(), (body as? BaseResponse)?.message ?: ""))
                 } else {
                     external.postValue(Resource.error(getErrorMessage(response)))
                 }
