@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.features.home.swap.activities.SwapCreationActivity
+import net.weltaren.stickers.features.home.swap.model.Swap
 import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -127,5 +129,33 @@ class SwapTest {
         mila.findViewById<View>(R.id.iOffered).performClick()
         val offered = mila.findViewById<RecyclerView>(R.id.iOfferedRecyclerview)
         waitUntil { offered.rows().any { it.text(R.id.statusText) == mila.getString(R.string.swap_accepted) && it.text(R.id.userName) == "jonas" } }
+    }
+
+    @Test
+    fun aSwapTheSenderCanNoLongerMeetIsRefusedOnAcceptAndCanStillBeRejected() {
+        // Mila's only spare no. 7 offered twice for Jonas's no. 9; once he has it, the second offer fails.
+        val jonasId = result(Repository.getMatchingCollectors(101, 10, 0, intArrayOf(101009), null)).first { it.nm == "jonas" }.userId
+        val first = result(Repository.saveSwap(101, jonasId.toString(), intArrayOf(101009), intArrayOf(101007)))
+        val second = result(Repository.saveSwap(101, jonasId.toString(), intArrayOf(101009), intArrayOf(101007)))
+
+        StickersPreferences.saveAuthToken("jonas-token")
+        val jonas = swapTab()
+        jonas.onSwapSelected(Swap(id = first.toLong()))
+        waitUntil { jonas.shown(R.id.acceptButton) }
+        jonas.findViewById<View>(R.id.acceptButton).performClick()
+        waitUntil { jonas.shown(R.id.congratulationsMsg) }
+
+        jonas.onSwapSelected(Swap(id = second.toLong()))
+        waitUntil { jonas.shown(R.id.acceptButton) }
+        jonas.findViewById<View>(R.id.acceptButton).performClick()
+        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == "mila no longer has sticker 101007" } }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        jonas.findViewById<View>(R.id.rejectButton).performClick()
+
+        StickersPreferences.saveAuthToken("mila-token")
+        val mila = swapTab()
+        mila.findViewById<View>(R.id.iOffered).performClick()
+        val offered = mila.findViewById<RecyclerView>(R.id.iOfferedRecyclerview)
+        waitUntil { offered.rows().any { it.text(R.id.statusText) == mila.getString(R.string.swap_rejected) } }
     }
 }
