@@ -1481,9 +1481,8 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
 
     private fun loadNotificationCount() {
         Repository.getNotificationCount().observe(this, ResourceObserver.getObserver {
-            // The count is read back from preferences, which the notification request is relied on
-            // to update.
-            back_arrow.isSelected = StickersPreferences.getNotificationCountPrefernce() > 0
+            // NotificationCountObserver stores the count in preferences and selects the icon.
+            NotificationCountObserver(this@HomeActivity).invoke(this)
         })
     }
 
