@@ -51,7 +51,7 @@ import java.util.List;
  * views. It follows the activities the app starts and finishes and shows its dialogs; it decides
  * nothing for the app.
  *
- * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | item &lt;list id&gt; &lt;n&gt; | allow | deny |
+ * Commands: screen | click &lt;id or text&gt; | type &lt;id&gt; &lt;text&gt; | enter &lt;id&gt; | item &lt;list id&gt; &lt;n&gt; | allow | deny | push &lt;key=value ...&gt; |
  * back | wait &lt;ms&gt; | quit
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +145,7 @@ public class AppHost {
         }
     }
 
-    private boolean command(String[] w) throws InterruptedException {
+    private boolean command(String[] w) throws Exception {
         switch (w[0]) {
             case "quit":
                 return false;
@@ -198,9 +198,30 @@ public class AppHost {
             case "item":
                 item(find(w[1]), Integer.parseInt(w[2]));
                 return true;
+            case "push":
+                push(w.length > 2 ? w[1] + " " + w[2] : w.length > 1 ? w[1] : "");
+                return true;
             default:
                 System.out.println("unknown command: " + w[0]);
                 return true;
+        }
+    }
+
+    /**
+     * A push message as FCM hands it to the app: its data (key=value, no spaces in a value) as the
+     * extras of the broadcast to the app's push receiver, the manifest's *PushActionReceiver.
+     */
+    private void push(String data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent();
+        for (String pair : data.trim().split("\\s+")) {
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS);
+        for (android.content.pm.ActivityInfo receiver : info.receivers) {
+            if (!receiver.name.endsWith("PushActionReceiver")) continue;
+            intent.setClassName(app, receiver.name);
+            ((android.content.BroadcastReceiver) Class.forName(receiver.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
     }
 

@@ -1,0 +1,54 @@
+package net.weltaren.stickers.features.home.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The profile, opened by the push deep link's Home extra, edited after the empty-name check. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileTest {
+
+    @Before
+    fun signedIn() = startSignedIn("mila-token")
+
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        performClick()
+    }
+
+    @Test
+    fun theProfileOpensFromAPushAndAnEditedNameShowsAfterTheEmptyNameIsRefused() {
+        val push = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("showUserProfile", "")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, push).setup().get()
+        fun text(id: Int) = home.findViewById<TextView>(id)?.text?.toString()
+        waitUntil { text(R.id.userFullNameTextView) == "Mila Berg" && text(R.id.emailTextview) == "mila@example.com" }
+
+        home.findViewById<View>(R.id.actionButtonTextView).tap()
+        waitUntil { text(R.id.firstNamEt) == "Mila" }
+        val first = home.findViewById<EditText>(R.id.firstNamEt)
+        first.setText("")
+        home.findViewById<View>(R.id.updateBt).tap()
+        assertEquals(home.getString(R.string.alert_fname_no_empty), first.error?.toString())
+
+        first.setText("Milena")
+        home.findViewById<View>(R.id.updateBt).tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        home.loadUserProfileFragment()
+        waitUntil { text(R.id.userFullNameTextView) == "Milena Berg" }
+    }
+}
