@@ -1,5 +1,7 @@
 package net.weltaren.stickers.utilities.network
 
+import net.weltaren.stickers.features.base.BaseResponse
+
 import android.graphics.Bitmap
 
 import androidx.lifecycle.LiveData
@@ -203,7 +205,7 @@ object Repository {
             override fun onResponse(call: Call<RESPONSE>, response: Response<RESPONSE>) {
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    external.postValue(Resource.success(body.retrieveData()))
+                    external.postValue(Resource.success(body.retrieveData(), (body as? BaseResponse)?.message))
                 } else {
                     external.postValue(Resource.error(getErrorMessage(response)))
                 }

@@ -12,7 +12,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
  */
 internal class CancelOrderObserver(private val fragment: MyOrdersFragment,private val id: Int) : (ResourceObserver<String>) -> Unit {
     override fun invoke(observer: ResourceObserver<String>) {
-        observer.onSuccess {result,_->
+        observer.onSuccess {_,result->
             val swipeRefreshLayout = fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
             swipeRefreshLayout?.hideProgress()
             // A null result hides the spinner but shows no alert and skips the refresh.

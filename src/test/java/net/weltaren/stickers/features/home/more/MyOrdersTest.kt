@@ -44,11 +44,10 @@ class MyOrdersTest {
         val orders = home.findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView)
         waitUntil { orders.texts(R.id.status) == listOf("Paid") }
         assertEquals(listOf("World Football 2024"), orders.texts(R.id.purchasedAlbumName))
-        val orderId = orders.texts(R.id.orderId).single().removePrefix("#")
 
         orders.getChildAt(0).findViewById<View>(R.id.btnCancelOrder).tap()
         answerAlert("Are you sure you want cancel this order?")
-        answerAlert("Order $orderId cancelled")
+        answerAlert("Order cancelled")
         waitUntil { orders.adapter!!.itemCount == 1 && orders.texts(R.id.status) == listOf("Refunded") }
     }
 }

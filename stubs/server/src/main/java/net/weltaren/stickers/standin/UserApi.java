@@ -824,7 +824,7 @@ final class UserApi {
         order.paymentStatus = "REFUNDED";
         JsonObject o = new JsonObject();
         o.addProperty("message", "Order cancelled");
-        o.addProperty("key", "Order " + order.purchaseId + " cancelled");
+        o.addProperty("key", order.purchaseId);
         return Response.json(200, o);
     }
 
