@@ -1,5 +1,7 @@
 package net.weltaren.stickers.utilities.network
 
+import net.weltaren.stickers.features.base.BaseResponse
+
 import android.graphics.Bitmap
 
 import androidx.lifecycle.LiveData
@@ -19,7 +21,6 @@ import java.util.UUID
 
 import net.weltaren.stickers.R
 import net.weltaren.stickers.StickersApplication
-import net.weltaren.stickers.features.base.BaseResponse
 import net.weltaren.stickers.features.base.DataResponse
 import net.weltaren.stickers.features.base.NonGlueCnt
 import net.weltaren.stickers.features.createTemplate.model.AlbumAttributes
