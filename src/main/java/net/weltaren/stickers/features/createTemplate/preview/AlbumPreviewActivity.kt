@@ -758,12 +758,9 @@ class AlbumPreviewActivity : BaseActivityWithJob(), View.OnClickListener, ViewPa
         }
     }
 
+    // A result is set only where something changed (subscribed, deleted or left): the album lists
+    // drop the album on any RESULT_OK.
     override fun onBackPressed() {
-        if (!resultIntent.hasExtra("album_id") && ::album.isInitialized) {
-            resultIntent.putExtra("album_id", album.id)
-            resultIntent.putExtra(AppConstants.BUNDLE_IS_SUBSCRIBED, previewType == AlbumPreviewType.SUBSCRIBED)
-        }
-        setResult(Activity.RESULT_OK, resultIntent)
         super.onBackPressed()
     }
 

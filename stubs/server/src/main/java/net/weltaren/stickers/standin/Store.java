@@ -314,6 +314,13 @@ final class Store {
                 glue(user, metaId);
             }
         }
+        // Albums of the data file that this user made ("creator": the user's email).
+        for (JsonObject a : albums.values()) {
+            if (user.email != null && user.email.equals(str(a, "creator", null))) {
+                a.addProperty("created_by", user.id);
+                a.addProperty("created_name", user.name());
+            }
+        }
         if (u.has("token")) {
             tokens.put(u.get("token").getAsString(), user);
         }
