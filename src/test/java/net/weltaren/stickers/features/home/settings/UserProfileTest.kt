@@ -7,9 +7,13 @@ import android.widget.EditText
 import android.widget.TextView
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.features.login.SignInActivity
+import net.weltaren.stickers.features.pdfPurchase.answerAlert
 import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +54,25 @@ class UserProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         home.loadUserProfileFragment()
         waitUntil { text(R.id.userFullNameTextView) == "Milena Berg" }
+    }
+
+    /** Reset password from the edit screen: an unknown email is refused by the server; the own one gets the link and signs out. */
+    @Test
+    fun resetPasswordRefusesAnUnknownEmailAndSendsTheLinkForTheOwnOne() {
+        val push = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("showUserProfile", "")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, push).setup().get()
+        waitUntil { home.findViewById<View>(R.id.actionButtonTextView) != null }
+        home.findViewById<View>(R.id.actionButtonTextView).tap()
+        waitUntil { home.findViewById<TextView>(R.id.emailEt)?.text?.toString() == "mila@example.com" }
+        val email = home.findViewById<EditText>(R.id.emailEt)
+        email.setText("nobody@example.com")
+        home.findViewById<View>(R.id.resetPasswordView).tap()
+        answerAlert("No account with this email")
+
+        email.setText("mila@example.com")
+        home.findViewById<View>(R.id.resetPasswordView).tap()
+        answerAlert("A link to reset your password has been sent")
+        val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == SignInActivity::class.java.name } }
+        assertTrue(next != null)
     }
 }
