@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import net.weltaren.stickers.R
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import net.weltaren.stickers.features.home.albums.AvatarsListAdapter
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.features.login.SignInActivity
 import net.weltaren.stickers.features.pdfPurchase.answerAlert
@@ -14,6 +17,8 @@ import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +79,27 @@ class UserProfileTest {
         answerAlert("A link to reset your password has been sent")
         val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == SignInActivity::class.java.name } }
         assertTrue(next != null)
+    }
+
+    /** The avatar chosen on the edit screen's avatar list is saved on the server and shown back on the edit screen. */
+    @Test
+    fun anAvatarChosenFromTheProfileIsSavedAndShown() {
+        val push = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("showUserProfile", "")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, push).setup().get()
+        waitUntil { home.findViewById<View>(R.id.actionButtonTextView) != null }
+        home.findViewById<View>(R.id.actionButtonTextView).tap()
+        waitUntil { home.findViewById<View>(R.id.resetPasswordView)?.isShown == true }
+        home.findViewById<View>(R.id.editImageView).tap()
+        waitUntil { (home.findViewById<RecyclerView>(R.id.avatarRecyclerView)?.childCount ?: 0) > 0 }
+        val list = home.findViewById<RecyclerView>(R.id.avatarRecyclerView)
+        val chosen = (list.adapter as AvatarsListAdapter).getItem(0)!!.image
+        list.getChildAt(0).findViewById<View>(R.id.avatarImageView).tap()
+        home.findViewById<View>(R.id.searchImageview).tap()
+
+        val edit = waitFor { home.supportFragmentManager.fragments.filterIsInstance<UserProfileFragmentEdit>().firstOrNull { it.isVisible } }!!
+        waitUntil { edit.userProfileEditBinding.user?.image == chosen }
+        val me = OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user")
+            .header("authorization", "Bearer mila-token").build()).execute().use { it.body()!!.string() }
+        assertEquals(chosen, JsonParser.parseString(me).asJsonObject.getAsJsonObject("data").get("image").asString)
     }
 }
