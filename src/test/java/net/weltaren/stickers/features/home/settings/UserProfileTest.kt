@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import net.weltaren.stickers.R
 import androidx.recyclerview.widget.RecyclerView
@@ -101,5 +102,34 @@ class UserProfileTest {
         val me = OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user")
             .header("authorization", "Bearer mila-token").build()).execute().use { it.body()!!.string() }
         assertEquals(chosen, JsonParser.parseString(me).asJsonObject.getAsJsonObject("data").get("image").asString)
+    }
+
+    /** Country and language picked on the edit screen: the server takes both (the language as LocaleHelper's code). */
+    @Test
+    fun aNewCountryAndLanguageAreSavedAndTheLanguageKept() {
+        val push = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("showUserProfile", "")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, push).setup().get()
+        waitUntil { home.findViewById<View>(R.id.actionButtonTextView) != null }
+        home.findViewById<View>(R.id.actionButtonTextView).tap()
+        waitUntil { (home.findViewById<Spinner>(R.id.uCountrySpinner)?.count ?: 0) > 1 }
+        fun pick(field: Int, spinner: Int, entry: String) {
+            home.findViewById<View>(field).tap()
+            val s = home.findViewById<Spinner>(spinner)
+            s.setSelection((0 until s.count).first { s.getItemAtPosition(it).toString() == entry })
+            waitUntil { home.findViewById<TextView>(field).text.toString() == entry }
+        }
+        pick(R.id.uCountryEt, R.id.uCountrySpinner, "France")
+        pick(R.id.dlanguageEt, R.id.dlanguageSpinner, "German")
+        home.findViewById<View>(R.id.updateBt).tap()
+        answerAlert("Profile updated")
+
+        val me = OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user")
+            .header("authorization", "Bearer mila-token").build()).execute().use { it.body()!!.string() }
+        val data = JsonParser.parseString(me).asJsonObject.getAsJsonObject("data")
+        // Mila's country and language back as before, for the other tests (a stored language is applied on each update).
+        OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/profile/user")
+            .header("authorization", "Bearer mila-token").put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                """{"attributes":{"country_id":1,"language":null}}""")).build()).execute().close()
+        assertEquals("France" to "de", data.get("country").asString to data.get("language").asString)
     }
 }

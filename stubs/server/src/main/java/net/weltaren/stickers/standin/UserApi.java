@@ -182,7 +182,7 @@ final class UserApi {
                     u.profile.add(e.getKey(), e.getValue());
             }
         }
-        if (u.profile.has("country_id") && !u.profile.has("country")) {
+        if (u.profile.has("country_id") && (r.attributes().has("country_id") || !u.profile.has("country"))) {
             JsonObject c = store.find("countries", num(u.profile, "country_id"));
             if (c != null) {
                 u.profile.addProperty("country", str(c, "name", ""));
