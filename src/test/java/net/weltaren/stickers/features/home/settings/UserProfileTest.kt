@@ -106,7 +106,7 @@ class UserProfileTest {
 
     /** Country and language picked on the edit screen: the server takes both (the language as LocaleHelper's code). */
     @Test
-    fun aNewCountryAndLanguageAreSavedAndTheLanguageKept() {
+    fun aNewCountryAndLanguageAreSavedOnTheServer() {
         val push = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("showUserProfile", "")
         val home = Robolectric.buildActivity(HomeActivity::class.java, push).setup().get()
         waitUntil { home.findViewById<View>(R.id.actionButtonTextView) != null }
