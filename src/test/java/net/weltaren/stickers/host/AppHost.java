@@ -452,7 +452,7 @@ public class AppHost {
     }
 
     /** The item's view that the app listens to for taps: the item itself, or else the first shown part of it that is. */
-    private static View listening(View v) {
+    public static View listening(View v) {
         if (v.hasOnClickListeners() && v.isShown()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = listening(((ViewGroup) v).getChildAt(i));

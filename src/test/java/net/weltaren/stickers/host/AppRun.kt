@@ -1,6 +1,10 @@
 package net.weltaren.stickers.host
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.network.FirebasePreferences
 import net.weltaren.stickers.utilities.network.StickersPreferences
@@ -50,3 +54,15 @@ fun <T> waitFor(done: () -> T?): T? {
 
 /** Waits as [waitFor] does until [done] holds, and fails the test when it never does. */
 fun waitUntil(done: () -> Boolean) = assertTrue(waitFor { done().takeIf { it } } ?: false)
+
+/** Waits for [activity] to start a screen of class [screen] (past what else it starts) and gives its intent. */
+fun started(activity: Activity, screen: Class<*>): Intent = waitFor {
+    generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+}!!
+
+/** Waits for row [n] of [list] to be laid out, as on a phone's screen, and gives its holder. */
+fun itemHolder(list: RecyclerView, n: Int): RecyclerView.ViewHolder = waitFor {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(n)
+}!!

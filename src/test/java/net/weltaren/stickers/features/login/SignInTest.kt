@@ -10,7 +10,9 @@ import android.widget.TextView
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.host.SignInServices
+import net.weltaren.stickers.host.itemHolder
 import net.weltaren.stickers.host.pause
+import net.weltaren.stickers.host.started
 import net.weltaren.stickers.host.startProcess
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.utilities.helper.constants.LoginType
@@ -54,11 +56,6 @@ class SignInTest {
             it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
         }
     } != null
-
-    /** Waits for the activity to start a screen of this class (past the sign-in services it starts). */
-    private fun started(activity: Activity, screen: Class<*>) = waitFor {
-        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
-    }!!
 
     private fun SignInActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -186,11 +183,7 @@ class SignInTest {
 
         val avatar = Robolectric.buildActivity(ChooseAvatarActivity::class.java, avatarIntent).setup().get()
         val list = avatar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.avatarRecyclerView)
-        val first = waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(0)
-        }!!
+        val first = itemHolder(list, 0)
         pause()
         first.itemView.findViewById<View>(R.id.avatarImageView).performClick()
         avatar.findViewById<View>(R.id.searchImageview).performClick()
