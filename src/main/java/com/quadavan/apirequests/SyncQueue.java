@@ -49,7 +49,7 @@ public class SyncQueue {
      * single request. Only that first entry's callback is invoked; the callbacks of the merged
      * entries never run.
      */
-    private static void processQueue() {
+    private static synchronized void processQueue() {
         if (busy) return;
         if (queue.size() > 0) {
             busy = true;
@@ -81,11 +81,11 @@ public class SyncQueue {
     /**
      * Clears the flag so the next enqueue starts sending, even if a response is still outstanding.
      */
-    public static void resetBusy() {
+    public static synchronized void resetBusy() {
         busy = false;
     }
 
-    public static void enqueue(String payload, String groupKey, Context context, ArrayList<ContentValues> values, SyncCallback callback) {
+    public static synchronized void enqueue(String payload, String groupKey, Context context, ArrayList<ContentValues> values, SyncCallback callback) {
         queue.add(new SyncEntry(groupKey, payload, callback, values, new WeakReference<>(context)));
         processQueue();
     }

@@ -48,15 +48,6 @@ class PagedLiveData<T : Resource<*>> : MediatorLiveData<T>() {
     }
 
     /**
-     * Drops the pages still loading and forgets the loader, so this LiveData emits nothing more.
-     */
-    fun stop() {
-        pendingPages.forEach { removeSource(it) }
-        pendingPages.clear()
-        pageLoader = null
-    }
-
-    /**
      * Requests the page after the last one; does nothing before the first [getData].
      */
     fun loadMore() {

@@ -21,21 +21,18 @@ class SwapViewModel : ViewModel() {
     /**
      * Paged data for the swaps the user received ("I got")
      * */
-    private var iGotSwapData = PagedLiveData<Resource<SwapData>>()
+    private val iGotSwapData = PagedLiveData<Resource<SwapData>>()
 
     /**
      * Paged data for the swaps the user offered
      * */
-    private var iOfferedSwapData = PagedLiveData<Resource<SwapData>>()
+    private val iOfferedSwapData = PagedLiveData<Resource<SwapData>>()
 
     /**
      * Starts the received swaps again from page 0, ten per page; [loadMoreIGot] asks for the next
-     * page. Each call hands out a new LiveData and stops the previous one, since the fragment
-     * observes anew on every refresh (one observer per refresh would add each page again).
+     * page.
      */
     fun getIGotSwapList(): LiveData<Resource<SwapData>> {
-        iGotSwapData.stop()
-        iGotSwapData = PagedLiveData()
         return iGotSwapData.getData { page ->
             Repository.getSwapData(10, page, APIConstants.SwapType.I_GOT)
         }
@@ -45,8 +42,6 @@ class SwapViewModel : ViewModel() {
      * Same as [getIGotSwapList] for the offered swaps.
      */
     fun getIOfferedSwapList(): LiveData<Resource<SwapData>> {
-        iOfferedSwapData.stop()
-        iOfferedSwapData = PagedLiveData()
         return iOfferedSwapData.getData { page ->
             Repository.getSwapData(10, page, APIConstants.SwapType.I_OFFERED)
         }
