@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.quadavan.BKEngine;
+import com.quadavan.activitymanager.BKActivityTypes;
 import com.quadavan.apirequests.ApiRequests;
 import com.quadavan.core.network.DownloadTask;
 import com.quadavan.core.network.DownloadTask.DownloadListener;
@@ -57,7 +58,9 @@ import org.json.JSONObject;
  * "id", "campaignId", "type" (a BKActivityTypes value), "name", "expiry" (seconds), "ruleId",
  * "allUsersFlag", "journeyId", "triviaId", "inboxFlag" (1 to list it in the inbox),
  * "considerSkip", "tag" (an array) and "filename", the URL of a zip holding its content in a
- * top-level folder named like the zip. The whole activity JSON is kept as its ActivityData.
+ * top-level folder named like the zip. The whole activity JSON is kept as its ActivityData. A badge
+ * activity (type 5) is kept in Badges too, with its "title", "description", "badgeImage",
+ * "badgeImageName", "status" (1 achieved), "achievedTime" and "campaignName".
  *
  * <p>Files live under {@link #getBaseDir(Context)}: the inbox copy and the extracted activity
  * folders under {@link #getInboxPath(Context)}.
@@ -395,11 +398,35 @@ public class InboxManager implements DatabaseObserver {
                 }
             }
 
+            if (activity.optInt("type", -1) == BKActivityTypes.ACTIVITY_BADGES.getValue()) {
+                storeBadge(db, activity, ActivityKeyBuilder.buildKey(activityId, campaignId));
+            }
+
             String url = activity.optString("filename");
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 contentUrls.add(url);
             }
         }
+    }
+
+    /**
+     * Keeps a badge activity in Badges for QuadaVan.getBadges, under the key the presenter queues
+     * it by (QuadaVan.clearPendingBadges deletes by that key). Status 1 marks a badge achieved.
+     */
+    private static void storeBadge(SQLiteDatabase db, JSONObject activity, String badgeId) {
+        ContentValues badge = new ContentValues();
+        badge.put("badgeId", badgeId);
+        badge.put("name", activity.optString("name"));
+        badge.put("title", activity.optString("title"));
+        badge.put("badgeDesc", activity.optString("description"));
+        badge.put("badgeImage", activity.optString("badgeImage"));
+        badge.put("badgeImageName", activity.optString("badgeImageName"));
+        JSONArray tags = activity.optJSONArray("tag");
+        badge.put("tags", tags != null ? tags.toString() : "[]");
+        badge.put("status", activity.optInt("status", 0));
+        badge.put("achievedTime", activity.optLong("achievedTime", 0L));
+        badge.put("campaignName", activity.optString("campaignName"));
+        db.insertWithOnConflict("Badges", null, badge, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 36: the inbox the SDK loads at its start (notification/getInbox.json) is read back. */
+/** Job 36: the inbox the SDK loads at its start (notification/getInbox.json) and its badges are read back. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 
@@ -26,5 +26,19 @@ class InboxTest {
         val survey = activities.single { it["actName"] == "Collector survey" }
         assertEquals(0, survey["type"])
         assertTrue(activities.any { it["actName"] == "Football trivia" && it["type"] == 7 })
+    }
+
+    @Test
+    fun theBadgeActivitiesOfTheInboxAreReadBackAsAchievedOrNot() {
+        assertTrue(startSdk())
+        // getBadges answers nothing while the SDK initialises again (a new appuid): ask until it answers.
+        var got: HashMap<String, List<HashMap<String, Any>>>? = null
+        val badges = waitFor {
+            QuadaVan.getBKInstance().getBadges { got = it }
+            got?.takeIf { it["achieved"]!!.isNotEmpty() }
+        }!!
+        assertEquals(listOf("Album starter"), badges["achieved"]!!.map { it["title"] })
+        assertEquals(listOf("Swap master"), badges["unachieved"]!!.map { it["title"] })
+        assertEquals("badge-first-album,camp-badges", badges["achieved"]!!.single()["badgeId"])
     }
 }
