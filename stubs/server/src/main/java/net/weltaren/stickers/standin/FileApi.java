@@ -102,7 +102,8 @@ final class FileApi {
 
     /**
      * A GET on the files host: an uploaded file (/files/...), a made-up image (/img/NAME.png or
-     * .svg), an SDK activity's content (/sdk/activity/ID.zip), a payment or share page; null
+     * .svg), an SDK activity's content (/sdk/activity/ID.zip), a rich push's content placed in
+     * "richPushes" (/sdk/push/ID.zip), a payment or share page; null
      * when there is nothing at the path.
      */
     Response serve(String path) {
@@ -121,6 +122,15 @@ final class FileApi {
             String id = path.substring(14, path.length() - 4);
             JsonObject activity = SdkApi.activityById(store, id);
             return activity == null ? null : Response.bytes("application/zip", zip(id, activity));
+        }
+        if (path.startsWith("/sdk/push/") && path.endsWith(".zip")) {
+            String id = path.substring(10, path.length() - 4);
+            for (JsonElement e : arr(store.data.getAsJsonObject("sdk"), "richPushes")) {
+                if (id.equals(str(e.getAsJsonObject(), "id", ""))) {
+                    return Response.bytes("application/zip", pushZip(id, e.getAsJsonObject()));
+                }
+            }
+            return null;
         }
         if (path.startsWith("/pay/")) {
             return payPage(path.substring(5));
@@ -227,6 +237,27 @@ final class FileApi {
         out.write(v >>> 16);
         out.write(v >>> 8);
         out.write(v);
+    }
+
+    /**
+     * A rich push's content as EnhancedPushNotifier reads it: a folder named like the zip holding
+     * json.txt ({"Unit": {layoutType, imageName, actionButtons}}) and the image it names.
+     */
+    private static byte[] pushZip(String id, JsonObject push) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry(id + "/json.txt"));
+                zip.write(Http.GSON.toJson(push).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.putNextEntry(new ZipEntry(id + "/" + str(push.getAsJsonObject("Unit"), "imageName", "image.png")));
+                zip.write(png("push-" + id));
+                zip.closeEntry();
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An activity's content: a folder named like the zip holding its JSON and an image. */
