@@ -1,58 +1,32 @@
 package com.quadavan.activity.survey
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
-import com.quadavan.QuadaVan
 import com.quadavan.R
-import com.quadavan.activitymanager.BKActivity
+import com.quadavan.activity.press
+import com.quadavan.activity.showActivity
+import com.quadavan.activity.tap
+import com.quadavan.activity.withText
 import com.quadavan.activitymanager.BKActivityTypes
 import com.quadavan.rows
 import com.quadavan.startSdk
-import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 34 (survey): the survey placed for Home is fetched, answered as a user would, and its response sent. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    /** Clicks what a person taps to choose [text]: the clickable row that shows it. */
-    private fun Activity.tap(text: String) {
-        var view = window.decorView.withText(text)!!
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        waitFor { true }
-    }
-
-    private fun Activity.press(id: Int) {
-        findViewById<View>(id).performClick()
-        waitFor { true }
-    }
-
     @Test
     fun theHomeSurveyIsAnsweredAndItsResponseSentARequiredQuestionFirst() {
         assertTrue(startSdk())
         waitUntil { rows("SELECT ActID FROM Activities WHERE ActID = 'act-survey-1' AND ActStatus = '0'").isNotEmpty() }
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuadaVan.getBKInstance().getActivity(home, BKActivityTypes.ACTIVITY_ANY, "HOME")
-        val shown = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
-        val survey = Robolectric.buildActivity(BKActivity::class.java, shown).setup().get()
+        val survey = showActivity(BKActivityTypes.ACTIVITY_ANY, "HOME")
         assertTrue(survey.window.decorView.withText("How do you collect?") != null)
 
         survey.press(R.id.SURVEY_BUTTON_CONTINUE)

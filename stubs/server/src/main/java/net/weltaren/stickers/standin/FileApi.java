@@ -239,6 +239,13 @@ final class FileApi {
                 zip.putNextEntry(new ZipEntry(id + "/" + id + ".json"));
                 zip.write(Http.GSON.toJson(activity).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
+                // The content file ActivityPresenter reads for the type (trivia.txt...): the data.
+                String file = "7".equals(str(activity, "activityType", "")) ? "trivia.txt" : null;
+                if (file != null) {
+                    zip.putNextEntry(new ZipEntry(id + "/" + file));
+                    zip.write(Http.GSON.toJson(activity.get("data")).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
                 zip.putNextEntry(new ZipEntry(id + "/image.png"));
                 zip.write(png("activity-" + id));
                 zip.closeEntry();

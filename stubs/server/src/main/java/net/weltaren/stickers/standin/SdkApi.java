@@ -58,6 +58,9 @@ final class SdkApi {
             return updateInfo(appUid, form.get("data"));
         } else if (path.endsWith("activity/getactivity.json")) {
             return activity(form);
+        } else if (path.endsWith("activity/setactivityresponse.json")) {
+            tally(form.get("data"));
+            return success(null, null);
         } else if (path.endsWith("reward/status.json")) {
             return rewardStatus(appUid);
         } else if (path.endsWith("reward/rules.json")) {
@@ -180,6 +183,42 @@ final class SdkApi {
         o.addProperty("status", "success");
         o.addProperty("statusCode", 200);
         return Response.json(200, o);
+    }
+
+    /**
+     * Each response (ActionRequest's JSON array) counts in the placed activity's results, which
+     * its later fetches carry: the option_id of each answer in its option's "count" (polls), and
+     * its "grade" in that grade's "count" (trivia).
+     */
+    private void tally(String data) {
+        if (data == null || !data.trim().startsWith("[")) {
+            return;
+        }
+        for (JsonElement e : JsonParser.parseString(data).getAsJsonArray()) {
+            JsonObject response = e.getAsJsonObject();
+            JsonObject placed = activityById(store, str(response, "activityId", ""));
+            if (placed == null) {
+                continue;
+            }
+            JsonObject content = placed.getAsJsonObject("data");
+            JsonObject grades = content.getAsJsonObject("grades");
+            JsonObject grade = grades == null ? null : grades.getAsJsonObject(str(response, "grade", ""));
+            if (grade != null) {
+                grade.addProperty("count", num(grade, "count") + 1);
+            }
+            for (JsonElement answer : arr(response, "responses")) {
+                for (JsonElement chosen : arr(answer.getAsJsonObject(), "response")) {
+                    for (JsonElement question : arr(content, "questions")) {
+                        for (JsonElement option : arr(question.getAsJsonObject().getAsJsonObject("optionSet"), "options")) {
+                            JsonObject o = option.getAsJsonObject();
+                            if (str(o, "id", "").equals(str(chosen.getAsJsonObject(), "option_id", null))) {
+                                o.addProperty("count", num(o, "count") + 1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
     }
 
     static JsonObject activityById(Store store, String id) {
