@@ -17,6 +17,7 @@ import com.quadavan.inbox.InboxManager
 import com.quadavan.rows
 import com.quadavan.send
 import com.quadavan.startSdk
+import net.weltaren.stickers.host.pause
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
@@ -49,7 +50,10 @@ class TriviaTest {
         trivia.press(R.id.TRIVIA_BUTTON_CONTINUE)
         assertTrue(trivia.window.decorView.withText("How many players does a team field?")!!.isShown)
         trivia.tap("11")
-        trivia.press(R.id.SURVEY_BUTTON_SUBMIT_FINAL)
+        trivia.press(R.id.TRIVIA_BUTTON_NEXT_LAYOUT)
+        pause() // the first answer shows for 800 ms before the next question slides in
+        trivia.tap("90 minutes")
+        trivia.press(R.id.TRIVIA_SUBMIT_BUTTON_NEXT)
         val graph = waitFor { trivia.window.decorView.find(BKTriviaGraphView::class.java) }!!
         // One player got A, none B: the first of the two bars is drawn, the second is not.
         val bars = graph.find(BKOpinionPollBarView::class.java)!!
