@@ -1,8 +1,12 @@
 package com.quadavan
 
 import android.content.ContentValues
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.quadavan.apirequests.ApiRequests
 import com.quadavan.database.DatabaseProvider
+import com.quadavan.inbox.InboxManager
 import com.quadavan.networking.NetworkClient
 import com.quadavan.networking.NetworkRequest
 import com.quadavan.networking.ResponseCallback
@@ -13,6 +17,7 @@ import net.weltaren.stickers.utilities.upshot.AuthenticateUpshot
 import net.weltaren.stickers.utilities.upshot.UpshotAuthCallback
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** What the SDK tests share: the SDK started as the app starts it, and a request sent through its client. */
 
@@ -47,3 +52,14 @@ fun rows(sql: String, vararg args: String): List<ContentValues> {
     waitUntil { result != null }
     return result!!
 }
+
+/** The view under this one that shows [text], if any. */
+fun View.withText(text: String): View? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    else -> null
+}
+
+/** Waits until the content zip of [activityId] is downloaded and extracted, with its [file]. */
+fun contentFile(activityId: String, file: String): File = File(InboxManager.getActivityDirPath(RuntimeEnvironment.getApplication(), activityId), file)
+    .also { f -> waitUntil { f.exists() } }

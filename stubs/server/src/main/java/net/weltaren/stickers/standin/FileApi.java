@@ -229,7 +229,14 @@ final class FileApi {
         out.write(v);
     }
 
-    /** An activity's content: a folder named like the zip holding its JSON and an image. */
+    /** The file the SDK reads a type's content from (ActivityPresenter.prepareActivityData), by activityType. */
+    private static final Map<String, String> CONTENT_FILES = Map.of("3", "tutorials.txt", "4", "inAppMessages.txt",
+            "5", "badges.txt", "7", "trivia.txt", "8", "ads.txt", "9", "ads.txt", "10", "ads.txt");
+
+    /**
+     * An activity's content: a folder named like the zip holding its JSON, an image and, for the
+     * types that read one, the activity's data under the type's file name.
+     */
     private static byte[] zip(String id, JsonObject activity) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -239,6 +246,12 @@ final class FileApi {
                 zip.putNextEntry(new ZipEntry(id + "/" + id + ".json"));
                 zip.write(Http.GSON.toJson(activity).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
+                String content = CONTENT_FILES.get(str(activity, "activityType", ""));
+                if (content != null) {
+                    zip.putNextEntry(new ZipEntry(id + "/" + content));
+                    zip.write(Http.GSON.toJson(activity.get("data")).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
                 zip.putNextEntry(new ZipEntry(id + "/image.png"));
                 zip.write(png("activity-" + id));
                 zip.closeEntry();

@@ -1,0 +1,54 @@
+package com.quadavan.activity.inappmessage
+
+import android.app.Activity
+import com.quadavan.QuadaVan
+import com.quadavan.activitymanager.BKActivity
+import com.quadavan.activitymanager.BKActivityTypes
+import com.quadavan.callback.BKActivityCallback
+import com.quadavan.contentFile
+import com.quadavan.rows
+import com.quadavan.startSdk
+import com.quadavan.withText
+import net.weltaren.stickers.host.waitFor
+import net.weltaren.stickers.host.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 34 (in-app message): the message placed for its campaign shows its texts, and its button's action is handled and sent. */
+@RunWith(RobolectricTestRunner::class)
+class InAppMessageTest {
+
+    @Test
+    fun theMessageShowsItsTextsAndItsButtonHandsTheAppItsDeepLinkAndIsSent() {
+        assertTrue(startSdk())
+        contentFile("act-message-1", "inAppMessages.txt")
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var action: Map<String, Any>? = null
+        QuadaVan.getBKInstance().getActivity(home, BKActivityTypes.ACTIVITY_IN_APP_MESSAGE, "camp-2", object : BKActivityCallback {
+            override fun onActivityCreated(activityType: BKActivityTypes?) {}
+            override fun onActivityDestroyed(activityType: BKActivityTypes?) {}
+            override fun onActivityError(errorCode: Int) {}
+            override fun quadaVanActivityPerformedActionWithParams(activityType: BKActivityTypes?, params: Map<String, Any>) {
+                action = params
+            }
+        })
+        val shown = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
+        val message = Robolectric.buildActivity(BKActivity::class.java, shown).setup().get()
+        val page = message.window.decorView
+        assertNotNull(page.withText("Wild Animals is out"))
+        assertNotNull("the inbox variable fills the text", page.withText("Open your free pack today, collector."))
+
+        page.withText("Open")!!.performClick()
+        assertEquals("stickers://album/102", waitFor { action }?.get("deepLink"))
+        waitUntil { rows("SELECT ActID FROM Activities WHERE ActID = 'act-message-1' AND ActStatus = '1'").isNotEmpty() }
+        waitUntil { message.isFinishing }
+        assertTrue(rows("SELECT ActivityResponse FROM ActivityResponses").isEmpty())
+    }
+}
