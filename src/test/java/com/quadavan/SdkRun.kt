@@ -17,6 +17,7 @@ import net.weltaren.stickers.utilities.upshot.AuthenticateUpshot
 import net.weltaren.stickers.utilities.upshot.UpshotAuthCallback
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /** What the SDK tests share: the SDK started as the app starts it, and a request sent through its client. */
@@ -63,3 +64,15 @@ fun View.withText(text: String): View? = when {
 /** Waits until the content zip of [activityId] is downloaded and extracted, with its [file]. */
 fun contentFile(activityId: String, file: String): File = File(InboxManager.getActivityDirPath(RuntimeEnvironment.getApplication(), activityId), file)
     .also { f -> waitUntil { f.exists() } }
+
+/**
+ * Waits until an activity event of [activityId] whose data holds [text] went out in a dispatch to
+ * the events server (the SDK logs each payload) and the server took it (the SDK deletes the sent
+ * events from its Analytics table only then).
+ */
+fun reported(activityId: String, text: String) {
+    waitUntil {
+        ShadowLog.getLogsForTag("bk_test").any { it.msg.startsWith(" Events status NVPS") && it.msg.contains(activityId) && it.msg.contains(text) }
+    }
+    waitUntil { rows("SELECT String FROM Analytics WHERE String LIKE ?", "%$activityId%").isEmpty() }
+}
