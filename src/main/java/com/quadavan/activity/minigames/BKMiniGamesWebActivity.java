@@ -645,7 +645,7 @@ public class BKMiniGamesWebActivity extends BKBaseActivity {
     private void finishActivity(boolean localEvent) {
         if (localEvent) {
             ActivityCompleter activityCompleter = new ActivityCompleter(BKMiniGamesWebActivity.this);
-            activityCompleter.complete(activityModel.getCampaignId(), activityModel.getActivityId(), false);
+            activityCompleter.complete(activityModel.getActivityId(), activityModel.getCampaignId(), false);
         }
         finish();
     }
