@@ -260,7 +260,14 @@ final class FileApi {
         }
     }
 
-    /** An activity's content: a folder named like the zip holding its JSON and an image. */
+    /** The file the SDK reads a type's content from (ActivityPresenter.prepareActivityData), by activityType. */
+    private static final Map<String, String> CONTENT_FILES = Map.of("3", "tutorials.txt", "4", "inAppMessages.txt",
+            "5", "badges.txt", "7", "trivia.txt", "8", "ads.txt", "9", "ads.txt", "10", "ads.txt");
+
+    /**
+     * An activity's content: a folder named like the zip holding its JSON, an image and, for the
+     * types that read one, the activity's data under the type's file name.
+     */
     private static byte[] zip(String id, JsonObject activity) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -270,10 +277,9 @@ final class FileApi {
                 zip.putNextEntry(new ZipEntry(id + "/" + id + ".json"));
                 zip.write(Http.GSON.toJson(activity).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
-                // The content file ActivityPresenter reads for the type (trivia.txt...): the data.
-                String file = "7".equals(str(activity, "activityType", "")) ? "trivia.txt" : null;
-                if (file != null) {
-                    zip.putNextEntry(new ZipEntry(id + "/" + file));
+                String content = CONTENT_FILES.get(str(activity, "activityType", ""));
+                if (content != null) {
+                    zip.putNextEntry(new ZipEntry(id + "/" + content));
                     zip.write(Http.GSON.toJson(activity.get("data")).getBytes(StandardCharsets.UTF_8));
                     zip.closeEntry();
                 }
