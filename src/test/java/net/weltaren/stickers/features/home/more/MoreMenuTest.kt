@@ -1,5 +1,7 @@
 package net.weltaren.stickers.features.home.more
 
+import android.content.Intent
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The More menu's logout: confirmed, the session ends on the server and the app goes to sign-in. */
+/** The More menu: the notification switch saved on the server, the invite link, and logout. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuTest {
 
@@ -46,6 +48,36 @@ class MoreMenuTest {
 
     private fun RecyclerView.texts(): List<String> = (0 until childCount).mapNotNull {
         getChildAt(it).findViewById<TextView>(R.id.titleTxt)?.text?.toString()
+    }
+
+    private fun settings() = JsonParser.parseString(OkHttpClient().newCall(Request.Builder()
+        .url("https://collection.sticker-app.example/user/v1/settings").header("authorization", "Bearer $token").build())
+        .execute().use { it.body()!!.string() }).asJsonObject.getAsJsonObject("data")
+
+    @Test
+    fun notificationSwitchReachesTheServerAndInviteSharesTheStoreLink() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(4)!!.select()
+        waitUntil { home.findViewById<RecyclerView>(R.id.moreRecyclerview)?.adapter?.itemCount == 15 }
+        val notifications = home.getString(R.string.notifications)
+        fun row(title: String) = home.findViewById<RecyclerView>(R.id.moreRecyclerview).let { more ->
+            more.scrollToPosition(9)
+            waitFor { more.texts().indexOf(title).takeIf { it >= 0 }?.let { more.getChildAt(it) } }!!
+        }
+        assertTrue(row(notifications).findViewById<Switch>(R.id.switchButton).isChecked)
+
+        row(notifications).findViewById<Switch>(R.id.switchButton).tap()
+        waitUntil { settings().get("is_push_enabled").asInt == 0 }
+        assertEquals(1, settings().get("is_sound_enabled").asInt)
+        // Back in the app later, the menu shows the switch off.
+        controller.pause().resume()
+        waitUntil { !row(notifications).findViewById<Switch>(R.id.switchButton).isChecked }
+
+        row(home.getString(R.string.invite_a_friend)).tap()
+        val chooser = waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }!!
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            .endsWith("https://play.google.com/store/apps/details?id=com.panini.mypaninidigitalcollection"))
     }
 
     @Test
