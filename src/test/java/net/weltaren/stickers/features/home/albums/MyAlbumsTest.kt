@@ -1,16 +1,24 @@
 package net.weltaren.stickers.features.home.albums
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
 import net.weltaren.stickers.features.createTemplate.preview.AlbumPreviewActivity
 import net.weltaren.stickers.features.home.home.HomeActivity
+import net.weltaren.stickers.features.leaderboard.LeaderBoardActivity
 import net.weltaren.stickers.features.pdfPurchase.answerAlert
 import net.weltaren.stickers.features.pdfPurchase.next
 import net.weltaren.stickers.features.pdfPurchase.tap
+import net.weltaren.stickers.host.itemHolder
 import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.started
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
@@ -20,8 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** My albums: the albums I made, a draft opened and kept, an invite link, a draft deleted. */
+/** My albums: the albums I made, a draft opened and kept, an invite link, a draft deleted; a published album's swipe actions. */
 @RunWith(RobolectricTestRunner::class)
 class MyAlbumsTest {
 
@@ -67,5 +76,49 @@ class MyAlbumsTest {
         list.row("Old Trains").findViewById<android.view.View>(R.id.deleteLl).tap()
         answerAlert("Are you sure you want to delete this album permanently?")
         waitUntil { list.names() == listOf("City Lights", "Harbour Boats") }
+    }
+
+    /** A person's finger sliding left across [row]. */
+    private fun swipeLeft(row: View) {
+        val t = SystemClock.uptimeMillis()
+        fun at(action: Int, step: Int) = MotionEvent.obtain(t, t + step * 20L, action, 1000f - step * 100, 50f, 0)
+        row.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN, 0))
+        for (step in 1..7) row.dispatchTouchEvent(at(MotionEvent.ACTION_MOVE, step))
+        row.dispatchTouchEvent(at(MotionEvent.ACTION_UP, 7))
+    }
+
+    @Test
+    fun aPublishedAlbumsSwipeOpensMoreSubscribersLeaderboardAndLongerDuration() {
+        startSignedIn("mila-token")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(2)!!.select()
+        val list = waitFor { home.findViewById<RecyclerView>(R.id.myAlbumsRecyclerView) }!!
+        waitUntil { list.names().contains("Harbour Boats") }
+        val row = list.row("Harbour Boats")
+        val actions = row.findViewById<View>(R.id.selectMoreSubscribersLl).parent as View
+        swipeLeft(row)
+        waitUntil { actions.width > 0 && row.findViewById<View>(R.id.albumCl).translationX == -actions.width.toFloat() }
+
+        // More subscribers: the price comes from the server, the store then answers unpaid.
+        row.findViewById<View>(R.id.selectMoreSubscribersLl).tap()
+        val more = Robolectric.buildActivity(SelectSubscribersActivity::class.java, started(home, SelectSubscribersActivity::class.java)).setup().get()
+        waitUntil { more.findViewById<Spinner>(R.id.subscribersSpinner).adapter?.count == 2 }
+        more.findViewById<Spinner>(R.id.subscribersSpinner).setSelection(1)
+        waitUntil { more.findViewById<TextView>(R.id.subscribersEdittext).text.toString() == "50 subscribers" }
+        more.findViewById<View>(R.id.getPayableAmount).tap()
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == more.getString(R.string.billing_unavailable) } }!!
+
+        // The sheet behind "more": leaderboard and a longer duration.
+        fun sheetItem(n: Int) {
+            row.findViewById<View>(R.id.swipedMoreOption).tap()
+            val sheet = waitFor { home.supportFragmentManager.findFragmentByTag("Bottom Options")?.view }!!
+            itemHolder(sheet.findViewById(R.id.alertItemsRecyclerView), n).itemView.tap()
+        }
+        sheetItem(1)
+        assertEquals(104, started(home, LeaderBoardActivity::class.java).getIntExtra("album_id", -1))
+        sheetItem(0)
+        val longer = Robolectric.buildActivity(SelectSubscribersActivity::class.java, started(home, SelectSubscribersActivity::class.java)).setup().get()
+        waitUntil { longer.findViewById<Spinner>(R.id.albumDurationSpinner).adapter?.count == 2 }
+        assertEquals(longer.getString(R.string.add_duration), longer.findViewById<TextView>(R.id.toolbarTitle).text.toString())
     }
 }
