@@ -13,6 +13,7 @@ import com.quadavan.startSdk
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,8 @@ class OpinionPollTest {
         val poll = showActivity(BKActivityTypes.ACTIVITY_OPINION_POLL, "camp-poll")
         assertTrue(poll.window.decorView.withText("Which album should come out next?")!!.isShown)
 
+        poll.tap("Submit")
+        assertNull("no vote, no results", poll.window.decorView.find(BKOpinionPollPieView::class.java))
         poll.tap("Dinosaurs")
         poll.tap("Submit")
         val pie = waitFor { poll.window.decorView.find(BKOpinionPollPieView::class.java) }!!
