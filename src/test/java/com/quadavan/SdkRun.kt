@@ -61,6 +61,10 @@ fun View.withText(text: String): View? = when {
     else -> null
 }
 
+/** The first view of [type] under this one, if any. */
+fun <T : View> View.first(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+    else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).first(type) } }
+
 /** Waits until the content zip of [activityId] is downloaded and extracted, with its [file]. */
 fun contentFile(activityId: String, file: String): File = File(InboxManager.getActivityDirPath(RuntimeEnvironment.getApplication(), activityId), file)
     .also { f -> waitUntil { f.exists() } }

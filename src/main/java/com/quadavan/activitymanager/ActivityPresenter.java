@@ -394,6 +394,11 @@ public class ActivityPresenter implements DatabaseObserver {
     public ActivityPresenter(Context context, final InboxItem inboxItem, InboxListener inboxListener) {
         this.context = context;
         this.inboxCallback = inboxListener;
+        // showActivity reads the item's type and keys from the selected activity.
+        selectedActivity = new ActivityInfo();
+        selectedActivity.setActivityType(BKActivityTypes.parse(inboxItem.getActivityType()));
+        selectedActivity.setActivityId(inboxItem.getActivityId());
+        selectedActivity.setCampaignId(inboxItem.getCampaignId());
         prepareActivityData(inboxItem.getActivityInfo(), inboxItem.getActivityId(), inboxItem.getActivityType() + "", inboxItem.getCampaignId(), inboxItem.getMessageId(), inboxItem.getAllUsersFlag(), inboxItem.getJid(), inboxItem.getJeId());
         showActivity();
     }

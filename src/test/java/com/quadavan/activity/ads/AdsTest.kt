@@ -2,7 +2,6 @@ package com.quadavan.activity.ads
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.viewpager.widget.ViewPager
 import com.quadavan.QuadaVan
@@ -10,6 +9,7 @@ import com.quadavan.R
 import com.quadavan.activitymanager.BKActivityTypes
 import com.quadavan.callback.BKBannerAdCallback
 import com.quadavan.contentFile
+import com.quadavan.first
 import com.quadavan.reported
 import com.quadavan.rows
 import com.quadavan.startSdk
@@ -27,9 +27,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 35: a banner pager and an interstitial placed for their campaigns show; a tap on a banner opens its link and is reported. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-
-    private fun <T : View> View.first(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
-        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).first(type) } }
 
     @Test
     fun theBannerRotatesItsAdsATapOpensItsLinkAndIsReportedAndTheInterstitialShowsUntilClosed() {
