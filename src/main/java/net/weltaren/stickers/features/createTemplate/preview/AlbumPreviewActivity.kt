@@ -430,7 +430,6 @@ class AlbumPreviewActivity : BaseActivityWithJob(), View.OnClickListener, ViewPa
                 startActivity(Intent(this, PageHandlingActivity::class.java).apply {
                     putExtra("album_status", album.status)
                     putExtra("album_id", album.id)
-                    putExtra("isFromAlbumList", true)
                 })
                 finish()
             }

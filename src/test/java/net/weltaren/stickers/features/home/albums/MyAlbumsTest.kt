@@ -28,9 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** My albums: the albums I made, a draft opened and kept, an invite link, a draft deleted; a published album's swipe actions. */
+/** My albums: the albums I made, a draft opened and kept and continued, an invite link, a draft deleted; a published album's swipe actions. */
 @RunWith(RobolectricTestRunner::class)
 class MyAlbumsTest {
 
@@ -65,6 +66,13 @@ class MyAlbumsTest {
         val edit = waitFor { shadowOf(home).nextStartedActivity }!!
         assertEquals(PageHandlingActivity::class.java.name, edit.component!!.className)
         assertEquals(106, edit.getIntExtra("album_id", -1))
+
+        // So does the preview's More, Edit.
+        list.row("Old Trains").findViewById<android.view.View>(R.id.albumCl).tap()
+        val again = next(home, AlbumPreviewActivity::class.java)
+        again.findViewById<View>(R.id.rightOption).tap()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }!!.listView.performItemClick(null, 0, 0)
+        Robolectric.buildActivity(PageHandlingActivity::class.java, started(again, PageHandlingActivity::class.java)).setup()
 
         // A published album invites with the server's share link.
         list.row("Harbour Boats").findViewById<android.view.View>(R.id.inviteButton).tap()
