@@ -106,6 +106,9 @@ public class AppHost {
     /** Facebook's login dialog that the app started, waiting for the person. */
     private Activity facebookAsker;
     private Intent facebookIntent;
+    /** The app's open request to the gallery (ACTION_PICK/GET_CONTENT) or camera (IMAGE_CAPTURE). */
+    private Activity pictureAsker;
+    private Intent pictureIntent;
 
     public static void main(String[] args) throws Exception {
         StandInRun.start();
@@ -148,9 +151,10 @@ public class AppHost {
         }
     }
 
-    /** Starts the content providers the manifest declares, as Android does when the process starts. */
+    /** Starts the content providers the manifest declares, as Android does when the process starts, and the device's media store. */
     public static void installProviders(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        Gallery.install();
         if (info.providers == null) return;
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -235,6 +239,26 @@ public class AppHost {
                 Activity asker = facebookAsker;
                 facebookAsker = null;
                 shadowOf(asker).receiveResult(facebookIntent, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+                return true;
+            }
+            case "gallery":
+            case "camera": {
+                // The person picks a picture (a file on this machine) in the gallery or takes it
+                // with the camera, or cancels: the gallery hands back its media store URI, the
+                // camera writes it where the app asked (EXTRA_OUTPUT).
+                if (pictureAsker == null) throw new IllegalArgumentException("no picture asked for");
+                Activity asker = pictureAsker;
+                pictureAsker = null;
+                boolean cancel = w[1].equals("cancel");
+                Intent data = null;
+                if (!cancel && w[0].equals("gallery")) {
+                    data = new Intent().setData(Gallery.add(new java.io.File(w[1]).getAbsoluteFile()));
+                } else if (!cancel) {
+                    try (java.io.OutputStream out = asker.getContentResolver().openOutputStream(pictureIntent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+                        java.nio.file.Files.copy(java.nio.file.Paths.get(w[1]), out);
+                    }
+                }
+                shadowOf(asker).receiveResult(pictureIntent, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
                 return true;
             }
             case "enter": {
@@ -339,6 +363,15 @@ public class AppHost {
             googleAsker = caller;
             googleIntent = intent;
             System.out.println("(Google sign-in asks for an account: google <email> <first name> <last name>, or google cancel)");
+            return;
+        }
+        if ((Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())
+                || android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) && caller != null) {
+            pictureAsker = caller;
+            pictureIntent = intent;
+            System.out.println(android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
+                    ? "(the camera is open: camera <picture file>, or camera cancel)"
+                    : "(the gallery asks for a picture: gallery <picture file>, or gallery cancel)");
             return;
         }
         Class<? extends Activity> cls;

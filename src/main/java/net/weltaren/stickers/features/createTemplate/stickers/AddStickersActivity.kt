@@ -983,19 +983,10 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             fileList.add(File(originalImgpath))
             isOriginalImage = true
         }
-        // The upload starts after pending view work on the render frame has run.
-        findViewById<FrameLayout>(R.id.stickerRenderFrame).post {
-            if (editedPuzzleImageUrls.isNotEmpty()) {
-                uploadImages(
-                    fileList,
-                    true,
-                    isOriginalImage,
-                    (stickerElement?.properties?.stickerImages?.size
-                        ?: 1))
-            } else {
-                uploadImages(fileList, false, isOriginalImage)
-            }
-        }
+        // The upload starts after pending view work on the render frame has run: the rendered
+        // sticker (and its pieces) is saved and added to the files first.
+        findViewById<FrameLayout>(R.id.stickerRenderFrame).post(CreateFilesRunnable(this, fileList, extension, mimeType,
+            kotlin.jvm.internal.Ref.BooleanRef().apply { element = isOriginalImage }))
     }
 
     /*after dealing with frame bitmap we need to start uploading images*/

@@ -1,0 +1,116 @@
+package net.weltaren.stickers.features.createTemplate.pageHandling
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.createTemplate.stickers.AddStickersActivity
+import net.weltaren.stickers.features.pdfPurchase.answerAlert
+import net.weltaren.stickers.features.pdfPurchase.tap
+import net.weltaren.stickers.features.selectLayout.ChooseStickerLayoutActivity
+import net.weltaren.stickers.host.AppHost
+import net.weltaren.stickers.host.Gallery
+import net.weltaren.stickers.host.itemHolder
+import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.started
+import net.weltaren.stickers.host.waitFor
+import net.weltaren.stickers.host.waitUntil
+import net.weltaren.stickers.utilities.network.Repository
+import net.weltaren.stickers.utilities.network.Resource
+import net.weltaren.stickers.utilities.network.Status
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+
+/** Designing a draft's page: a sticker layout, a sticker's picture from the gallery, the album saved. */
+@RunWith(RobolectricTestRunner::class)
+class PageDesignTest {
+
+    /** Taps the entry [text] of the bottom sheet shown on top. */
+    private fun sheet(text: String) {
+        val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
+        val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
+            .first { it.findViewById<TextView>(R.id.itemText).text == text }
+        AppHost.listening(row)!!.tap()
+    }
+
+    /** Lets [caller] receive the result of the screen it started with [intent], as Android does when it finishes. */
+    private fun finished(caller: Activity, intent: Intent, screen: Activity) =
+        shadowOf(caller).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+
+    private fun <T> result(call: LiveData<Resource<T>>): T {
+        var last: Resource<T>? = null
+        call.observeForever { last = it }
+        waitUntil { last?.status == Status.SUCCESS }
+        return last!!.data!!
+    }
+
+    @Test
+    fun aPageGetsALayoutAndAStickerPictureAndTheAlbumIsSaved() {
+        startSignedIn("mila-token")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The draft Old Trains, continued from My albums.
+        val design = Robolectric.buildActivity(PageHandlingActivity::class.java,
+            Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", 106)).setup().get()
+        val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > 4 } }!!
+        pager.currentItem = 2
+        val page = waitFor { pager.findViewWithTag<FrameLayout>("Stickers-2")?.findViewById<View>(R.id.more_image) }!!
+
+        // A layout: none chosen is refused, the chosen one applies to this page.
+        page.tap()
+        sheet(design.getString(R.string.change_sticker_layout))
+        val layoutIntent = started(design, ChooseStickerLayoutActivity::class.java)
+        val layouts = Robolectric.buildActivity(ChooseStickerLayoutActivity::class.java, layoutIntent).setup().get()
+        layouts.findViewById<View>(R.id.rightOption).tap()
+        answerAlert(layouts.getString(R.string.please_choose_layout))
+        val list = layouts.findViewById<RecyclerView>(R.id.layoutRecyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        AppHost.listening(itemHolder(list, 0).itemView)!!.tap()
+        layouts.findViewById<View>(R.id.rightOption).tap()
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.applyButton) }!!.tap()
+        answerAlert(layouts.getString(R.string.clear_sticker_layout_alert))
+        waitUntil { layouts.isFinishing }
+        finished(design, layoutIntent, layouts)
+
+        // The first sticker's picture, picked in the gallery.
+        val cover = design.presenter.viewModel.templateCoverDetails.pages[2]
+        val holder = waitFor { pager.findViewWithTag<FrameLayout>("Stickers-2")?.findViewWithTag<View>(cover.stickers!![0].elements!![0].id) }!!
+        holder.tap()
+        sheet(design.getString(R.string.gallery_title))
+        val pick = waitFor { shadowOf(design).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
+        val picture = File(app.cacheDir, "robin.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(design).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+        val stickerIntent = started(design, AddStickersActivity::class.java)
+        val sticker = Robolectric.buildActivity(AddStickersActivity::class.java, stickerIntent).setup().get()
+        sticker.findViewById<View>(R.id.rightOption).tap()
+        waitUntil { sticker.isFinishing }
+        finished(design, stickerIntent, sticker)
+
+        // Saved: the server holds the page's layout and the sticker's uploaded picture.
+        val bar = design.findViewById<ViewPager>(R.id.designviewpager)
+        (0 until bar.childCount).mapNotNull { bar.getChildAt(it).findViewById<TextView>(R.id.rightOption) }
+            .first { it.isEnabled && it.text == design.getString(R.string.right_navigationbar_button_save) }.tap()
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
+        val saved = result(Repository.getAlbumDetails("106")).schema!!.pages[2]
+        assertEquals(1, saved.layoutId)
+        val images = saved.stickers!![0].elements!![0].properties.stickerImages!!
+        assertTrue(images.single().imageUrl.startsWith("https://files.albumhost.example/files/album/106/sticker/"))
+    }
+}
