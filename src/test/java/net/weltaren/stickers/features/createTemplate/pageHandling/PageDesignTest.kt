@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
-/** Designing a draft's page: a sticker layout, a sticker's picture from the gallery, the album saved. */
+/** Designing a draft's page: a sticker layout, a sticker's picture from the gallery, the album saved; no packet yet. */
 @RunWith(RobolectricTestRunner::class)
 class PageDesignTest {
 
@@ -112,5 +112,9 @@ class PageDesignTest {
         assertEquals(1, saved.layoutId)
         val images = saved.stickers!![0].elements!![0].properties.stickerImages!!
         assertTrue(images.single().imageUrl.startsWith("https://files.albumhost.example/files/album/106/sticker/"))
+
+        // The packet waits until every sticker of the album has its picture.
+        sheet(design.getString(R.string.alert_create_pack))
+        answerAlert(design.getString(R.string.sticker_validation_error_message))
     }
 }
