@@ -275,6 +275,16 @@ public class AppHost {
         }
     }
 
+    private static View innerList(ViewGroup panel) {
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View child = panel.getChildAt(i);
+            if (child instanceof RecyclerView || child instanceof android.widget.NumberPicker) return child;
+            View inner = child instanceof ViewGroup ? innerList((ViewGroup) child) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     private void item(View list, int n) {
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
@@ -314,6 +324,20 @@ public class AppHost {
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
             drop.layout(0, 0, drop.getMeasuredWidth(), drop.getMeasuredHeight());
             drop.performItemClick(drop.getChildAt(n - drop.getFirstVisiblePosition()), n, drop.getItemIdAtPosition(n));
+        } else if (list instanceof android.widget.NumberPicker || list.getParent() instanceof android.widget.NumberPicker) {
+            // Entry n of a picker wheel (or of the wheel whose field that is), turned to as the
+            // person does: the picker tells its listener.
+            View picker = list instanceof android.widget.NumberPicker ? list : (View) list.getParent();
+            try {
+                java.lang.reflect.Method set = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                set.setAccessible(true);
+                set.invoke(picker, n, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (list instanceof ViewGroup && innerList((ViewGroup) list) != null) {
+            // A panel holding a list or picker the app made without an id: its first one.
+            item(innerList((ViewGroup) list), n);
         } else {
             throw new IllegalArgumentException("not a list: " + list);
         }

@@ -175,7 +175,7 @@ final class FileApi {
     // ---------------------------------------------------------------- made-up content
 
     /** The colour of a name: the same name always gets the same one. */
-    private static int[] colour(String name) {
+    static int[] colour(String name) {
         int h = name.hashCode();
         return new int[]{80 + (h & 0x7f), 80 + ((h >> 8) & 0x7f), 80 + ((h >> 16) & 0x7f)};
     }
@@ -184,7 +184,7 @@ final class FileApi {
         int[] c = colour(name);
         String fill = String.format("#%02x%02x%02x", c[0], c[1], c[2]);
         return "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\" viewBox=\"0 0 600 800\">"
-                + "<rect width=\"600\" height=\"800\" fill=\"" + fill + "\"/>"
+                + "<rect id=\"pattern\" width=\"600\" height=\"800\" style=\"fill:" + fill + ";\"/>"
                 + "<rect x=\"20\" y=\"20\" width=\"560\" height=\"760\" fill=\"none\" stroke=\"#ffffff\" stroke-width=\"6\"/>"
                 + "</svg>";
     }

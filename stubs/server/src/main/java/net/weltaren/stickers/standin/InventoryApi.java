@@ -614,7 +614,7 @@ final class InventoryApi {
         return Response.data(page(all, r));
     }
 
-    /** TemplateDetailsResponse: the template's pages, and the same as its preview. */
+    /** TemplateDetailsResponse: the template's pages, and a preview (url, title) of each. */
     private Response template(Request r) {
         JsonObject t = store.find("templates", r.intParam("id"));
         if (t == null) {
@@ -623,12 +623,13 @@ final class InventoryApi {
         JsonArray pages = views.templatePages(t);
         JsonObject schema = new JsonObject();
         schema.add("pages", pages);
-        JsonObject preview = new JsonObject();
-        preview.addProperty("albumTemplateId", num(t, "id"));
-        preview.add("pages", pages);
-        preview.addProperty("stickerSize", str(t, "sticker_size", "REGULAR"));
         JsonArray previews = new JsonArray();
-        previews.add(preview);
+        for (int i = 0; i < pages.size(); i++) {
+            JsonObject preview = new JsonObject();
+            preview.addProperty("url", str(pages.get(i).getAsJsonObject(), "image", ""));
+            preview.addProperty("title", i == 0 ? "Cover" : "Page " + i);
+            previews.add(preview);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("albumTemplateId", num(t, "id"));
         o.add("schema", schema);

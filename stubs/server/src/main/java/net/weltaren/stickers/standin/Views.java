@@ -588,6 +588,17 @@ final class Views {
         JsonObject bg = new JsonObject();
         bg.addProperty("svgImageURL", background);
         bg.addProperty("imageURL", background);
+        // Its one colour pattern: the fill of the SVG's rect "pattern" (FileApi), which the app recolours.
+        int[] c = FileApi.colour(background.substring(background.lastIndexOf('/') + 1));
+        JsonArray ids = new JsonArray();
+        ids.add("pattern");
+        JsonObject pattern = new JsonObject();
+        pattern.add("ids", ids);
+        pattern.add("color", color(c[0], c[1], c[2], 1));
+        pattern.addProperty("styleClass", "pattern");
+        pattern.addProperty("isChecked", true);
+        bg.add("colorPatterns", new JsonArray());
+        bg.getAsJsonArray("colorPatterns").add(pattern);
         elements.add(element("bg-" + index, 3, 0, 0, 100, 100, bg));
         if (title != null) {
             elements.add(textElement("title-" + index, title, 10, 40, 80, 20));
