@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.network.FirebasePreferences
+import net.weltaren.stickers.utilities.network.Resource
+import net.weltaren.stickers.utilities.network.Status
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +57,14 @@ fun <T> waitFor(done: () -> T?): T? {
 
 /** Waits as [waitFor] does until [done] holds, and fails the test when it never does. */
 fun waitUntil(done: () -> Boolean) = assertTrue(waitFor { done().takeIf { it } } ?: false)
+
+/** Waits for the server's successful answer to [call] and gives its data. */
+fun <T> result(call: LiveData<Resource<T>>): T {
+    var last: Resource<T>? = null
+    call.observeForever { last = it }
+    waitUntil { last?.status == Status.SUCCESS }
+    return last!!.data!!
+}
 
 /** Waits for [activity] to start a screen of class [screen] (past what else it starts) and gives its intent. */
 fun started(activity: Activity, screen: Class<*>): Intent = waitFor {

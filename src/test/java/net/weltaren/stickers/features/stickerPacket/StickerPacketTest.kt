@@ -5,19 +5,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.viewpager.widget.ViewPager
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.albumDetails.AlbumDetailsActivity
 import net.weltaren.stickers.features.createTemplate.pageHandling.model.Album
 import net.weltaren.stickers.features.pdfPurchase.tap
+import net.weltaren.stickers.host.result
 import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.started
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.Repository
-import net.weltaren.stickers.utilities.network.Resource
-import net.weltaren.stickers.utilities.network.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,13 +28,6 @@ import org.robolectric.Shadows.shadowOf
 /** The album's sticker packet: its strip colour changed, the packet saved on the server, on to the album's details. */
 @RunWith(RobolectricTestRunner::class)
 class StickerPacketTest {
-
-    private fun <T> result(call: LiveData<Resource<T>>): T {
-        var last: Resource<T>? = null
-        call.observeForever { last = it }
-        waitUntil { last?.status == Status.SUCCESS }
-        return last!!.data!!
-    }
 
     @Test
     fun aPacketWithANewStripColourIsSavedAndTheAlbumDetailsFollow() {

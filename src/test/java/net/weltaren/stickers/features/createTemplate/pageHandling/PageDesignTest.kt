@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import net.weltaren.stickers.R
@@ -18,13 +17,12 @@ import net.weltaren.stickers.features.selectLayout.ChooseStickerLayoutActivity
 import net.weltaren.stickers.host.AppHost
 import net.weltaren.stickers.host.Gallery
 import net.weltaren.stickers.host.itemHolder
+import net.weltaren.stickers.host.result
 import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.started
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.Repository
-import net.weltaren.stickers.utilities.network.Resource
-import net.weltaren.stickers.utilities.network.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,13 +50,6 @@ class PageDesignTest {
     /** Lets [caller] receive the result of the screen it started with [intent], as Android does when it finishes. */
     private fun finished(caller: Activity, intent: Intent, screen: Activity) =
         shadowOf(caller).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-
-    private fun <T> result(call: LiveData<Resource<T>>): T {
-        var last: Resource<T>? = null
-        call.observeForever { last = it }
-        waitUntil { last?.status == Status.SUCCESS }
-        return last!!.data!!
-    }
 
     @Test
     fun aPageGetsALayoutAndAStickerPictureAndTheAlbumIsSaved() {

@@ -6,19 +6,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.features.home.swap.activities.SwapCreationActivity
 import net.weltaren.stickers.features.home.swap.model.Swap
+import net.weltaren.stickers.host.result
 import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.Repository
-import net.weltaren.stickers.utilities.network.Resource
-import net.weltaren.stickers.utilities.network.Status
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,13 +50,6 @@ class SwapTest {
         home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(1)!!.select()
         waitUntil { home.shown(R.id.startASwap) }
         return home
-    }
-
-    private fun <T> result(call: LiveData<Resource<T>>): T {
-        var last: Resource<T>? = null
-        call.observeForever { last = it }
-        waitUntil { last?.status == Status.SUCCESS }
-        return last!!.data!!
     }
 
     private fun FragmentActivity.dialogView(tag: String): View =
