@@ -58,8 +58,8 @@ class InboxTest {
             QuadaVan.getBKInstance().getBadges { got = it }
             got?.takeIf { it["achieved"]!!.isNotEmpty() }
         }!!
-        assertEquals(listOf("Album starter"), badges["achieved"]!!.map { it["title"] })
+        assertEquals(setOf("Album starter", "Page filler"), badges["achieved"]!!.map { it["title"] }.toSet())
         assertEquals(listOf("Swap master"), badges["unachieved"]!!.map { it["title"] })
-        assertEquals("badge-first-album,camp-badges", badges["achieved"]!!.single()["badgeId"])
+        assertEquals("badge-first-album,camp-badges", badges["achieved"]!!.single { it["title"] == "Album starter" }["badgeId"])
     }
 }
