@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -14,15 +15,23 @@ import com.quadavan.BKBaseActivity;
 import com.quadavan.BKEngine;
 import com.quadavan.BKUIPrefComponents;
 import com.quadavan.R;
+import com.quadavan.activitymanager.ActivityCompleter;
 import com.quadavan.activitymanager.ActivityModel;
 import com.quadavan.activitymanager.BKActivityTypes;
+import com.quadavan.apirequests.ActionDataBuilder;
+import com.quadavan.apirequests.ActionRequest;
+import com.quadavan.utils.BKUtilLogger;
 
 import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The web component activity: its page (the item's title holds the URL) in a full-screen web
  * view with a close button. The page's URL comes as the extra "url", or from the activity in the
  * intent bundle "bundle" (key "activity"), whose start, view and skip events are then reported.
+ * The page answers through the "AndroidHandler" bridge, as a mini game's page does.
  */
 public class BKCustomWebActivity extends BKBaseActivity {
 
@@ -56,6 +65,7 @@ public class BKCustomWebActivity extends BKBaseActivity {
                 pageLoaded = true;
             }
         });
+        webView.addJavascriptInterface(new JsBridge(), "AndroidHandler");
         webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(webView);
@@ -99,6 +109,53 @@ public class BKCustomWebActivity extends BKBaseActivity {
             }
         });
         return close;
+    }
+
+    /**
+     * The page's calls: performAction({"a": action, "v": value}). "response" sends v (a JSON
+     * object) as the activity's response and closes the activity as completed; "skip" closes it
+     * as skipped by the content (SkipType.EXTERNAL, v the reason).
+     */
+    private class JsBridge {
+
+        @JavascriptInterface
+        public void performAction(String action) {
+            if (activityModel == null || TextUtils.isEmpty(action)) {
+                return;
+            }
+            CustomActivityHelper.recordInteraction();
+            try {
+                JSONObject object = new JSONObject(action);
+                if ("response".equals(object.optString("a"))) {
+                    JSONObject response = new ActionDataBuilder().build(activityModel, new JSONObject(object.optString("v")));
+                    new ActionRequest(BKCustomWebActivity.this).send(response);
+                    new ActivityCompleter(BKCustomWebActivity.this).markCompleted(activityModel.getActivityId(),
+                            activityModel.getCampaignId(), false);
+                } else if ("skip".equals(object.optString("a"))) {
+                    HashMap<String, Object> params = params();
+                    params.put("skipType", SkipType.EXTERNAL.getValue());
+                    params.put("reason", object.optString("v"));
+                    CustomActivityHelper.sendSkipEvent(BKCustomWebActivity.this, params);
+                } else {
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                });
+            } catch (JSONException e) {
+                BKUtilLogger.showErrorLog("bk_test", "web component action unreadable: " + action);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The activity is no longer presented: the next one may be.
+        BKEngine.getInstance().recentEvents.clear();
     }
 
     @Override
