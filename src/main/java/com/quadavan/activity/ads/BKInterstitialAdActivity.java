@@ -75,6 +75,8 @@ public class BKInterstitialAdActivity extends AppCompatActivity {
         if (adActivity != null && !isFinishing()) {
             new ActivityCompleter(this).markShown(adActivity.getActivityId(), adActivity.getCampaignId());
         }
+        // The ad is no longer presented: the next activity may be.
+        BKEngine.getInstance().recentEvents.clear();
         super.finish();
     }
 

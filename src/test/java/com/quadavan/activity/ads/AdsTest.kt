@@ -3,6 +3,7 @@ package com.quadavan.activity.ads
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import android.widget.VideoView
 import androidx.viewpager.widget.ViewPager
 import com.quadavan.QuadaVan
 import com.quadavan.R
@@ -24,15 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35: a banner pager and an interstitial placed for their campaigns show; a tap on a banner opens its link and is reported. */
+/** Job 35: a banner pager and an interstitial placed for their campaigns show; a tap on a banner opens its link and is reported; a video ad plays and a tap on it is reported. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 
     @Test
-    fun theBannerRotatesItsAdsATapOpensItsLinkAndIsReportedAndTheInterstitialShowsUntilClosed() {
+    fun theBannerRotatesItsAdsATapOpensItsLinkAndIsReportedAndTheInterstitialsShowUntilClosedAVideoOneReportingATap() {
         assertTrue(startSdk())
         contentFile("act-banner-1", "ads.txt")
         contentFile("act-interstitial-1", "ads.txt")
+        contentFile("act-video-1", "ads.txt")
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         var banner: View? = null
         QuadaVan.getBKInstance().getActivity(home, BKActivityTypes.ACTIVITY_BANNER_AD, "camp-banner", object : BKBannerAdCallback {
@@ -60,5 +62,13 @@ class AdsTest {
         interstitial.findViewById<View>(R.id.ID_CLOSE_BUTTON).performClick()
         assertTrue(interstitial.isFinishing)
         waitUntil { rows("SELECT ActID FROM Activities WHERE ActID = 'act-interstitial-1' AND ActStatus = '1'").isNotEmpty() }
+
+        // Closing the interstitial lets the next one show: a video ad, whose tap is reported.
+        QuadaVan.getBKInstance().getActivity(home, BKActivityTypes.ACTIVITY_FULLSCREEN_AD, "camp-video")
+        val ad = Robolectric.buildActivity(BKInterstitialAdActivity::class.java, started(home, BKInterstitialAdActivity::class.java)).setup().get()
+        val video = waitFor { ad.window.decorView.first(VideoView::class.java) }!!
+        assertEquals("https://files.albumhost.example/video/ad-4.mp4", shadowOf(video).videoURIString)
+        (video.parent as View).performClick()
+        reported("act-video-1", "mediaType")
     }
 }
