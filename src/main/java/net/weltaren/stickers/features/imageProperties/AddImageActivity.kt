@@ -558,7 +558,7 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
                         when (selectedFilterType) {
                             FilterType.BRIGHTNESS -> {
                                 getBrightness(seekbar)
-                                findViewById<ImageView>(R.id.action_image).applyBrightness(
+                                this@AddImageActivity.findViewById<ImageView>(R.id.action_image).applyBrightness(
                                     imageBitmapForEffects!!,
                                     contrastProgress,
                                     brightnessProgress
@@ -566,31 +566,31 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
                                 // Every slider change reapplies both steps from
                                 // imageBitmapForEffects, so the three values combine instead of
                                 // replacing each other.
-                                findViewById<ImageView>(R.id.action_image).applySaturation(
+                                this@AddImageActivity.findViewById<ImageView>(R.id.action_image).applySaturation(
                                     getImageBitmap(),
                                     saturationProgress
                                 )
                             }
                             FilterType.CONTRAST -> {
                                 getContrast(seekbar)
-                                findViewById<ImageView>(R.id.action_image).applyContrast(
+                                this@AddImageActivity.findViewById<ImageView>(R.id.action_image).applyContrast(
                                     imageBitmapForEffects!!,
                                     contrastProgress,
                                     brightnessProgress
                                 )
-                                findViewById<ImageView>(R.id.action_image).applySaturation(
+                                this@AddImageActivity.findViewById<ImageView>(R.id.action_image).applySaturation(
                                     getImageBitmap(),
                                     saturationProgress
                                 )
                             }
                             FilterType.SATURATION -> {
                                 getSaturation(seekbar)
-                                findViewById<ImageView>(R.id.action_image).applyBrightness(
+                                this@AddImageActivity.findViewById<ImageView>(R.id.action_image).applyBrightness(
                                     imageBitmapForEffects!!,
                                     contrastProgress,
                                     brightnessProgress
                                 )
-                                findViewById<ImageView>(R.id.action_image).applySaturation(
+                                this@AddImageActivity.findViewById<ImageView>(R.id.action_image).applySaturation(
                                     getImageBitmap(),
                                     saturationProgress
                                 )

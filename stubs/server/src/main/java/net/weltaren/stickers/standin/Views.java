@@ -602,6 +602,8 @@ final class Views {
         elements.add(element("bg-" + index, 3, 0, 0, 100, 100, bg));
         if (title != null) {
             elements.add(textElement("title-" + index, title, 10, 40, 80, 20));
+            // The cover's photo, which the creator picks.
+            elements.add(imageElement("photo-" + index, FILES + "/img/photo-" + index + ".png", 25, 8, 50, 30));
         }
         o.add("elements", elements);
         o.add("stickers", stickers);

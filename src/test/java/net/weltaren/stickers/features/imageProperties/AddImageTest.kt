@@ -1,0 +1,94 @@
+package net.weltaren.stickers.features.imageProperties
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import net.weltaren.stickers.R
+import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
+import net.weltaren.stickers.features.pdfPurchase.tap
+import net.weltaren.stickers.host.AppHost
+import net.weltaren.stickers.host.Gallery
+import net.weltaren.stickers.host.itemHolder
+import net.weltaren.stickers.host.result
+import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.started
+import net.weltaren.stickers.host.waitFor
+import net.weltaren.stickers.host.waitUntil
+import net.weltaren.stickers.utilities.network.Repository
+import net.weltaren.stickers.utilities.helper.crop.photoview.PhotoView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+
+/** The cover photo of a draft: a picture from the gallery, cropped, brightened, uploaded and saved. */
+@RunWith(RobolectricTestRunner::class)
+class AddImageTest {
+
+    /** Taps the entry [text] of the bottom sheet shown on top. */
+    private fun sheet(text: String) {
+        val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
+        val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
+            .first { it.findViewById<TextView>(R.id.itemText).text == text }
+        AppHost.listening(row)!!.tap()
+    }
+
+    @Test
+    fun aCoverPhotoIsCroppedFilteredUploadedAndSaved() {
+        startSignedIn("mila-token")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The draft Old Trains, continued from My albums; its front cover's photo.
+        val design = Robolectric.buildActivity(PageHandlingActivity::class.java,
+            Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", 106)).setup().get()
+        val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > 4 } }!!
+        waitFor { pager.findViewWithTag<View>("photo-0") }!!.tap()
+        sheet(design.getString(R.string.gallery_title))
+        val pick = waitFor { shadowOf(design).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
+        val picture = File(app.cacheDir, "harbour.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(design).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+        val editIntent = started(design, AddImageActivity::class.java)
+        val edit = Robolectric.buildActivity(AddImageActivity::class.java, editIntent).setup().get()
+        // Cropped: zoomed in twice, so the box holds a part of the picture.
+        val crop = edit.findViewById<PhotoView>(R.id.cropImage)
+        waitUntil { crop.drawable != null && crop.width > 0 }
+        val zoom = 2 * crop.scale
+        crop.setScale(zoom)
+        // A filter: brightness up by half.
+        edit.findViewById<View>(R.id.brightness).tap()
+        val seek = shadowOf(app).latestPopupWindow.contentView.findViewById<SeekBar>(R.id.filterSeekBar)
+        seek.progress = 150
+        shadowOf(seek).onSeekBarChangeListener.onStopTrackingTouch(seek)
+        edit.findViewById<View>(R.id.rightOption).tap()
+        waitUntil { edit.isFinishing }
+        shadowOf(design).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+
+        // Saved: the album's cover holds both uploaded pictures and the filter.
+        val bar = design.findViewById<ViewPager>(R.id.designviewpager)
+        (0 until bar.childCount).mapNotNull { bar.getChildAt(it).findViewById<TextView>(R.id.rightOption) }
+            .first { it.isEnabled && it.text == design.getString(R.string.right_navigationbar_button_save) }.tap()
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
+        val photo = result(Repository.getAlbumDetails("106")).schema!!.pages[0].elements.first { it.id == "photo-0" }.properties
+        val uploads = "https://files.albumhost.example/files/album/106/"
+        assertTrue(photo.originalImageURL!!.startsWith(uploads) && photo.imageURL!!.startsWith(uploads))
+        assertNotEquals(photo.originalImageURL, photo.imageURL)
+        assertEquals(0.5f, photo.brightness)
+        assertEquals(zoom, photo.zoomScale!!, 0.01f)
+    }
+}
