@@ -200,7 +200,17 @@ public class AppHost {
                 if (w[0].equals("allow")) shadowOf((Application) permissionAsker.getApplicationContext()).grantPermissions(permissionsAsked);
                 Activity asker = permissionAsker;
                 permissionAsker = null;
-                asker.onRequestPermissionsResult(permissionRequestCode, permissionsAsked, results);
+                // As the system answers: through dispatchRequestPermissionsResult, which also ends
+                // the pending request (Android refuses a second one while one is pending).
+                try {
+                    java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+                    dispatch.setAccessible(true);
+                    dispatch.invoke(asker, permissionRequestCode, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissionsAsked)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return true;
             }
             case "captcha":
