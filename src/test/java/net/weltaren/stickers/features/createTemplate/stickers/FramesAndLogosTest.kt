@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
-/** A sticker of a draft's page gets a picture, the complex frame Comic and, in that frame, another logo; the album is saved. */
+/** A sticker of a draft's page gets a picture, a filter, the complex frame Comic and, in that frame, another logo; the album is saved. */
 @RunWith(RobolectricTestRunner::class)
 class FramesAndLogosTest {
 
@@ -72,7 +72,10 @@ class FramesAndLogosTest {
         val stickerIntent = started(design, AddStickersActivity::class.java)
         val sticker = Robolectric.buildActivity(AddStickersActivity::class.java, stickerIntent).setup().get()
 
-        // Frames, Fun frames, Comic: its logo, tapped, becomes the second logo.
+        // Filters, Colour, Cool; then Frames, Fun frames, Comic: its logo, tapped, becomes the second logo.
+        sticker.findViewById<View>(R.id.filters).tap()
+        row(sticker.findViewById(R.id.categoryRecyclerView), 0)
+        row(sticker.findViewById(R.id.filterRecyclerView), 1)
         sticker.findViewById<View>(R.id.frames).tap()
         row(sticker.findViewById(R.id.categoryRecyclerView), 1)
         row(sticker.findViewById(R.id.filterRecyclerView), 0)
@@ -85,7 +88,7 @@ class FramesAndLogosTest {
         waitUntil { sticker.isFinishing }
         shadowOf(design).receiveResult(stickerIntent, shadowOf(sticker).resultCode, shadowOf(sticker).resultIntent)
 
-        // Saved: the sticker holds its frame, with the chosen logo in the frame's schema.
+        // Saved: the sticker (its picture drawn with the filter and frame) holds its frame, with the chosen logo in the frame's schema.
         val bar = design.findViewById<ViewPager>(R.id.designviewpager)
         (0 until bar.childCount).mapNotNull { bar.getChildAt(it).findViewById<TextView>(R.id.rightOption) }
             .first { it.isEnabled && it.text == design.getString(R.string.right_navigationbar_button_save) }.tap()
