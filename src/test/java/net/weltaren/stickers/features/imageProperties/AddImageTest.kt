@@ -35,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
+import java.nio.ByteBuffer
 
 /** The cover photo of a draft: a picture from the gallery, cropped, brightened, uploaded and saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +90,9 @@ class AddImageTest {
         val uploads = "https://files.albumhost.example/files/album/106/"
         assertTrue(photo.originalImageURL!!.startsWith(uploads) && photo.imageURL!!.startsWith(uploads))
         assertNotEquals(photo.originalImageURL, photo.imageURL)
+        // The edited picture is the crop: narrower than the 200 px original (a PNG's width is at byte 16).
+        val edited = URL(photo.imageURL).openStream().use { it.readBytes() }
+        assertTrue(ByteBuffer.wrap(edited, 16, 4).int < 200)
         assertEquals(0.5f, photo.brightness)
         assertEquals(zoom, photo.zoomScale!!, 0.01f)
     }
