@@ -536,7 +536,11 @@ public class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findIn(g.getChildAt(i), what, byText);
+                View c = g.getChildAt(i);
+                // A pager's pages beside the one on screen are not where the person taps.
+                if (g instanceof ViewPager && g.getWidth() > 0
+                        && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) continue;
+                View found = findIn(c, what, byText);
                 if (found != null) return found;
             }
         }
