@@ -162,6 +162,7 @@ fun changeColorsInSvg(svgElement: Element?, coverType: Int): String? {
         ContextWrapper(StickersApplication.mApplication)
     // With no file on disk, the path is returned as is, possibly with its scheme already removed.
     if (path.isNotEmpty() && File(path).exists()) {
+        File(getNewPath.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "panini").mkdirs()
         path = replaceString(
             File(path),
             styles,

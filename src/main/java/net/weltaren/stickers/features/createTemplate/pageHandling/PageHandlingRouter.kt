@@ -164,7 +164,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
                         pages[presenter.currentPagePosition].elements[elementType] = Gson().fromJson(Gson().toJsonTree(svgElement), Element::class.java)
                     }
                 }
-                presenter.reloadPages(AlbumViewType.SVG)
+                presenter.reloadPages(AlbumViewType.LAYOUT)
             }
 
             else -> {

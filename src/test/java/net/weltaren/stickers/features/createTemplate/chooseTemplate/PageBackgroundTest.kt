@@ -2,13 +2,16 @@ package net.weltaren.stickers.features.createTemplate.chooseTemplate
 
 import android.Manifest
 import android.content.Intent
+import android.os.Environment
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
+import net.weltaren.stickers.features.createTemplate.patternColor.ChangePatternColorFragment
 import net.weltaren.stickers.features.pdfPurchase.answerAlert
 import net.weltaren.stickers.features.pdfPurchase.tap
 import net.weltaren.stickers.host.AppHost
@@ -28,8 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
-/** A page's background: another template page chosen for it, saved with the album. */
+/** A page's background: another template page chosen for it, or its pattern recoloured, saved with the album. */
 @RunWith(RobolectricTestRunner::class)
 class PageBackgroundTest {
 
@@ -84,5 +88,26 @@ class PageBackgroundTest {
         save(design)
         waitUntil { result(Repository.getAlbumDetails("106")).schema!!.pages[2].pageTemplateId == "page-4" }
         assertEquals("https://files.albumhost.example/img/template-1-4.svg", result(Repository.getAlbumDetails("106")).schema!!.pages[2].background())
+    }
+
+    @Test
+    fun aPagesPatternGetsAPaletteColourAndItIsSaved() {
+        val design = design(106, 2)
+        sheet(design.getString(R.string.change_pattern_color_text))
+        val dialog = waitFor { design.supportFragmentManager.findFragmentByTag("Color Pattern") as ChangePatternColorFragment? }!!.requireView()
+        // The pattern (the only one, chosen already) gets the sixth palette colour, amber; this page only.
+        val palette = dialog.findViewById<ViewGroup>(R.id.colorPickerLayout).getChildAt(0) as RecyclerView
+        AppHost.listening(itemHolder(palette, 5).itemView)!!.tap()
+        dialog.findViewById<View>(R.id.applyButton).tap()
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.onlyThisPageRB) }!!
+        shown(R.id.applyButton).tap()
+        // The page shows its background recoloured (the SVG the page's view loads).
+        val svg = File(design.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "panini/panini0_updated.svg")
+        waitUntil { svg.exists() && svg.readText().contains("fill:#FFB300;") }
+
+        save(design)
+        val colour = { result(Repository.getAlbumDetails("106")).schema!!.pages[2].elements.first { it.type == 3f }.properties.colorPatterns[0].color }
+        waitUntil { colour().r == 255f }
+        assertEquals(listOf(255f, 179f, 0f), colour().run { listOf(r, g, b) })
     }
 }

@@ -184,6 +184,7 @@ final class FileApi {
         int[] c = colour(name);
         String fill = String.format("#%02x%02x%02x", c[0], c[1], c[2]);
         return "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"600\" height=\"800\" viewBox=\"0 0 600 800\">"
+                + "<style></style>"  // the app rewrites the style block when it recolours
                 + "<rect id=\"pattern\" width=\"600\" height=\"800\" style=\"fill:" + fill + ";\"/>"
                 + "<rect x=\"20\" y=\"20\" width=\"560\" height=\"760\" fill=\"none\" stroke=\"#ffffff\" stroke-width=\"6\"/>"
                 + "</svg>";

@@ -599,7 +599,9 @@ final class Views {
         pattern.addProperty("isChecked", true);
         bg.add("colorPatterns", new JsonArray());
         bg.getAsJsonArray("colorPatterns").add(pattern);
-        elements.add(element("bg-" + index, 3, 0, 0, 100, 100, bg));
+        JsonObject bgElement = element("bg-" + index, 3, 0, 0, 100, 100, bg);
+        bgElement.addProperty("isEditable", true);  // its pattern colour may be changed
+        elements.add(bgElement);
         if (title != null) {
             elements.add(textElement("title-" + index, title, 10, 40, 80, 20));
         }
