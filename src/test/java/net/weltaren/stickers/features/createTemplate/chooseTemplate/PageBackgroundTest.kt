@@ -4,15 +4,20 @@ import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import net.weltaren.stickers.R
+import net.weltaren.stickers.features.createAlbum.CreateAlbumActivity
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
+import net.weltaren.stickers.features.createTemplate.pageHandling.model.Album
 import net.weltaren.stickers.features.createTemplate.patternColor.ChangePatternColorFragment
 import net.weltaren.stickers.features.pdfPurchase.answerAlert
+import net.weltaren.stickers.features.previewTemplate.PreviewTemplateActivity
+import net.weltaren.stickers.features.selectTemplate.SelectTemplateActivity
 import net.weltaren.stickers.features.pdfPurchase.tap
 import net.weltaren.stickers.host.AppHost
 import net.weltaren.stickers.host.itemHolder
@@ -48,17 +53,40 @@ class PageBackgroundTest {
 
     private fun Cover.background() = elements.first { it.type == 3f }.properties.svgImageURL
 
-    /** Draft [album] open in page design on page [page], its background options shown. */
-    private fun design(album: Int, page: Int): PageHandlingActivity {
+    private fun signedIn() = RuntimeEnvironment.getApplication().also {
         startSignedIn("mila-token")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val design = Robolectric.buildActivity(PageHandlingActivity::class.java,
-            Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", album)).setup().get()
+        shadowOf(it).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Page design started with [intent], on page [page], its background options shown. */
+    private fun design(intent: Intent, page: Int): PageHandlingActivity {
+        val design = Robolectric.buildActivity(PageHandlingActivity::class.java, intent).setup().get()
         val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > page } }!!
         pager.currentItem = page
         waitFor { pager.findViewWithTag<FrameLayout>("Stickers-$page")?.findViewById<View>(R.id.more_image) }!!.tap()
         return design
+    }
+
+    /** Draft [album] continued in page design (as from My albums), on page [page], its background options shown. */
+    private fun design(album: Int, page: Int): PageHandlingActivity = design(Intent(signedIn(), PageHandlingActivity::class.java)
+        .putExtra("album_status", "INDRAFT").putExtra("album_id", album), page)
+
+    /** The chooser's background [n] applied to this page, or to the [pages] ticked. */
+    private fun chooseBackground(design: PageHandlingActivity, n: Int, pages: List<Int> = listOf()) {
+        sheet(design.getString(R.string.change_page_background))
+        val intent = started(design, ChoosePageBackgroundActivity::class.java)
+        val chooser = Robolectric.buildActivity(ChoosePageBackgroundActivity::class.java, intent).setup().get()
+        AppHost.listening(itemHolder(chooser.findViewById(R.id.templateRecyclerView), n).itemView)!!.tap()
+        chooser.findViewById<View>(R.id.rightOption).tap()
+        if (pages.isNotEmpty()) {
+            shown(R.id.onlySelectedPagesRB).tap()
+            val list = shown(R.id.pageSelectionRV) as RecyclerView
+            pages.forEach { itemHolder(list, it).itemView.tap() }
+        }
+        shown(R.id.applyButton).tap()
+        answerAlert(chooser.getString(R.string.clear_template_alert))
+        waitUntil { chooser.isFinishing }
+        shadowOf(design).receiveResult(intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
     }
 
     private fun save(design: PageHandlingActivity) {
@@ -70,16 +98,8 @@ class PageBackgroundTest {
     @Test
     fun aPageGetsAnotherBackgroundAndItIsSaved() {
         val design = design(106, 2)
-        sheet(design.getString(R.string.change_page_background))
-        val intent = started(design, ChoosePageBackgroundActivity::class.java)
-        val chooser = Robolectric.buildActivity(ChoosePageBackgroundActivity::class.java, intent).setup().get()
         // The template's inner pages are offered; the third is template page 4.
-        AppHost.listening(itemHolder(chooser.findViewById(R.id.templateRecyclerView), 2).itemView)!!.tap()
-        chooser.findViewById<View>(R.id.rightOption).tap()
-        shown(R.id.applyButton).tap()
-        answerAlert(chooser.getString(R.string.clear_template_alert))
-        waitUntil { chooser.isFinishing }
-        shadowOf(design).receiveResult(intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        chooseBackground(design, 2)
 
         // The page shows it, and the album the server holds has it after Save.
         val pager = design.findViewById<ViewPager>(R.id.viewPager)
@@ -109,5 +129,27 @@ class PageBackgroundTest {
         val colour = { result(Repository.getAlbumDetails("106")).schema!!.pages[2].elements.first { it.type == 3f }.properties.colorPatterns[0].color }
         waitUntil { colour().r == 255f }
         assertEquals(listOf(255f, 179f, 0f), colour().run { listOf(r, g, b) })
+    }
+
+    @Test
+    fun aBackgroundAppliedToSelectedPagesOfANewAlbumIsSavedOnEach() {
+        signedIn()
+        val create = Robolectric.buildActivity(CreateAlbumActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.albumNameEditText).setText("Night Ferries")
+        create.findViewById<View>(R.id.startCreatingButton).tap()
+        val select = Robolectric.buildActivity(SelectTemplateActivity::class.java, started(create, SelectTemplateActivity::class.java)).setup().get()
+        AppHost.listening(itemHolder(select.findViewById(R.id.templateRecyclerView), 0).itemView)!!.tap()
+        val preview = Robolectric.buildActivity(PreviewTemplateActivity::class.java, started(select, PreviewTemplateActivity::class.java)).setup().get()
+        preview.findViewById<View>(R.id.rightOption).tap()
+        val intent = started(preview, PageHandlingActivity::class.java)
+        val id = (intent.getSerializableExtra("Album") as Album).id.toString()
+
+        // Its inner pages start alike; template page 3's background, applied from page 2 to the ticked pages 3 and 5 only.
+        val design = design(intent, 2)
+        chooseBackground(design, 1, listOf(3, 5))
+        save(design)
+        val pages = { result(Repository.getAlbumDetails(id)).schema?.pages }
+        waitUntil { pages()?.getOrNull(5)?.pageTemplateId == "page-3" }
+        assertEquals(listOf(2, 3, 2, 3, 6), (2..6).map { pages()!![it].background()!!.substringAfterLast("-").removeSuffix(".svg").toInt() })
     }
 }
