@@ -829,7 +829,9 @@ class PageHandlingActivity : BaseActivity(),
                             }
                             else -> {
                                 for (i in selectedPages.indices) {
-                                    pages[selectedPages[i]].elements = pageCover.elements
+                                    // Each page gets its own copy, so an edit on one page stays on it.
+                                    pages[selectedPages[i]].elements = Gson().fromJson(Gson().toJson(pageCover.elements),
+                                            object : TypeToken<ArrayList<net.weltaren.stickers.utilities.network.templateDetails.Element>>() {}.type)
                                     pages[selectedPages[i]].pageTemplateId = pageCover.id
                                 }
                             }

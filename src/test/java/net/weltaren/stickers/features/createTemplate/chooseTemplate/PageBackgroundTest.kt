@@ -29,6 +29,7 @@ import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.Repository
 import net.weltaren.stickers.utilities.network.templateDetails.Cover
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -113,22 +114,28 @@ class PageBackgroundTest {
     @Test
     fun aPagesPatternGetsAPaletteColourAndItIsSaved() {
         val design = design(106, 2)
-        sheet(design.getString(R.string.change_pattern_color_text))
-        val dialog = waitFor { design.supportFragmentManager.findFragmentByTag("Color Pattern") as ChangePatternColorFragment? }!!.requireView()
-        // The pattern (the only one, chosen already) gets the sixth palette colour, amber; this page only.
-        val palette = dialog.findViewById<ViewGroup>(R.id.colorPickerLayout).getChildAt(0) as RecyclerView
-        AppHost.listening(itemHolder(palette, 5).itemView)!!.tap()
-        dialog.findViewById<View>(R.id.applyButton).tap()
-        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.onlyThisPageRB) }!!
-        shown(R.id.applyButton).tap()
+        recolour(design)
         // The page shows its background recoloured (the SVG the page's view loads).
         val svg = File(design.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "panini/panini0_updated.svg")
         waitUntil { svg.exists() && svg.readText().contains("fill:#FFB300;") }
 
         save(design)
-        val colour = { result(Repository.getAlbumDetails("106")).schema!!.pages[2].elements.first { it.type == 3f }.properties.colorPatterns[0].color }
-        waitUntil { colour().r == 255f }
-        assertEquals(listOf(255f, 179f, 0f), colour().run { listOf(r, g, b) })
+        waitUntil { pattern(106, 2).r == 255f }
+        assertEquals(listOf(255f, 179f, 0f), pattern(106, 2).run { listOf(r, g, b) })
+    }
+
+    private fun pattern(album: Int, page: Int) =
+        result(Repository.getAlbumDetails(album.toString())).schema!!.pages[page].elements.first { it.type == 3f }.properties.colorPatterns[0].color
+
+    /** The shown page's pattern recoloured with the sixth palette colour, amber, on this page only. */
+    private fun recolour(design: PageHandlingActivity) {
+        sheet(design.getString(R.string.change_pattern_color_text))
+        val dialog = waitFor { design.supportFragmentManager.findFragmentByTag("Color Pattern") as ChangePatternColorFragment? }!!.requireView()
+        val palette = dialog.findViewById<ViewGroup>(R.id.colorPickerLayout).getChildAt(0) as RecyclerView
+        AppHost.listening(itemHolder(palette, 5).itemView)!!.tap()
+        dialog.findViewById<View>(R.id.applyButton).tap()
+        waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(R.id.onlyThisPageRB) }!!
+        shown(R.id.applyButton).tap()
     }
 
     @Test
@@ -147,9 +154,17 @@ class PageBackgroundTest {
         // Its inner pages start alike; template page 3's background, applied from page 2 to the ticked pages 3 and 5 only.
         val design = design(intent, 2)
         chooseBackground(design, 1, listOf(3, 5))
+        // Page 3's pattern recoloured stays on page 3.
+        val pager = design.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 3
+        waitFor { pager.findViewWithTag<FrameLayout>("Stickers-3")?.findViewById<View>(R.id.more_image) }!!.tap()
+        recolour(design)
         save(design)
         val pages = { result(Repository.getAlbumDetails(id)).schema?.pages }
         waitUntil { pages()?.getOrNull(5)?.pageTemplateId == "page-3" }
+        waitUntil { pattern(id.toInt(), 3).r == 255f }
+        assertEquals(255f to 179f, pattern(id.toInt(), 3).run { r to g })
+        assertTrue(pattern(id.toInt(), 5).r != 255f)
         assertEquals(listOf(2, 3, 2, 3, 6), (2..6).map { pages()!![it].background()!!.substringAfterLast("-").removeSuffix(".svg").toInt() })
     }
 }
