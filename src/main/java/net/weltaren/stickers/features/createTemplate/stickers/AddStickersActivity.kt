@@ -1110,6 +1110,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 if (editedPuzzleImageUrls.isNotEmpty()) {
                     this.stickerImages = stickerImages
                 } else {
+                    this.stickerImages = stickerImages
                     imageURL = editedImageUrl
                     filter = selectedStickerFilter
                 }

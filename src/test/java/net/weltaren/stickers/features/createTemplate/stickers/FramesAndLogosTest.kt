@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
-/** A sticker of a draft's page gets a picture, a filter, the complex frame Comic and, in that frame, another logo; the album is saved. */
+/** A sticker of a draft's page gets a picture, the filter Cool, the complex frame Comic and, in that frame, another logo; the album is saved with them. */
 @RunWith(RobolectricTestRunner::class)
 class FramesAndLogosTest {
 
@@ -95,6 +95,7 @@ class FramesAndLogosTest {
         waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
         val saved = result(Repository.getAlbumDetails("106")).schema!!.pages[2].stickers!![slot]!!.elements!![0].properties
         assertEquals(3, saved.frame!!.id)
+        assertEquals("Cool", saved.filter!!.name)
         assertEquals("https://files.albumhost.example/img/logo-2.png", saved.frame!!.schema!!.elements!!.first { it.id == "frame-3-logo" }.properties.imageURL)
         assertTrue(saved.stickerImages!!.single().imageUrl.startsWith("https://files.albumhost.example/files/album/106/sticker/"))
     }

@@ -640,7 +640,7 @@ final class Views {
     /** A sticker holder (StickersItem) at a place on a page, in percent of the page. */
     JsonObject holder(String id, double x, double y, double w, double h, String orientation, JsonObject props) {
         JsonObject el = element(id + "-holder", 4, x, y, w, h, props);
-        el.addProperty("stickerType", "REGULAR");
+        el.addProperty("stickerType", "1X1");
         el.addProperty("stickerOrientation", orientation);
         el.addProperty("puzzleType", "NONE");
         JsonObject item = new JsonObject();
@@ -649,7 +649,7 @@ final class Views {
         elements.add(el);
         item.add("elements", elements);
         item.addProperty("puzzleType", "NONE");
-        item.addProperty("stickerType", "REGULAR");
+        item.addProperty("stickerType", "1X1");
         item.addProperty("rows", 1);
         item.addProperty("cols", 1);
         item.addProperty("stickerOrientation", orientation);
