@@ -1030,7 +1030,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 }
             }
         } else {
-            stickerList.add(attributeData(editedImageUrl, null))
+            stickerList.add(attributeData(editedImageUrl, stickerElement?.properties?.stickerImages?.firstOrNull()?.stickerId))
         }
         val jsonBody = JsonObject()
         jsonBody.add("attributes", Gson().toJsonTree(stickerList))

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
-/** Designing a draft's page: a sticker layout, a sticker's picture from the gallery, the album saved; no packet yet. */
+/** Designing a draft's page: a sticker layout, a sticker's picture from the gallery and edited again, the album saved; no packet yet. */
 @RunWith(RobolectricTestRunner::class)
 class PageDesignTest {
 
@@ -93,6 +93,13 @@ class PageDesignTest {
         sticker.findViewById<View>(R.id.rightOption).tap()
         waitUntil { sticker.isFinishing }
         finished(design, stickerIntent, sticker)
+        // Opened again, the sticker is edited in place (its sticker id goes with the new picture).
+        waitFor { pager.findViewWithTag<FrameLayout>("Stickers-2")?.findViewWithTag<View>(cover.stickers!![0].elements!![0].id) }!!.tap()
+        val editIntent = started(design, AddStickersActivity::class.java)
+        val edit = Robolectric.buildActivity(AddStickersActivity::class.java, editIntent).setup().get()
+        edit.findViewById<View>(R.id.rightOption).tap()
+        waitUntil { edit.isFinishing }
+        finished(design, editIntent, edit)
 
         // Saved: the server holds the page's layout and the sticker's uploaded picture.
         val bar = design.findViewById<ViewPager>(R.id.designviewpager)
