@@ -11,6 +11,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import net.weltaren.stickers.features.createTemplate.pageHandling.pickFromGallery
+import net.weltaren.stickers.features.createTemplate.pageHandling.sheet
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.albumDetails.AlbumDetailsActivity
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
@@ -58,13 +60,6 @@ class SecondAlbumTest {
         shadowOf(caller).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
-    /** Taps the entry [text] of the bottom sheet shown on top. */
-    private fun sheet(text: String) {
-        val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
-        val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
-            .first { it.findViewById<TextView>(R.id.itemText).text == text }
-        AppHost.listening(row)!!.tap()
-    }
 
     @Test
     fun anXlAlbumFromTheSecondTemplateIsDesignedPackedAndGoesToPayment() {
@@ -106,9 +101,7 @@ class SecondAlbumTest {
             pager.currentItem = p
             val holder = design.presenter.viewModel.templateCoverDetails.pages[p].stickers!![s].elements!![0]
             waitFor { pager.findViewWithTag<FrameLayout>("Stickers-$p")?.findViewWithTag<View>(holder.id) }!!.tap()
-            sheet(design.getString(R.string.gallery_title))
-            val pick = waitFor { shadowOf(design).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
-            shadowOf(design).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+            pickFromGallery(design, picture)
             forResult(design, AddStickersActivity::class.java) { it.findViewById<View>(R.id.rightOption).tap() }
         }
 

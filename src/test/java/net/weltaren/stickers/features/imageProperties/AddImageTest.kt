@@ -10,6 +10,8 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import net.weltaren.stickers.features.createTemplate.pageHandling.pickFromGallery
+import net.weltaren.stickers.features.createTemplate.pageHandling.sheet
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
 import net.weltaren.stickers.features.pdfPurchase.tap
@@ -42,13 +44,6 @@ import java.nio.ByteBuffer
 @RunWith(RobolectricTestRunner::class)
 class AddImageTest {
 
-    /** Taps the entry [text] of the bottom sheet shown on top. */
-    private fun sheet(text: String) {
-        val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
-        val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
-            .first { it.findViewById<TextView>(R.id.itemText).text == text }
-        AppHost.listening(row)!!.tap()
-    }
 
     @Test
     fun aCoverPhotoIsCroppedFilteredUploadedAndSaved() {
@@ -60,11 +55,9 @@ class AddImageTest {
             Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", 106)).setup().get()
         val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > 4 } }!!
         waitFor { pager.findViewWithTag<View>("photo-0") }!!.tap()
-        sheet(design.getString(R.string.gallery_title))
-        val pick = waitFor { shadowOf(design).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
         val picture = File(app.cacheDir, "harbour.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(design).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+        pickFromGallery(design, picture)
         val editIntent = started(design, AddImageActivity::class.java)
         val edit = Robolectric.buildActivity(AddImageActivity::class.java, editIntent).setup().get()
         // Cropped: zoomed in twice, so the box holds a part of the picture.

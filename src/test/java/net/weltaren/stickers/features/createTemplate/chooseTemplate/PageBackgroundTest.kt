@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import net.weltaren.stickers.features.createTemplate.pageHandling.sheet
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createAlbum.CreateAlbumActivity
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
@@ -45,12 +46,6 @@ class PageBackgroundTest {
 
     private fun shown(id: Int): View = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(id) }!!
 
-    /** Taps the entry [text] of the bottom sheet shown on top. */
-    private fun sheet(text: String) {
-        val list = shown(R.id.alertItemsRecyclerView) as RecyclerView
-        AppHost.listening((0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
-            .first { it.findViewById<TextView>(R.id.itemText).text == text })!!.tap()
-    }
 
     private fun Cover.background() = elements.first { it.type == 3f }.properties.svgImageURL
 

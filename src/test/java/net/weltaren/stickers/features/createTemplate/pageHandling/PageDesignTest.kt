@@ -35,17 +35,25 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
+/** Taps the entry [text] of the bottom sheet shown on top. */
+internal fun sheet(text: String) {
+    val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
+    val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
+        .first { it.findViewById<TextView>(R.id.itemText).text == text }
+    AppHost.listening(row)!!.tap()
+}
+
+/** Chooses Gallery in [screen]'s picture sheet and hands it [picture], as the gallery app would. */
+internal fun pickFromGallery(screen: Activity, picture: File) {
+    sheet(screen.getString(R.string.gallery_title))
+    val pick = waitFor { shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
+    shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+}
+
 /** Designing a draft's page: a sticker layout, a sticker's picture from the gallery and edited again, the album saved; no packet yet. */
 @RunWith(RobolectricTestRunner::class)
 class PageDesignTest {
 
-    /** Taps the entry [text] of the bottom sheet shown on top. */
-    private fun sheet(text: String) {
-        val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
-        val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
-            .first { it.findViewById<TextView>(R.id.itemText).text == text }
-        AppHost.listening(row)!!.tap()
-    }
 
     /** Lets [caller] receive the result of the screen it started with [intent], as Android does when it finishes. */
     private fun finished(caller: Activity, intent: Intent, screen: Activity) =
@@ -83,11 +91,9 @@ class PageDesignTest {
         val cover = design.presenter.viewModel.templateCoverDetails.pages[2]
         val holder = waitFor { pager.findViewWithTag<FrameLayout>("Stickers-2")?.findViewWithTag<View>(cover.stickers!![0].elements!![0].id) }!!
         holder.tap()
-        sheet(design.getString(R.string.gallery_title))
-        val pick = waitFor { shadowOf(design).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
         val picture = File(app.cacheDir, "robin.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(design).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+        pickFromGallery(design, picture)
         val stickerIntent = started(design, AddStickersActivity::class.java)
         val sticker = Robolectric.buildActivity(AddStickersActivity::class.java, stickerIntent).setup().get()
         sticker.findViewById<View>(R.id.rightOption).tap()

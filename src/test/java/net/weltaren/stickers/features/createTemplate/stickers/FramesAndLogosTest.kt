@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import net.weltaren.stickers.features.createTemplate.pageHandling.pickFromGallery
+import net.weltaren.stickers.features.createTemplate.pageHandling.sheet
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
 import net.weltaren.stickers.features.pdfPurchase.tap
@@ -37,13 +39,6 @@ import java.io.FileOutputStream
 @RunWith(RobolectricTestRunner::class)
 class FramesAndLogosTest {
 
-    /** Taps the entry [text] of the bottom sheet shown on top. */
-    private fun sheet(text: String) {
-        val list = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<RecyclerView>(R.id.alertItemsRecyclerView) }!!
-        val row = (0 until list.adapter!!.itemCount).map { itemHolder(list, it).itemView }
-            .first { it.findViewById<TextView>(R.id.itemText).text == text }
-        AppHost.listening(row)!!.tap()
-    }
 
     /** Taps row [n] of [list] once the server's rows are in. */
     private fun row(list: RecyclerView, n: Int) {
@@ -64,11 +59,9 @@ class FramesAndLogosTest {
         val slot = design.presenter.viewModel.templateCoverDetails.pages[2].stickers!!.lastIndex
         val id = design.presenter.viewModel.templateCoverDetails.pages[2].stickers!![slot]!!.elements!![0].id
         waitFor { pager.findViewWithTag<FrameLayout>("Stickers-2")?.findViewWithTag<View>(id) }!!.tap()
-        sheet(design.getString(R.string.gallery_title))
-        val pick = waitFor { shadowOf(design).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_PICK } }!!
         val picture = File(app.cacheDir, "engine.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(design).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Gallery.add(picture)))
+        pickFromGallery(design, picture)
         val stickerIntent = started(design, AddStickersActivity::class.java)
         val sticker = Robolectric.buildActivity(AddStickersActivity::class.java, stickerIntent).setup().get()
 
