@@ -1107,10 +1107,8 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
         // apply-all pass or the return to the caller follows.
         imageView?.post {
             stickerElement?.properties?.apply {
-                if (editedPuzzleImageUrls.isNotEmpty()) {
-                    this.stickerImages = stickerImages
-                } else {
-                    this.stickerImages = stickerImages
+                this.stickerImages = stickerImages
+                if (editedPuzzleImageUrls.isEmpty()) {
                     imageURL = editedImageUrl
                     filter = selectedStickerFilter
                 }
