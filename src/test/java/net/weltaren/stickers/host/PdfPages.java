@@ -1,5 +1,6 @@
 package net.weltaren.stickers.host;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
 import org.robolectric.annotation.Implementation;
@@ -20,6 +21,7 @@ public class PdfPages {
 
     @Implementation
     protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-        return 1;
+        // A canvas handle of each page's own: finishing a page releases its canvas.
+        return new Canvas().getNativeCanvasWrapper();
     }
 }
