@@ -485,8 +485,26 @@ public class AppHost {
             followActivities();
             Thread.sleep(20);
         }
+        for (View root : roots()) endPageTurns(root);
         idle();
         followActivities();
+    }
+
+    /**
+     * Ends a pager's page turn where it goes, as the frames a phone draws would: a ViewPager moves
+     * in computeScroll, which only drawing calls, and Robolectric draws nothing.
+     */
+    private static void endPageTurns(View v) {
+        if (v instanceof ViewPager) {
+            try {
+                java.lang.reflect.Method complete = ViewPager.class.getDeclaredMethod("completeScroll", boolean.class);
+                complete.setAccessible(true);
+                complete.invoke(v, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) endPageTurns(((ViewGroup) v).getChildAt(i));
     }
 
     /** Moves the clock on by ms in steps, letting background threads run in between. */
@@ -547,14 +565,18 @@ public class AppHost {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                // A pager's pages beside the one on screen are not where the person taps.
-                if (g instanceof ViewPager && g.getWidth() > 0
-                        && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) continue;
+                if (besidePage(g, c)) continue;
                 View found = findIn(c, what, byText);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** A pager's pages beside the one on screen are not where the person looks or taps. */
+    private static boolean besidePage(ViewGroup g, View c) {
+        return g instanceof ViewPager && g.getWidth() > 0
+                && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth());
     }
 
     private static String idName(View v) {
@@ -614,7 +636,9 @@ public class AppHost {
         for (String page : WebPages.describe(v)) System.out.println("  ".repeat(depth + 1) + page);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), worth ? depth + 1 : depth);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (!besidePage(g, g.getChildAt(i))) print(g.getChildAt(i), worth ? depth + 1 : depth);
+            }
         }
     }
 }
