@@ -255,7 +255,7 @@ public class AppHost {
             case "camera": {
                 // The person picks a picture (a file on this machine) in the gallery or takes it
                 // with the camera, or cancels: the gallery hands back its media store URI, the
-                // camera writes it where the app asked (EXTRA_OUTPUT).
+                // camera writes it where the app asked (EXTRA_OUTPUT) or else hands it back.
                 if (pictureAsker == null) throw new IllegalArgumentException("no picture asked for");
                 Activity asker = pictureAsker;
                 pictureAsker = null;
@@ -263,6 +263,9 @@ public class AppHost {
                 Intent data = null;
                 if (!cancel && w[0].equals("gallery")) {
                     data = new Intent().setData(Gallery.add(new java.io.File(w[1]).getAbsoluteFile()));
+                } else if (!cancel && !pictureIntent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT)) {
+                    // Asked for no file: the camera hands the picture back in the result, as "data".
+                    data = new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(w[1]));
                 } else if (!cancel) {
                     try (java.io.OutputStream out = asker.getContentResolver().openOutputStream(pictureIntent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
                         java.nio.file.Files.copy(java.nio.file.Paths.get(w[1]), out);
