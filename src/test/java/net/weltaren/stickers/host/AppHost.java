@@ -12,10 +12,12 @@ import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -39,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -172,7 +176,11 @@ public class AppHost {
                 return true;
             case "back":
                 Dialog dialog = topDialog();
-                if (dialog != null) dialog.onBackPressed();
+                List<View> popups = popups();
+                if (!popups.isEmpty()) {
+                    popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 return true;
             case "click": {
@@ -334,6 +342,22 @@ public class AppHost {
             if (holder == null) throw new IllegalArgumentException("no item " + n);
             View target = listening(holder.itemView);
             (target != null ? target : holder.itemView).performClick();
+        } else if (list instanceof android.widget.SeekBar) {
+            // The slider dragged to n by the person's finger: its listener hears the start, the
+            // progress from the user and the stop.
+            try {
+                java.lang.reflect.Method start = android.widget.AbsSeekBar.class.getDeclaredMethod("onStartTrackingTouch");
+                java.lang.reflect.Method move = android.widget.ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+                java.lang.reflect.Method stop = android.widget.AbsSeekBar.class.getDeclaredMethod("onStopTrackingTouch");
+                start.setAccessible(true);
+                move.setAccessible(true);
+                stop.setAccessible(true);
+                start.invoke(list);
+                move.invoke(list, n, true, false);
+                stop.invoke(list);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         } else if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(n);
         } else if (list instanceof AdapterView) {
@@ -535,8 +559,19 @@ public class AppHost {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
         }
+        roots.addAll(0, popups());
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The open popup windows' views, the last opened first. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        if (stack.isEmpty()) return popups;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
+            if (v.getClass().getEnclosingClass() == PopupWindow.class) popups.add(0, v);
+        }
+        return popups;
     }
 
     /** The item's view that the app listens to for taps: the item itself, or else the first shown part of it that is. */
@@ -601,7 +636,7 @@ public class AppHost {
         System.out.println("== " + top().getClass().getSimpleName());
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
-            if (i < roots.size() - 1) System.out.println("-- dialog");
+            if (i < roots.size() - 1) System.out.println(roots.get(i).getClass().getEnclosingClass() == PopupWindow.class ? "-- popup" : "-- dialog");
             print(roots.get(i), 0);
         }
     }
@@ -633,6 +668,8 @@ public class AppHost {
                     .append(((ViewPager) v).getAdapter().getCount()).append(')');
         } else if (v instanceof TabLayout) {
             line.append(" (tab ").append(((TabLayout) v).getSelectedTabPosition()).append(')');
+        } else if (v instanceof android.widget.SeekBar) {
+            line.append(" (").append(((android.widget.SeekBar) v).getProgress()).append(" of ").append(((android.widget.SeekBar) v).getMax()).append(')');
         }
         boolean worth = id != null || v instanceof TextView || v.isClickable();
         if (worth) System.out.println("  ".repeat(depth) + line);
