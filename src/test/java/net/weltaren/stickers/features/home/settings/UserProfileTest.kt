@@ -62,6 +62,21 @@ class UserProfileTest {
         waitUntil { text(R.id.userFullNameTextView) == "Milena Berg" }
     }
 
+    /** A birthday as onboarding's BirthDayFragment sends it (unpadded) opens on the edit screen as that date. */
+    @Test
+    fun aBirthdayFromOnboardingOpensOnTheEditScreen() {
+        OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user")
+            .header("authorization", "Bearer mila-token").put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                """{"attributes":{"dob":"1988-5-12"}}""")).build()).execute().close()
+        val push = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("showUserProfile", "")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, push).setup().get()
+        waitUntil { home.findViewById<View>(R.id.actionButtonTextView) != null }
+        home.findViewById<View>(R.id.actionButtonTextView).tap()
+        val edit = waitFor { home.supportFragmentManager.fragments.filterIsInstance<UserProfileFragmentEdit>().firstOrNull { it.isVisible } }!!
+        waitUntil { edit.selectedYear != 0 }
+        assertEquals(listOf(1988, 5, 12), listOf(edit.selectedYear, edit.selectedMonth, edit.selectedDay))
+    }
+
     /** Reset password from the edit screen: an unknown email is refused by the server; the own one gets the link and signs out. */
     @Test
     fun resetPasswordRefusesAnUnknownEmailAndSendsTheLinkForTheOwnOne() {

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +163,7 @@ final class UserApi {
 
     // ---------------------------------------------------------------- profile
 
-    /** PUT user, profile/user, user/nick-name(-country): the attributes are stored as given. */
+    /** PUT user, profile/user, user/nick-name(-country): the attributes are stored as given (dob as a date). */
     private Response updateProfile(Request r) {
         Store.User u = r.user;
         for (Map.Entry<String, JsonElement> e : r.attributes().entrySet()) {
@@ -177,6 +179,10 @@ final class UserApi {
                     break;
                 case "mobile_tutorial":
                     u.mobileTutorial = e.getValue().getAsInt();
+                    break;
+                case "dob":
+                    // A server keeps a date: "1988-5-12" is answered as "1988-05-12".
+                    u.profile.addProperty("dob", LocalDate.parse(e.getValue().getAsString(), DateTimeFormatter.ofPattern("y-M-d")).toString());
                     break;
                 default:
                     u.profile.add(e.getKey(), e.getValue());
