@@ -11,6 +11,11 @@ import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.waitUntil
+import net.weltaren.stickers.utilities.network.StickersPreferences
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -56,5 +61,19 @@ class SubscriptionsTest {
 
         waitUntil { list.texts(R.id.userNickName).size == 2 }
         assertEquals(listOf("mila", "jonas"), list.texts(R.id.userNickName))
+    }
+
+    /** The creator of Harbour Boats (104), who doesn't collect it, sees its collectors and her own row. */
+    @Test
+    fun theCreatorSeesHerAlbumsLeaderboard() {
+        OkHttpClient().newCall(Request.Builder().url("https://api.collection-app.example/inventory/v1/album-pack-subscribe")
+            .header("authorization", "Bearer jonas-token").post(RequestBody.create(MediaType.parse("application/json"),
+                """{"attributes":{"album_id":104}}""")).build()).execute().close()
+        StickersPreferences.saveAuthToken("mila-token")
+        val intent = Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity::class.java).putExtra("album_id", 104)
+        val board = Robolectric.buildActivity(LeaderBoardActivity::class.java, intent).setup().get()
+
+        waitUntil { board.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView).texts(R.id.userNickName) == listOf("jonas") }
+        assertEquals("mila", board.findViewById<TextView>(R.id.currentUserNickName).text.toString())
     }
 }

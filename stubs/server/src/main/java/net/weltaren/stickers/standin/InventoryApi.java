@@ -359,8 +359,13 @@ final class InventoryApi {
         players.sort((a, b) -> Integer.compare(glued(b, albumId), glued(a, albumId)));
         JsonArray others = new JsonArray();
         JsonArray current = new JsonArray();
-        for (int i = 0; i < players.size(); i++) {
-            Store.User u = players.get(i);
+        // The viewer's own row is always in current, also where she doesn't play (an album's creator).
+        List<Store.User> rows = new ArrayList<>(players);
+        if (!players.contains(r.user)) {
+            rows.add(r.user);
+        }
+        for (int i = 0; i < rows.size(); i++) {
+            Store.User u = rows.get(i);
             JsonObject o = new JsonObject();
             int total = albumId < 0 ? 0 : store.metasOf(albumId).size();
             int glued = glued(u, albumId);
@@ -373,7 +378,9 @@ final class InventoryApi {
             o.addProperty("percentage", total == 0 ? "0" : String.valueOf(glued * 100 / total));
             o.addProperty("updated_at", System.currentTimeMillis());
             o.addProperty("is_current_user", u.id == r.user.id ? 1 : 0);
-            others.add(o);
+            if (i < players.size()) {
+                others.add(o);
+            }
             if (u.id == r.user.id) {
                 current.add(o);
             }
