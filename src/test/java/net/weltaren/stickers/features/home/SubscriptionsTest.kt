@@ -10,6 +10,7 @@ import net.weltaren.stickers.features.leaderboard.LeaderBoardActivity
 import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import okhttp3.MediaType
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Subscribing to an album, the list of subscribed albums, and an album's leaderboard. */
@@ -47,6 +49,9 @@ class SubscriptionsTest {
 
         wild.findViewById<View>(R.id.subscribeButton).performClick()
         waitUntil { list.texts(R.id.subscribeButton)[list.texts(R.id.albumName).indexOf("Wild Animals")] == "Unsubscribe" }
+        // The popup counts the album's free pack (1003, free every 6 hours).
+        val popup = waitFor { ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(R.id.packetDescLabel) }.lastOrNull() }!!
+        assertEquals("Subscribe to this album and get 1 free sticker packs.", popup.text.toString())
 
         val mine = Robolectric.buildActivity(ContinueAlbumActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.mySubscriptionsRecyclerView)

@@ -417,8 +417,13 @@ final class InventoryApi {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("name", str(album, "name", ""));
-        o.addProperty("has_subscription_packs", store.packsOf(id).isEmpty() ? 0 : 1);
-        o.addProperty("subscription_limit", limit);
+        // The popup's "get # free sticker packs": the album's packs that a new subscriber opens free.
+        int free = 0;
+        for (JsonObject pack : store.packsOf(id)) {
+            free += num(pack, "free_every_hours", 0) > 0 ? 1 : 0;
+        }
+        o.addProperty("has_subscription_packs", free > 0 ? 1 : 0);
+        o.addProperty("subscription_limit", free);
         return Response.data(o, "Subscribed to " + str(album, "name", ""));
     }
 
