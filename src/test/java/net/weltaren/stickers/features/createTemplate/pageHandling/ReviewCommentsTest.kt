@@ -32,5 +32,7 @@ class ReviewCommentsTest {
         val cover = waitFor { model.album.schema?.pages?.firstOrNull { it.isReviewAdded == true } }!!
         assertEquals("page-0", cover.id)
         assertEquals(listOf("The cover title is hard to read"), cover.elements.mapNotNull { it.review?.comment })
+        // The page shows the commented element as its layout's child 1 on: child 0 is the background.
+        assertEquals(listOf(1), cover.reviewItems)
     }
 }

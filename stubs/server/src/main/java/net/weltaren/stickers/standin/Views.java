@@ -683,7 +683,7 @@ final class Views {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("type", type);
-        o.addProperty("layerOrder", type);
+        o.addProperty("layerOrder", type == 3 ? 0 : type);  // the page background lies lowest
         o.addProperty("posX", x);
         o.addProperty("posY", y);
         o.addProperty("width", w);
