@@ -42,7 +42,8 @@ import net.weltaren.stickers.standin.Http.Response;
  * this one server (see the hosts file beside the pom, for -Djdk.net.hosts.file); it tells them
  * apart by path, and by the Host header for the SDK's hosts (with their fallbacks,
  * api-fallback. and events-fallback.sdk-service.example, from ApiEndpoints). api.cards.example,
- * named by BuildConfig's unused *_ENDPOINT constants, is served the same way.
+ * named by BuildConfig's unused *_ENDPOINT constants, is served the same way, and so is
+ * www.example.com, the web site whose terms, privacy and support pages the app's WebViews show.
  *
  * <p>The TLS key comes from a PKCS12 key store: -Dstickers.standin.keystore (default
  * target/standin.p12, else the standin.p12 on the classpath) with -Dstickers.standin.password
@@ -57,7 +58,7 @@ public final class BackendStandIn {
             "collection.sticker-app.example", "api.collection.example", "api.collection-app.example",
             "files.albumhost.example", "api.sdk-service.example", "events.sdk-service.example",
             "api-fallback.sdk-service.example", "events-fallback.sdk-service.example", "api.cards.example",
-            "graph.facebook.com"));
+            "graph.facebook.com", "www.example.com"));
 
     private final KeyStore keyStore;
     private final char[] password;

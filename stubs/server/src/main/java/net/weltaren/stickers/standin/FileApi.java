@@ -103,8 +103,8 @@ final class FileApi {
     /**
      * A GET on the files host: an uploaded file (/files/...), a made-up image (/img/NAME.png or
      * .svg), an SDK activity's content (/sdk/activity/ID.zip), a rich push's content placed in
-     * "richPushes" (/sdk/push/ID.zip), a payment or share page; null
-     * when there is nothing at the path.
+     * "richPushes" (/sdk/push/ID.zip), a payment or share page, the web site's terms, privacy or
+     * support page; null when there is nothing at the path.
      */
     Response serve(String path) {
         if (path.startsWith("/files/")) {
@@ -137,6 +137,13 @@ final class FileApi {
         }
         if (path.startsWith("/share/")) {
             String html = "<!doctype html><html><body><h1>Stand-in</h1><p>" + path + "</p></body></html>";
+            return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        // The web site's pages (www.example.com, the *_url strings of the app's resources).
+        String title = path.equals("/terms") ? "Terms of Service" : path.equals("/privacy") ? "Privacy Policy"
+                : path.equals("/support") ? "Contact Support" : null;
+        if (title != null) {
+            String html = "<!doctype html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
             return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
         return null;
