@@ -10,7 +10,13 @@ import net.weltaren.stickers.features.leaderboard.LeaderBoardActivity
 import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.host.startSignedIn
+import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
+import net.weltaren.stickers.utilities.network.StickersPreferences
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Subscribing to an album, the list of subscribed albums, and an album's leaderboard. */
@@ -42,6 +49,9 @@ class SubscriptionsTest {
 
         wild.findViewById<View>(R.id.subscribeButton).performClick()
         waitUntil { list.texts(R.id.subscribeButton)[list.texts(R.id.albumName).indexOf("Wild Animals")] == "Unsubscribe" }
+        // The popup counts the album's free pack (1003, free every 6 hours).
+        val popup = waitFor { ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(R.id.packetDescLabel) }.lastOrNull() }!!
+        assertEquals("Subscribe to this album and get 1 free sticker packs.", popup.text.toString())
 
         val mine = Robolectric.buildActivity(ContinueAlbumActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.mySubscriptionsRecyclerView)
@@ -56,5 +66,19 @@ class SubscriptionsTest {
 
         waitUntil { list.texts(R.id.userNickName).size == 2 }
         assertEquals(listOf("mila", "jonas"), list.texts(R.id.userNickName))
+    }
+
+    /** The creator of Harbour Boats (104), who doesn't collect it, sees its collectors and her own row. */
+    @Test
+    fun theCreatorSeesHerAlbumsLeaderboard() {
+        OkHttpClient().newCall(Request.Builder().url("https://api.collection-app.example/inventory/v1/album-pack-subscribe")
+            .header("authorization", "Bearer jonas-token").post(RequestBody.create(MediaType.parse("application/json"),
+                """{"attributes":{"album_id":104}}""")).build()).execute().close()
+        StickersPreferences.saveAuthToken("mila-token")
+        val intent = Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity::class.java).putExtra("album_id", 104)
+        val board = Robolectric.buildActivity(LeaderBoardActivity::class.java, intent).setup().get()
+
+        waitUntil { board.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView).texts(R.id.userNickName) == listOf("jonas") }
+        assertEquals("mila", board.findViewById<TextView>(R.id.currentUserNickName).text.toString())
     }
 }
