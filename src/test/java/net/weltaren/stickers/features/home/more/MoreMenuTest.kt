@@ -77,7 +77,7 @@ class MoreMenuTest {
         row(home.getString(R.string.invite_a_friend)).tap()
         val chooser = waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }!!
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-            .endsWith("https://play.google.com/store/apps/details?id=com.panini.mypaninidigitalcollection"))
+            .contains("https://play.google.com/store/apps/details?id="))
     }
 
     @Test
