@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The profile, opened by the push deep link's Home extra, edited after the empty-name check. */
@@ -122,6 +123,10 @@ class UserProfileTest {
         pick(R.id.dlanguageEt, R.id.dlanguageSpinner, "German")
         home.findViewById<View>(R.id.updateBt).tap()
         answerAlert("Profile updated")
+        // The language recreates Home, whose restored profile screen leaves no "please wait" on top.
+        waitUntil { home.isDestroyed }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.progressImage) != null })
 
         val me = OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user")
             .header("authorization", "Bearer mila-token").build()).execute().use { it.body()!!.string() }
