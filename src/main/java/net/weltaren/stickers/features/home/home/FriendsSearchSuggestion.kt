@@ -6,19 +6,19 @@ import java.io.Serializable
 
 data class FriendsSearchSuggestion(
     @SerializedName("email")
-    val email: String,
+    val email: String = "",
     @SerializedName("first_name")
-    val firstName: String,
+    val firstName: String = "",
     @SerializedName("id")
-    val id: Int,
+    val id: Int = 0,
     @SerializedName("last_name")
-    val lastName: String,
+    val lastName: String = "",
     @SerializedName("nick_name")
     val nickName: String? = "",
     @SerializedName("user_name")
     val userName: String? = "",
     @SerializedName("image")
-    val image: String,
+    val image: String = "",
     @Transient
     var chipType: String = "Add",
     @Transient

@@ -18,7 +18,10 @@ import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.StickersPreferences
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,16 @@ class FriendsGroupTest {
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
     }!!
 
+    /** Picks the first user the group's search finds for [name], then saves the group. */
+    private fun pickAndSave(home: HomeActivity, group: View, name: String) {
+        val search = group.findViewById<AutoCompleteTextView>(R.id.searchAutoCompleteTextView)
+        search.setText(name)
+        waitUntil { (search.adapter?.count ?: 0) > 0 }
+        search.onItemClickListener.onItemClick(ListView(home).apply { adapter = search.adapter }, View(home), 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)) // the save button's tap guard
+        group.findViewById<View>(R.id.saveGroupBt).performClick()
+    }
+
     private fun groupNamed(home: HomeActivity, name: String): View? =
         home.findViewById<RecyclerView>(R.id.groupsRv)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { it.text(R.id.groupName) == name } }
 
@@ -72,12 +85,7 @@ class FriendsGroupTest {
         create.findViewById<View>(R.id.saveGroupBt).performClick()
         assertEquals(mila.getString(R.string.add_friends), search.error?.toString())
 
-        search.setText("jon")
-        waitUntil { (search.adapter?.count ?: 0) > 0 }
-        val suggestions = ListView(mila).apply { adapter = search.adapter }
-        search.onItemClickListener.onItemClick(suggestions, View(mila), 0, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)) // the save button's tap guard
-        create.findViewById<View>(R.id.saveGroupBt).performClick()
+        pickAndSave(mila, create, "jon")
 
         // The group's picture, then the group is made.
         val avatar = Robolectric.buildActivity(ChooseAvatarActivity::class.java, shadowOf(mila).nextStartedActivity).setup().get()
@@ -97,5 +105,16 @@ class FriendsGroupTest {
         alert("Request accepted").findViewById<View>(android.R.id.button1).performClick()
         jonas.findViewById<View>(R.id.iGot).performClick()
         waitUntil { groupNamed(jonas, "Swappers")?.text(R.id.customFontTextview2) == "2" }
+
+        // Mila adds Finn to the group: saved as an update, and Finn gets the group's request.
+        StickersPreferences.saveAuthToken("mila-token")
+        val again = friendsGroups()
+        waitFor { groupNamed(again, "Swappers") }!!.findViewById<View>(R.id.viewBt).performClick()
+        val edit = waitFor { (again.supportFragmentManager.findFragmentByTag("FriendsGroup") as? DialogFragment)?.view?.takeIf { it.findViewById<ViewGroup>(R.id.tagChipGroup).childCount == 3 } }!!
+        pickAndSave(again, edit, "finn")
+        alert("Group updated")
+        val received = OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user/group/requests/receive")
+            .header("authorization", "Bearer finn-token").build()).execute().use { it.body()!!.string() }
+        assertTrue(received.contains("Swappers"))
     }
 }
