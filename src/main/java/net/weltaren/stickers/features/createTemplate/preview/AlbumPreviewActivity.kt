@@ -465,14 +465,14 @@ class AlbumPreviewActivity : BaseActivityWithJob(), View.OnClickListener, ViewPa
 
     /**
      * The free-pack button (after the free pack's countdown) or the buy button with the pack's
-     * price; time is how long until the pack is free.
+     * price; time is the server's current time, the pack's free_after the time it is free.
      */
     fun enableBuyAndFreePackButtons(pack: Packet?, time: Long, packType: PacketViewHolder.PackType) {
         if (pack == null) return
         val freePackButton = findViewById<CustomFontButton>(R.id.freePackButton)
         val buyCoinsButton = findViewById<CustomFontButton>(R.id.buyCoinsButton)
         val timerButton = findViewById<CountdownTextView>(R.id.timerButton)
-        pack.endTime = System.currentTimeMillis() + time
+        pack.endTime = System.currentTimeMillis() + pack.free_after - time
         if (packType == PacketViewHolder.PackType.FREE) {
             freePackButton.visibleView()
             buyCoinsButton.goneView()

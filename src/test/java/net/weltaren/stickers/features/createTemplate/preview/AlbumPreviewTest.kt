@@ -88,7 +88,8 @@ class AlbumPreviewTest {
         idle(700)
         continueList.findViewById<View>(R.id.albumImageCardView).performClick()
         val opened = shadowOf(home).nextStartedActivity
-        val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, opened).setup().get()
+        val screen = Robolectric.buildActivity(AlbumPreviewActivity::class.java, opened).setup()
+        val preview = screen.get()
         val pager = preview.findViewById<CustomViewPager>(R.id.albumPreviewPager)
         val curl = preview.findViewById<CurlView>(R.id.curlView)
         waitUntil { pager.adapter?.count == 7 && slot(pager, 102001) != null }
@@ -110,6 +111,9 @@ class AlbumPreviewTest {
         assertEquals(4, packet.stickers.size)
         val won = Robolectric.buildActivity(CongratulationsActivity::class.java, congratulations).setup().get()
         waitUntil { won.findViewById<RecyclerView>(R.id.recyclerView1)?.adapter?.itemCount == 4 }
+        // Back on the album: the next free pack (every 6 hours) counts down as the Store shows it.
+        screen.pause().resume()
+        waitUntil { preview.findViewById<TextView>(R.id.timerButton).text.startsWith("05:59:") }
     }
 
     @Test
