@@ -179,6 +179,7 @@ class AddBillingAddressActivity : AppCompatActivity() {
                     billing_stateSpinner.adapter = dataAdapter
                 } else {
                     areRegionsAvailable = false
+                    selectedState = null
                     billing_customStateET.text?.clear()
                     billing_stateET.text?.clear()
                     billing_customStateET.visibleView()

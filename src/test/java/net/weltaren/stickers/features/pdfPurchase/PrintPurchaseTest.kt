@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.weltaren.stickers.R
@@ -91,7 +92,18 @@ internal fun buyPrint(coupon: String?, checks: Boolean) {
     shipping.findViewById<View>(R.id.btnNextBillingInfo).tap()
 
     val billing = next(shipping, AddBillingAddressActivity::class.java)
-    billing.findViewById<CheckBox>(R.id.isSameAsShippingAddressCB).isChecked = true
+    if (checks) {
+        // A billing address in France, chosen after Germany (the form starts on its region Berlin).
+        listOf(R.id.billing_firstNameEt to "Mila", R.id.billing_lastNameEt to "Berg", R.id.billing_phoneET to "0612345678",
+            R.id.billing_streetAddrET to "Rue Cler 8", R.id.billing_appartmentET to "Apt 3", R.id.billing_cityET to "Paris",
+            R.id.billing_postCodeET to "75007").forEach { (id, text) -> billing.findViewById<EditText>(id).setText(text) }
+        waitUntil { billing.findViewById<TextView>(R.id.billing_stateET).text.toString() == "Berlin" }
+        billing.findViewById<Spinner>(R.id.billing_countrySpinner).setSelection(1)
+        waitUntil { billing.findViewById<View>(R.id.billing_customStateET).isShown }
+        billing.findViewById<EditText>(R.id.billing_customStateET).setText("Ile-de-France")
+    } else {
+        billing.findViewById<CheckBox>(R.id.isSameAsShippingAddressCB).isChecked = true
+    }
     billing.findViewById<View>(R.id.btnNextShippingInfo).tap()
 
     val methods = next(billing, ChooseShippingMethodActivity::class.java)
@@ -104,6 +116,7 @@ internal fun buyPrint(coupon: String?, checks: Boolean) {
     val total = review.findViewById<TextView>(R.id.grandTotalTV)
     waitUntil { total.text.toString() == "€ 24.9" }
     if (checks) {
+        assertEquals("Ile-de-France", review.findViewById<TextView>(R.id.b_addressLine3TV).text.toString())
         review.findViewById<EditText>(R.id.etReviewPromoCode).setText("NOPE42")
         review.findViewById<View>(R.id.btnPromoCodeApply).tap()
         answerAlert("The coupon code is not valid")
