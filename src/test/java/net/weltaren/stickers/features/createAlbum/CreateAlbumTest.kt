@@ -3,9 +3,11 @@ package net.weltaren.stickers.features.createAlbum
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingActivity
 import net.weltaren.stickers.features.createTemplate.pageHandling.model.Album
+import net.weltaren.stickers.features.home.home.HomeActivity
 import net.weltaren.stickers.features.previewTemplate.PreviewTemplateActivity
 import net.weltaren.stickers.features.selectTemplate.SelectTemplateActivity
 import net.weltaren.stickers.host.AppHost
@@ -27,7 +29,12 @@ class CreateAlbumTest {
     @Test
     fun aNamedAlbumFromAChosenTemplateIsCreatedOnTheServerAndOpensForDesign() {
         startSignedIn("mila-token")
-        val create = Robolectric.buildActivity(CreateAlbumActivity::class.java).setup().get()
+        // From the Albums tab's create-album icon in the toolbar.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(2)!!.select()
+        pause()
+        home.findViewById<View>(R.id.searchImageview).performClick()
+        val create = Robolectric.buildActivity(CreateAlbumActivity::class.java, started(home, CreateAlbumActivity::class.java)).setup().get()
         pause()
         create.findViewById<View>(R.id.startCreatingButton).performClick()
         assertEquals(create.getString(R.string.please_enter_name_for_the_album), create.findViewById<EditText>(R.id.albumNameEditText).error)

@@ -67,7 +67,6 @@ import net.weltaren.stickers.features.promoCode.data.Pack
 import net.weltaren.stickers.features.promoCode.model.PromoCodeViewModel
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.features.rewards.RewardsActivity
-import net.weltaren.stickers.features.selectTemplate.SelectTemplateActivity
 import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
 import net.weltaren.stickers.utilities.LocaleHelper
 import net.weltaren.stickers.utilities.extensions.LogUtil
@@ -262,7 +261,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
             } else if (currentFragment is SwapFragment) {
 
             } else if (currentFragment is AlbumsFragment && this::albumsFragment.isInitialized && albumsFragment?.isVisible!!) {
-                startActivity(Intent(this, SelectTemplateActivity::class.java))
+                startActivity(Intent(this, CreateAlbumActivity::class.java))
                 overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
             } else if (currentFragment is SelectAvatarFragment) {
                 // The profile image is uploaded only when a network is available; otherwise a
