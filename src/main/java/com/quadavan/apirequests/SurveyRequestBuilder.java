@@ -6,7 +6,6 @@ import com.quadavan.activity.survey.pojos.SelectableOption;
 import com.quadavan.activity.survey.pojos.SurveyData;
 import com.quadavan.activity.survey.pojos.SurveyQuestion;
 import com.quadavan.activitymanager.ActivityModel;
-import com.quadavan.activitymanager.BKActivityTypes;
 import com.quadavan.utils.BKUtilLogger;
 import com.quadavan.utils.DeviceInfo;
 
@@ -39,7 +38,7 @@ public class SurveyRequestBuilder {
             jsonObject.put("activityId", model.getActivityId());
             jsonObject.put("allUsersFlag", model.getAllUsersFlag());
             jsonObject.put("appuid", BKEngine.getInstance().appUid);
-            jsonObject.put("activityType", BKActivityTypes.ACTIVITY_SURVEY.getValue());
+            jsonObject.put("activityType", model.getActivityType().getValue());
             jsonObject.put("campaignId", model.getCampaignId());
             jsonObject.put("msgId", model.getMessageId());
             jsonObject.put("jeId", model.getJeId());

@@ -6,7 +6,9 @@ import com.quadavan.activity.pixel
 import com.quadavan.activity.showActivity
 import com.quadavan.activity.tap
 import com.quadavan.activity.withText
+import com.quadavan.activitymanager.ActivityModelParser
 import com.quadavan.activitymanager.BKActivityTypes
+import com.quadavan.apirequests.SurveyRequestBuilder
 import com.quadavan.rows
 import com.quadavan.send
 import com.quadavan.startSdk
@@ -27,8 +29,9 @@ import kotlin.math.sin
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpinionPollTest {
 
-    private fun dinosaurVotes() = send { it.getTriviaActivity("2", "", "camp-poll", "act-poll-1") }
-        .getJSONObject("data").getJSONArray("questions").getJSONObject(0).getJSONObject("optionSet")
+    private fun placedPoll() = send { it.getTriviaActivity("2", "", "camp-poll", "act-poll-1") }
+
+    private fun dinosaurVotes() = placedPoll().getJSONObject("data").getJSONArray("questions").getJSONObject(0).getJSONObject("optionSet")
         .getJSONArray("options").getJSONObject(1).getInt("count")
 
     /** The colour the pie draws half way out, [degrees] clockwise from three o'clock. */
@@ -42,6 +45,9 @@ class OpinionPollTest {
         assertTrue(startSdk())
         waitUntil { rows("SELECT ActID FROM Activities WHERE ActID = 'act-poll-1' AND ActStatus = '0'").isNotEmpty() }
         assertEquals(1, dinosaurVotes())
+        // A vote is sent as the poll's own activity type.
+        val vote = SurveyRequestBuilder().build(ActivityModelParser.parse(placedPoll().toString()))
+        assertEquals(BKActivityTypes.ACTIVITY_OPINION_POLL.value, vote.getInt("activityType"))
         val poll = showActivity(BKActivityTypes.ACTIVITY_OPINION_POLL, "camp-poll")
         assertTrue(poll.window.decorView.withText("Which album should come out next?")!!.isShown)
 
