@@ -123,7 +123,11 @@ class MyAlbumsTest {
             itemHolder(sheet.findViewById(R.id.alertItemsRecyclerView), n).itemView.tap()
         }
         sheetItem(1)
-        assertEquals(104, started(home, LeaderBoardActivity::class.java).getIntExtra("album_id", -1))
+        val board = started(home, LeaderBoardActivity::class.java)
+        assertEquals(104, board.getIntExtra("album_id", -1))
+        // Nobody subscribes to it yet, and the board says so.
+        val leaders = Robolectric.buildActivity(LeaderBoardActivity::class.java, board).setup().get()
+        waitUntil { leaders.findViewById<View>(R.id.no_subscribers_text_view).isShown }
         sheetItem(0)
         val longer = Robolectric.buildActivity(SelectSubscribersActivity::class.java, started(home, SelectSubscribersActivity::class.java)).setup().get()
         waitUntil { longer.findViewById<Spinner>(R.id.albumDurationSpinner).adapter?.count == 2 }
