@@ -569,7 +569,7 @@ public class AppHost {
         List<View> popups = new ArrayList<>();
         if (stack.isEmpty()) return popups;
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
-            if (v.getClass().getEnclosingClass() == PopupWindow.class) popups.add(0, v);
+            if (v.getClass().getEnclosingClass() == PopupWindow.class && v.isShown()) popups.add(0, v);
         }
         return popups;
     }
