@@ -69,7 +69,7 @@ class PromoCodeAlbumChoiceTest {
         }
     }
 
-    /** Taps the QR scan, checks the camera is asked for a plain capture and answers with [picture] as its "data". */
+    /** Taps the QR scan, checks the camera is asked for a picture and answers with [picture] as its "data". */
     private fun scan(claim: ClaimPromoCodeActivity, picture: Bitmap) {
         idle(1000)
         claim.findViewById<View>(R.id.scanQrButton).performClick()
