@@ -188,7 +188,16 @@ public class AppHost {
                 View view = find(what);
                 if (view == null && WebPages.click(roots(), what)) return true;
                 if (view == null) throw new IllegalArgumentException("no visible view " + what);
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    if (view.getParent() instanceof AdapterView) {
+                        // A row of a list or an open dropdown: the list's item click on its position, as a tap.
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                        return true;
+                    }
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 return true;
             }
@@ -564,12 +573,24 @@ public class AppHost {
         return roots;
     }
 
-    /** The open popup windows' views, the last opened first. */
+    /**
+     * The open popup windows over the top activity's window or a shown dialog's (a popup shows on
+     * the window it was opened from), the last opened first.
+     */
     private List<View> popups() {
         List<View> popups = new ArrayList<>();
         if (stack.isEmpty()) return popups;
+        List<android.os.IBinder> windows = new ArrayList<>();
+        windows.add(top().getWindow().getDecorView().getWindowToken());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) windows.add(d.getWindow().getDecorView().getWindowToken());
+        }
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
-            if (v.getClass().getEnclosingClass() == PopupWindow.class && v.isShown()) popups.add(0, v);
+            if (v.getClass().getEnclosingClass() == PopupWindow.class && v.isShown()
+                    && windows.contains(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token)) {
+                popups.add(0, v);
+                windows.add(v.getWindowToken());
+            }
         }
         return popups;
     }

@@ -63,13 +63,13 @@ class PageTextTest {
         val design = Robolectric.buildActivity(PageHandlingActivity::class.java, intent).setup().get()
         val pager = design.findViewById<ViewPager>(R.id.viewPager)
 
-        // The cover's title: new text, the second font, right aligned, the fourth colour.
+        // The cover's title (in DejaVuSerif): new text, the other font, right aligned, the fourth colour.
         shown(design) { pager.findViewWithTag<View>("title-0") }!!.tap()
         val text = waitFor { design.supportFragmentManager.findFragmentByTag("Text Properties") as TextPropertiesFragment? }!!
         val sheet = text.requireView()
         sheet.findViewById<EditText>(R.id.action_text).setText("Steam Days")
         NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
-            .apply { isAccessible = true }.invoke(text.fontNameView, 1, true)
+            .apply { isAccessible = true }.invoke(text.fontNameView, 0, true)
         sheet.findViewById<View>(R.id.alignment_right).performClick()
         sheet.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
         val colours = sheet.findViewById<ViewGroup>(R.id.colorPickerLayout).getChildAt(0) as RecyclerView
@@ -81,7 +81,7 @@ class PageTextTest {
             savedPage(0).getAsJsonArray("elements").map { it.asJsonObject.getAsJsonObject("properties") }
                 .firstOrNull { it.get("text")?.asString == "Steam Days" }
         }!!.getAsJsonObject("textStyles")
-        assertEquals("DejaVuSerif", title.get("fontName").asString)
+        assertEquals("DejaVuSansMono", title.get("fontName").asString)
         assertEquals(2f, title.get("alignment").asFloat)
         val colour = title.getAsJsonObject("textColor")
         assertEquals(listOf(244, 81, 30), listOf("r", "g", "b").map { colour.get(it).asInt })

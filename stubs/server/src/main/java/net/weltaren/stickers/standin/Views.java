@@ -696,7 +696,7 @@ final class Views {
 
     static JsonObject textElement(String id, String text, double x, double y, double w, double h) {
         JsonObject styles = new JsonObject();
-        styles.addProperty("fontName", "Roboto-Regular");
+        styles.addProperty("fontName", "DejaVuSerif");  // a font the app ships in assets/addTextFonts
         styles.addProperty("fontWeight", "normal");
         styles.addProperty("fontSize", 0.08);  // a fraction of the frame width, as the app reads it
         styles.addProperty("alignment", 1);
