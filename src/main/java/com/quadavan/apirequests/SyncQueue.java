@@ -27,7 +27,7 @@ public class SyncQueue {
 
     private static class SyncEntry {
         final String groupKey;
-        final String payload;
+        String payload;
         final SyncCallback callback;
         private final ArrayList<ContentValues> values;
         final WeakReference<Context> contextRef;
@@ -119,6 +119,7 @@ public class SyncQueue {
                     toArray.put(fObj);
                 }
             }
+            to.payload = toArray.toString();
 
             // A value replaces one with the same fieldKey and fieldType only when it is newer.
             // Otherwise, including when it is older, it is appended. If JSONException is thrown
