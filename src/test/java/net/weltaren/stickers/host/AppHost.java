@@ -219,15 +219,10 @@ public class AppHost {
                 permissionAsker = null;
                 // As the system answers: through dispatchRequestPermissionsResult, which also ends
                 // the pending request (Android refuses a second one while one is pending).
-                try {
-                    java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
-                    dispatch.setAccessible(true);
-                    dispatch.invoke(asker, permissionRequestCode, new Intent()
-                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissionsAsked)
-                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                call(asker, Activity.class, "dispatchRequestPermissionsResult", new Class<?>[] {int.class, Intent.class},
+                        permissionRequestCode, new Intent()
+                                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissionsAsked)
+                                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
                 return true;
             }
             case "captcha":
@@ -354,19 +349,9 @@ public class AppHost {
         } else if (list instanceof android.widget.SeekBar) {
             // The slider dragged to n by the person's finger: its listener hears the start, the
             // progress from the user and the stop.
-            try {
-                java.lang.reflect.Method start = android.widget.AbsSeekBar.class.getDeclaredMethod("onStartTrackingTouch");
-                java.lang.reflect.Method move = android.widget.ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
-                java.lang.reflect.Method stop = android.widget.AbsSeekBar.class.getDeclaredMethod("onStopTrackingTouch");
-                start.setAccessible(true);
-                move.setAccessible(true);
-                stop.setAccessible(true);
-                start.invoke(list);
-                move.invoke(list, n, true, false);
-                stop.invoke(list);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            call(list, android.widget.AbsSeekBar.class, "onStartTrackingTouch", new Class<?>[0]);
+            call(list, android.widget.ProgressBar.class, "setProgressInternal", new Class<?>[] {int.class, boolean.class, boolean.class}, n, true, false);
+            call(list, android.widget.AbsSeekBar.class, "onStopTrackingTouch", new Class<?>[0]);
         } else if (list instanceof android.widget.Spinner) {
             ((android.widget.Spinner) list).setSelection(n);
         } else if (list instanceof AdapterView) {
@@ -398,18 +383,23 @@ public class AppHost {
             // Entry n of a picker wheel (or of the wheel whose field that is), turned to as the
             // person does: the picker tells its listener.
             View picker = list instanceof android.widget.NumberPicker ? list : (View) list.getParent();
-            try {
-                java.lang.reflect.Method set = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-                set.setAccessible(true);
-                set.invoke(picker, n, true);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            call(picker, android.widget.NumberPicker.class, "setValueInternal", new Class<?>[] {int.class, boolean.class}, n, true);
         } else if (list instanceof ViewGroup && innerList((ViewGroup) list) != null) {
             // A panel holding a list or picker the app made without an id: its first one.
             item(innerList((ViewGroup) list), n);
         } else {
             throw new IllegalArgumentException("not a list: " + list);
+        }
+    }
+
+    /** Calls a framework method the app can't reach, as the system or the person's touch reaches it. */
+    private static void call(Object target, Class<?> cls, String name, Class<?>[] types, Object... args) {
+        try {
+            java.lang.reflect.Method method = cls.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -531,15 +521,7 @@ public class AppHost {
      * in computeScroll, which only drawing calls, and Robolectric draws nothing.
      */
     private static void endPageTurns(View v) {
-        if (v instanceof ViewPager) {
-            try {
-                java.lang.reflect.Method complete = ViewPager.class.getDeclaredMethod("completeScroll", boolean.class);
-                complete.setAccessible(true);
-                complete.invoke(v, false);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        if (v instanceof ViewPager) call(v, ViewPager.class, "completeScroll", new Class<?>[] {boolean.class}, false);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) endPageTurns(((ViewGroup) v).getChildAt(i));
     }
 
@@ -565,12 +547,19 @@ public class AppHost {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
-        }
+        for (View window : dialogWindows()) roots.add(0, window);
         roots.addAll(0, popups());
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The shown dialogs' windows, the first shown first. */
+    private static List<View> dialogWindows() {
+        List<View> windows = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) windows.add(d.getWindow().getDecorView());
+        }
+        return windows;
     }
 
     /**
@@ -582,9 +571,7 @@ public class AppHost {
         if (stack.isEmpty()) return popups;
         List<android.os.IBinder> windows = new ArrayList<>();
         windows.add(top().getWindow().getDecorView().getWindowToken());
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) windows.add(d.getWindow().getDecorView().getWindowToken());
-        }
+        for (View window : dialogWindows()) windows.add(window.getWindowToken());
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
             if (v.getClass().getEnclosingClass() == PopupWindow.class && v.isShown()
                     && windows.contains(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token)) {
