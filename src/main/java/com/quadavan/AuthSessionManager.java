@@ -73,8 +73,8 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
      */
     private static Timer initialiseTimer;
     /**
-     * Allows exactly one retry when the auth response fails validation. authenticate re-arms it on
-     * every call.
+     * Allows exactly one retry when the auth response fails validation or must be repeated.
+     * authenticate re-arms it on every call.
      */
     private boolean retryPending = true;
     private int userIdState = 1;
@@ -386,7 +386,8 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
 
                 // A changed API endpoint is saved and authentication is repeated against the new
                 // host. A changed events endpoint is only saved and does not trigger a repeat.
-                // Repeats triggered here and by a missing appStatus or a JSON error have no limit.
+                // Repeats triggered here and by a missing appStatus or a JSON error share the single
+                // retry allowed by retryPending.
                 if (jresponse.has("endPoints")) {
                     JSONObject eps = jresponse.getJSONObject("endPoints");
                     if(eps!=null){
@@ -412,7 +413,8 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
                                 }
                             }
                         }
-                        if (restartandroid) {
+                        if (restartandroid && retryPending) {
+                            retryPending = false;
                             requestAuthentication(context, callback, cacheValidated, validated);
                             return;
                         }
@@ -420,8 +422,13 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
 
                 }
                 if (!jresponse.has("appStatus")) {
-                    BKEngine.initApiEndpoint(context);
-                    requestAuthentication(context, callback, cacheValidated, validated);
+                    if (retryPending) {
+                        retryPending = false;
+                        BKEngine.initApiEndpoint(context);
+                        requestAuthentication(context, callback, cacheValidated, validated);
+                    } else {
+                        notifyAuthResult(callback, false, "Invalid auth response");
+                    }
                     return;
                 }
 
@@ -451,9 +458,9 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
                     ArrayList<Integer> dismisses = new ArrayList<>();
                     if (dismissActivities != null) {
                         for (int i = 0; i < dismissActivities.length(); i++) {
-                            // Each entry is cast directly to Integer, so a non-integer entry
+                            // Each entry is read as an int, so an entry that is not a number
                             // throws and falls into the retry path below.
-                            dismisses.add((Integer) dismissActivities.get(i));
+                            dismisses.add(dismissActivities.getInt(i));
                         }
                     }
                     // An absent or empty list clears any stored dismissals instead of keeping old
@@ -486,11 +493,18 @@ public class AuthSessionManager implements BKProperties, DatabaseCallback {
                     }
                     dispatchAndAuthenticate(context);
                     notifyAuthResult(callback, true, null);
+                } else {
+                    notifyAuthResult(callback, false, "Account is inactive");
                 }
             } catch (JSONException e) {
                 BKUtilLogger.showErrorLog("bk_test", "Exception", e);
-                BKEngine.initApiEndpoint(context);
-                requestAuthentication(context, callback, cacheValidated, validated);
+                if (retryPending) {
+                    retryPending = false;
+                    BKEngine.initApiEndpoint(context);
+                    requestAuthentication(context, callback, cacheValidated, validated);
+                } else {
+                    notifyAuthResult(callback, false, "Invalid auth response");
+                }
                 return;
 
             }
