@@ -459,13 +459,14 @@ public class BKEngine {
             event.put("params", jsonParams);
             String eventData = event.toString();
 
-            // Before initialisation the event is queued for flushPendingEvents and also sent now.
-            // After a later flush, the engine therefore sees it twice.
+            // Before initialisation the event is only queued for flushPendingEvents.
+            // After initialisation it is sent now.
             if (!initialized) {
                 BKUtilLogger.showErrorLog("bk", "Provide subEvent number greater than 0");
                 pendingEvents.add(eventData);
+            } else {
+                sendToRuleEngine(engine, eventData);
             }
-            sendToRuleEngine(engine, eventData);
         } catch (Exception e) {
             e.printStackTrace();
         }
