@@ -25,11 +25,6 @@ import org.json.JSONObject;
  * notifications through the rule engine against this device's platform info.
  */
 public class BKInboxLoader implements InboxManager.Loader {
-    /**
-     * The callback is static, so each loadInbox call replaces it. The result of an earlier load is
-     * reported to the most recent caller.
-     */
-    private static InboxManager.Callback inboxCallback;
     private final Context context;
 
     public BKInboxLoader(Context context) {
@@ -90,9 +85,10 @@ public class BKInboxLoader implements InboxManager.Loader {
             JSONObject notificationJson = new JSONObject(inbox);
             JSONObject metaData = notificationJson.optJSONObject("metadata");
 
-            // If "metadata" is absent, metaData is null and this line throws NullPointerException,
-            // which the JSONException catch does not handle.
-            inboxVersion = metaData.optString("ruleJSVersion");
+            // If "metadata" is absent, metaData is null and the version stays null.
+            if (metaData != null) {
+                inboxVersion = metaData.optString("ruleJSVersion");
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -103,11 +99,10 @@ public class BKInboxLoader implements InboxManager.Loader {
     @Override
     public void loadInbox(String inbox, InboxManager.Callback callback) {
 
-        inboxCallback = callback;
-
         String inboxVersion = getRuleJsVersion(inbox);
 
         InboxJourneyCallback journeyCallback = new InboxJourneyCallback(context, inbox);
+        journeyCallback.callback = callback;
 
         BKEngine.getInstance().journeysEngine.loadJourney(context, inboxVersion, journeyCallback);
 
@@ -137,6 +132,7 @@ public class BKInboxLoader implements InboxManager.Loader {
         private String filteredJson;
         private final Context context;
         private final String inbox;
+        private InboxManager.Callback callback;
 
         public InboxJourneyCallback(Context context, String inboxData) {
 
@@ -200,8 +196,8 @@ public class BKInboxLoader implements InboxManager.Loader {
                 BKEngine.getInstance().journeysEngine.markInboxLoaded(inbox);
                 UserInfoManager userInfoManager = new UserInfoManager(context);
                 userInfoManager.fetchUserInfoForAppUid(BKEngine.getInstance().appUid);
-                if (inboxCallback != null) {
-                    inboxCallback.onInboxLoaded(filteredJson);
+                if (callback != null) {
+                    callback.onInboxLoaded(filteredJson);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
