@@ -110,12 +110,11 @@ public class ViewUtils
 		if (fonts.contains("underline"))
 		{
 			CharSequence checkStr = tv.getText();
-			// For empty text the span length comes from str, which must be no longer than the
-			// current text, otherwise setSpan throws.
+			// For empty text the span covers the current, empty text; str is not shown.
 			if (checkStr == null || checkStr.length() == 0)
 			{
-				content = new SpannableString(checkStr);
-				content.setSpan(new UnderlineSpan(), 0, str.length(), 0);
+				content = new SpannableString(checkStr == null ? "" : checkStr);
+				content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 			}
 			else
 			{
