@@ -345,7 +345,11 @@ public class InAppMessageFrame extends RelativeLayout {
         // 8 always goes transparent instead. Color.parseColor throws on a malformed colour string.
         if (imageName.isEmpty()) {
             if (!model.getBackgroundColor().isEmpty()) {
-                backGroundImageView.setBackgroundColor((frameType == 8) ? Color.TRANSPARENT : Color.parseColor(model.getBackgroundColor()));
+                try {
+                    backGroundImageView.setBackgroundColor((frameType == 8) ? Color.TRANSPARENT : Color.parseColor(model.getBackgroundColor()));
+                } catch (IllegalArgumentException e) {
+                    BKUtilLogger.showErrorLog("bk", "Invalid hexcode");
+                }
             }
 
 
