@@ -90,12 +90,14 @@ public class BKSurveyNPSRatingResponseRow extends LinearLayout {
         this.mainLayout.setTag(index);
     }
 
-    // Only the free-text field follows the row's visibility
+    // The row and its free-text field follow the requested visibility
     @Override
     public void setVisibility(int visibility) {
-        // This throws if the response has no free text, because freeTextEdit is created only when
-        // hasFreeText() is true.
-        this.freeTextEdit.setVisibility(visibility);
+        super.setVisibility(visibility);
+        // freeTextEdit is created only when hasFreeText() is true.
+        if (this.freeTextEdit != null) {
+            this.freeTextEdit.setVisibility(visibility);
+        }
     }
 
     /**
