@@ -292,12 +292,15 @@ public class BKSurveySliderResponseRow extends LinearLayout {
     }
 
     /**
-     * Visibility is passed only to the free-form field; the row itself never changes.
+     * Visibility is applied to the row and passed on to the free-form field.
      * freeFormEditText is null when free form is off.
      */
     @Override
     public void setVisibility(int visibility) {
-        freeFormEditText.setVisibility(visibility);
+        super.setVisibility(visibility);
+        if (freeFormEditText != null) {
+            freeFormEditText.setVisibility(visibility);
+        }
     }
 
     private View createMinMaxLabels() {
