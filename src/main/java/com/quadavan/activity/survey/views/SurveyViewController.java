@@ -200,13 +200,14 @@ public class SurveyViewController implements View.OnClickListener, ViewPager.OnP
 					// Only the first main question is shown at start; later pages are added one by
 					// one as answers are evaluated.
 					final SurveyQuestion firstQuestion = (SurveyQuestion) mainQuestions.get(0).clone();
-					questions.add(firstQuestion);
 
 					final View firstSurveyView = createQuestionView(firstQuestion, context);
 					if (firstSurveyView != null) {
+						questions.add(firstQuestion);
 						viewPager = createViewPager(orientation, firstSurveyView, context);
 					} else {
 						BKUtilLogger.showErrorLog("bk_test", "Survey view null");
+						viewPager = createViewPagerFromViews(orientation, new View[0], context);
 					}
 				} else {
 					final int numItems = questions.size();
