@@ -250,7 +250,8 @@ public class BKSurveyImageOptionsResponseRow extends LinearLayout {
         checkBox.setChecked(this.option.isSelected());
         optionText = option.text;
         optionTextView.setText(optionText);
-        this.option.isFreeFormVisible();
+        freeFormEditText.setVisibility(this.option.isSelected() && this.option.isFreeFormVisible() ?
+                EditText.VISIBLE : EditText.GONE);
         freeFormEditText.setText(this.option.getFreeFormText());
         answerEditText.setText(question.getAnswerText());
         // The background is only set on API 16 and above, so older devices never show the selected
