@@ -44,9 +44,7 @@ public class BKTriviaActivityLayout extends BKActivityLayout {
 
     @Override
     protected void loadActivityData(ActivityModel activityModel) {
-        // Settings may stay null if the model has none; most builders treat null as full screen,
-        // but getBottomLayoutHeightPer and createInnerLayout's preference call dereference it
-        // directly.
+        // Settings may stay null if the model has none; the builders treat null as full screen.
         triviaData = activityModel.getTriviaSettings();
     }
 
@@ -241,7 +239,7 @@ public class BKTriviaActivityLayout extends BKActivityLayout {
             BKEngine.getInstance().uiPrefComponents.setPreferencesForRelativeLayout(innerLayout,
                     BKActivityTypes.ACTIVITY_TRIVIA,
                     BKUIPrefComponents.BKActivityRelativeLayoutTypes.BKACTIVITY_BACKGROUND_IMAGE,
-                    triviaData.isFullScreen());
+                    triviaData == null || triviaData.isFullScreen());
         } else {
             BKUtilLogger.showErrorLog("bk_test", "can't apply UI customization");
         }
@@ -256,8 +254,8 @@ public class BKTriviaActivityLayout extends BKActivityLayout {
     @Override
     public double getBottomLayoutHeightPer() {
         double bottomlayoutHeightPer = 0.2;
-        if (triviaData.isFullScreen()) {
-            if (triviaData.isFullScreen()) {
+        if (triviaData == null || triviaData.isFullScreen()) {
+            if (triviaData == null || triviaData.isFullScreen()) {
                 if (activityContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     bottomlayoutHeightPer = 0.08;
                 } else {
@@ -266,7 +264,7 @@ public class BKTriviaActivityLayout extends BKActivityLayout {
                 }
             }
         }
-        if (triviaData.hasRoundedButtons()) {
+        if (triviaData != null && triviaData.hasRoundedButtons()) {
             bottomlayoutHeightPer = bottomlayoutHeightPer * 1.6;
         }
 
