@@ -87,6 +87,7 @@ public class BKTriviaOptionsResponseImageRow extends LinearLayout {
      */
     public void applyBackgroundColor() {
         // Dereferences option, so bindOption must have run before this is called.
+        container.setBackgroundColor(Color.TRANSPARENT);
         if (option.isSelected()) {
             container.setBackgroundColor(Color.parseColor(question.getSelectedColor()));
         }
@@ -172,7 +173,7 @@ public class BKTriviaOptionsResponseImageRow extends LinearLayout {
     }
 
     /**
-     * Empty, so a recycled image row keeps whatever background colour it last had.
+     * Empty; the background colour of a recycled image row is reset in applyBackgroundColor.
      */
     public void clearSelection() {
     }
