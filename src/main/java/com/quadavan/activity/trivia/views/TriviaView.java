@@ -440,12 +440,10 @@ public class TriviaView implements OnClickListener, ViewPager.OnPageChangeListen
                 int index = pager.getCurrentItem();
                 final TriviaQuestion question = questions.get(index);
                 // An answered question that has not been revealed yet gets its answer shown for
-                // 800 ms before the view moves on. In timed mode the button is locked so a second
-                // tap can't advance twice.
+                // 800 ms before the view moves on. The button is locked so a second tap can't
+                // advance twice.
                 if (question.isAnswerRequired() && question.hasAnswer() && !question.isRevealed()) {
-                    if (timedMode) {
-                        nextButton.setClickable(false);
-                    }
+                    nextButton.setClickable(false);
                     question.setShowAnswer(false);
                     BKUtilLogger.showInfoLog("bk_test", "TRIVIA_SUBMIT_BUTTON_NEXT showAnswer");
                     revealAnswer();
@@ -464,6 +462,7 @@ public class TriviaView implements OnClickListener, ViewPager.OnPageChangeListen
         } else if (id == R.id.TRIVIA_BUTTON_CONTINUE) {
             showContinueState();
         } else if (id == R.id.SURVEY_BUTTON_SUBMIT_FINAL) {
+            v.setClickable(false);
             finishTrivia(v.getContext());
         } else if (id == R.id.TRIVIA_BUTTON_NEXT_LAYOUT) {
             animateNext(v.getContext());
@@ -709,9 +708,7 @@ public class TriviaView implements OnClickListener, ViewPager.OnPageChangeListen
             int index = pager.getCurrentItem();
             final TriviaQuestion question = questions.get(index);
             if (question.isAnswerRequired() && question.hasAnswer() && !question.isRevealed()) {
-                if (timedMode) {
-                    nextLayoutButton.setClickable(false);
-                }
+                nextLayoutButton.setClickable(false);
                 revealAnswer();
                 new Handler().postDelayed(new Runnable() {
                     @Override
