@@ -153,6 +153,9 @@ public class BKSwipeTutorialFragmentView extends FrameLayout {
 				addView(repeatImageView);
 			} else {
 				repeatImageView.setVisibility(VISIBLE);
+				if (repeatImageView.getParent() == null) {
+					addView(repeatImageView);
+				}
 			}
 		} else {
 			// Replaces content without clearing it first, so the image is stacked on top of the
@@ -290,9 +293,9 @@ public class BKSwipeTutorialFragmentView extends FrameLayout {
 							});
 							thread.start();
 						} else{
-							if(videoCallback!=null){
-								// Reached also when tutorialUnit is null, which throws a
-								// NullPointerException here if a callback is set.
+							if(videoCallback!=null&&tutorialUnit!=null){
+								// Reached also when tutorialUnit is null, in which case the
+								// tutorial type is not reported.
 								videoCallback.setTutorialType(tutorialUnit.getTrackingType());
 							}
 						}
