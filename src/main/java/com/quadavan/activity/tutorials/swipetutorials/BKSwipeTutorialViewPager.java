@@ -87,7 +87,7 @@ public class BKSwipeTutorialViewPager extends RelativeLayout {
 
     /**
      * Builds a fixed 260x60 px tap target at the stored shader offsets, 90 px lower than the
-     * stored Y. A click calls tutorialListener, which must be set before the view is tapped.
+     * stored Y. A click calls tutorialListener when it is set; otherwise the tap is ignored.
      */
     public LinearLayout getShaderView() {
         LinearLayout shaderView = new LinearLayout(getContext());
@@ -98,7 +98,9 @@ public class BKSwipeTutorialViewPager extends RelativeLayout {
         shaderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tutorialListener.onShaderClicked();
+                if (tutorialListener != null) {
+                    tutorialListener.onShaderClicked();
+                }
             }
         });
         return shaderView;
@@ -235,9 +237,13 @@ public class BKSwipeTutorialViewPager extends RelativeLayout {
                 BKUtilLogger.showErrorLog("bk", "Invalid hexcode");
             }
 
-            // The text colour is parsed without validation, so a malformed value throws here,
-            // unlike the background colour.
-            button_inner.setTextColor(Color.parseColor(button.getTextColor()));
+            // The text colour is validated like the background colour; an invalid value keeps
+            // the platform default text colour.
+            if (ValidationUtils.isValidHexColor(button.getTextColor())) {
+                button_inner.setTextColor(Color.parseColor(button.getTextColor()));
+            } else {
+                BKUtilLogger.showErrorLog("bk", "Invalid hexcode");
+            }
             // Both branches give the same string, so this only requires getUrl to be non-null.
             String url = button.getUrl().isEmpty() ? "" : button.getUrl();
             url = ActivityKeyBuilder.buildKey(url, tutorialModel.getKeyId());
