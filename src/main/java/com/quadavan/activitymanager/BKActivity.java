@@ -111,8 +111,10 @@ public class BKActivity extends BKAbsActivity implements DatabaseObserver {
 			loadActivity(this);
 		} catch (IOException e) {
 			BKUtilLogger.showErrorLog("bk_test", "IOException===");
+			surveyListener.onClose();
 		} catch (JSONException e) {
 			BKUtilLogger.showErrorLog("bk_test", "JSONException===");
+			surveyListener.onClose();
 		}
 	}
 
@@ -234,6 +236,7 @@ public class BKActivity extends BKAbsActivity implements DatabaseObserver {
 				CustomActivityItem bkCustomActionModel = mActivityModel.getCustomActionModel();
 				if (bkCustomActionModel != null) {
 					openCustomWebActivity(bkCustomActionModel.getTitle());
+					finish();
 				} else {
 					BKUtilLogger.showDebugLog("bk_test", "bkCustomActionModel is null, it should not happen");
 					return;
@@ -243,6 +246,7 @@ public class BKActivity extends BKAbsActivity implements DatabaseObserver {
 				MinigameItem bkMiniGamesActionModel = mActivityModel.getMiniGamesModel();
 				if (bkMiniGamesActionModel != null) {
 					openMiniGamesActivity(bkMiniGamesActionModel.getPollId());
+					finish();
 				} else {
 					BKUtilLogger.showDebugLog("bk_test", "bkMiniGamesActionModel is null, it should not happen");
 					return;
