@@ -358,6 +358,8 @@ public class UserInfoOperations implements DatabaseObserver {
                             this.values,
                             this.callback
                     );
+                } else {
+                    this.callback.onResult(null, (byte) 0, this.requestId);
                 }
             }
         }
@@ -440,7 +442,11 @@ public class UserInfoOperations implements DatabaseObserver {
             @Override
             public void onResult(ArrayList<ContentValues> result, byte status, int requestId) {
 
-                // The delete runs whatever status the replace returned.
+                // The delete runs only when the replace succeeded.
+                if (status != 0) {
+                    parent.callback.onResult(null, status, parent.requestId);
+                    return;
+                }
                 parent.operations.database.delete("UserInfo",
                         "appuid = ''",
                         -1,
