@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -84,6 +85,7 @@ public class InboxManager implements DatabaseObserver {
     private static final String INBOX_FILE = "inbox.json";
     private static final String READ_KEYS = "InboxReadKeys";
     private static final String REWARD_KEYS = "InboxRewards";
+    private static final Set<String> RUNNING_LOCKS = Collections.synchronizedSet(new HashSet<String>());
 
     private static InboxManager instance;
 
@@ -509,16 +511,20 @@ public class InboxManager implements DatabaseObserver {
         final String extractDir = getExtractedActivityDirPath(context);
         final File folder = new File(getActivityDirPath(context, name));
         final File lock = new File(folder.getAbsolutePath() + ".zip.lock");
-        if (folder.isDirectory() || lock.exists()) {
+        if (folder.isDirectory() || !RUNNING_LOCKS.add(lock.getAbsolutePath())) {
             return;
         }
         try {
             File dir = new File(extractDir);
+            // A lock that no download of this process holds was left by an earlier process.
+            lock.delete();
             if ((!dir.exists() && !dir.mkdirs()) || !lock.createNewFile()) {
+                RUNNING_LOCKS.remove(lock.getAbsolutePath());
                 return;
             }
         } catch (IOException e) {
             BKUtilLogger.showErrorLog("bk_test", "activity content lock failed", e);
+            RUNNING_LOCKS.remove(lock.getAbsolutePath());
             return;
         }
         new Thread(new ContentDownload(url, folder.getAbsolutePath() + ".zip", extractDir, lock), "bk-inbox-" + name).start();
@@ -552,6 +558,7 @@ public class InboxManager implements DatabaseObserver {
             } finally {
                 new File(filePath).delete();
                 lock.delete();
+                RUNNING_LOCKS.remove(lock.getAbsolutePath());
             }
         }
 
@@ -559,6 +566,7 @@ public class InboxManager implements DatabaseObserver {
         public void onDownloadError(Exception ex) {
             BKUtilLogger.showErrorLog("bk_test", "activity content download failed", ex);
             lock.delete();
+            RUNNING_LOCKS.remove(lock.getAbsolutePath());
         }
     }
 
