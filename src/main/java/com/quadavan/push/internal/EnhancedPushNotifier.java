@@ -46,7 +46,7 @@ public class EnhancedPushNotifier {
     private final Bundle bundle;
     private String alertText = "";
     private String appDataJson = "{}";
-    private static String activityDirPath = "";
+    private String activityDirPath = "";
     public static NotificationManagerCompat notificationManager;
 
     /**
@@ -110,9 +110,8 @@ public class EnhancedPushNotifier {
                 showSimpleNotification(bundle, context, null, null);
                 return;
             }
-            // activityDirPath is static, so it is shared by every instance. A later push
-            // overwrites it before an earlier download finishes, and showNotificationFromUnit and
-            // setActionButton then read the newer directory.
+            // activityDirPath belongs to this instance, so showNotificationFromUnit and
+            // setActionButton read this push's directory even when a later push arrives first.
             activityDirPath = activityPath;
             AppLogger.debug("activityDirpath:" + activityDirPath);
             // The archive is saved beside the activity directory as "<activityId>.zip". It is
@@ -483,7 +482,7 @@ public class EnhancedPushNotifier {
     }
 
     /**
-     * The icon file is looked up in the current static activity directory. A missing or
+     * The icon file is looked up in this instance's activity directory. A missing or
      * undecodable file keeps the layout's own image and still sets the text.
      */
     private void setActionButton(String actionText, int buttonIndex, RemoteViews remoteView, String imageName) {
