@@ -197,6 +197,9 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
     fun saveAlbumDetails() {
 
         // user and duration are lateinit and are only assigned by the spinner selection listeners.
+        if (!::user.isInitialized || !::duration.isInitialized) {
+            return
+        }
         val noOfSubscribers = user
         val noOfDays = duration
         var albumName: String = findViewById<EditText>(R.id.ablumDetailsNameEditText).text.toString()
@@ -325,10 +328,10 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
                 }
             }
 
-            // A failure with a null message neither dismisses the dialog nor shows an alert.
+            // A failure always dismisses the dialog. An alert is shown only when there is a message.
             onFailure { message: String?, _: Throwable? ->
+                progressDialogHelper.dismissProgressDialog()
                 message?.let {
-                    progressDialogHelper.dismissProgressDialog()
                     showAlert(this@AlbumDetailsActivity, message, getString(R.string.ok_title))
                 }
             }
@@ -506,11 +509,11 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
                         progressDialogHelper.dismissProgressDialog()
                     }
 
-                    // As in updateAlbumToInReview, a null failure message leaves the loading
-                    // dialog up.
+                    // As in updateAlbumToInReview, a failure always dismisses the dialog; an alert
+                    // is shown only when there is a message.
                     onFailure { message: String?, _: Throwable? ->
+                        progressDialogHelper.dismissProgressDialog()
                         message?.let {
-                            progressDialogHelper.dismissProgressDialog()
                             showAlert(this@AlbumDetailsActivity, message, getString(R.string.ok_title))
                         }
                     }
