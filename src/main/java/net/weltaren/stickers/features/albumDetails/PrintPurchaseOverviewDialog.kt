@@ -213,16 +213,17 @@ class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
         //Copies Spinner Onclick
         copiesSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapter: AdapterView<*>?, v: View?, position: Int, id: Long) {
+                if (position == currentCopyIndex) return
                 copiesET!!.clearErrorAndText()
-                // The position is used as an index into albumPricingList. setupCopiesSpinner
-                // leaves out entries whose value is null, so after such an entry the spinner
-                // positions and the list indexes no longer match.
-                newSelectedCopy = albumPricingList!![position]
+                // The position is used as an index into the entries of albumPricingList that
+                // have a value, the same entries setupCopiesSpinner puts in the dropdown.
+                val selectedCopy = albumPricingList!!.filter { it?.value != null }[position]
+                newSelectedCopy = selectedCopy
                 newSelectedCopyIndex = position
                 // shouldUpdate is false until getInitialPrice has set the first selection, so the
                 // initial spinner callback does not trigger a server update.
                 if (shouldUpdate)
-                    updateQuantity(albumPricingList!![position]!!.copies!!, albumPricingList!![position]!!.value!!)
+                    updateQuantity(selectedCopy!!.copies!!, selectedCopy.value!!)
             }
 
             override fun onNothingSelected(adapter: AdapterView<*>?) {
@@ -382,11 +383,12 @@ class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
 
     /**
      * Picks the pricing entry with copies == 1 as the starting selection. If several entries
-     * match, the last one wins. A null entry in the list throws here, because of item!!.
+     * match, the last one wins. Only entries with a value, the ones the spinner lists, are
+     * searched, so the index is a spinner position.
      */
     private fun getInitialPrice() {
         //Searching for the Copy with value 1
-        for ((index, item) in albumPricingList!!.withIndex()) {
+        for ((index, item) in albumPricingList!!.filter { it?.value != null }.withIndex()) {
             if (item!!.copies != null) if (item.copies == 1) {
                 currentCopy = item
                 currentCopyIndex = index
@@ -535,7 +537,7 @@ class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
                 it,
                 albumType!!,
                 albumPercentage!!,
-                copiesET?.text.toString().toInt(),
+                copiesET?.text.toString().toIntOrNull() ?: currentCopy?.copies ?: return,
                 albumBaseAmount,
                 UpshotUserType.Subscriber.name
             )
