@@ -72,8 +72,8 @@ class ImageEditActivity : AppCompatActivity() {
                         parms = view.layoutParams as RelativeLayout.LayoutParams
                         startwidth = parms.width
                         startheight = parms.height
-                        dx = event.rawX
-                        dy = event.rawY
+                        dx = event.rawX - view.translationX
+                        dy = event.rawY - view.translationY
                         mode = DRAG
                     }
                     // Lifting any finger ends both zoom and drag, and the remaining finger does
