@@ -553,13 +553,13 @@ class PageHandlingActivity : BaseActivity(),
                 if (presenter.viewModel.templateCoverDetails.pages.size > 0) {
                     // Page control N (N >= 1) covers the four inner pages starting at index (N -
                     // 1) * 4 + 2. For N = 1 this gives 2, so the loop visits indexes 1..4 and
-                    // reads pages 1 - 3 .. 4 - 3, that is -2 .. 1.
+                    // reads pages 1 - 3 .. 4 - 3, kept at 0 or above, that is 0, 0, 0, 1.
                     dupPagePosition = (position * 4) - 2
                     for (indexPosition in (dupPagePosition - 1)..(dupPagePosition + 2)) {
                         // Each source page is read at indexPosition - 3, and each clone goes in at
                         // indexPosition + 1, so the list grows by one on every pass while later
                         // reads land on shifted indexes.
-                        val pageCover = presenter.viewModel.templateCoverDetails.pages[indexPosition - 3]
+                        val pageCover = presenter.viewModel.templateCoverDetails.pages[(indexPosition - 3).coerceAtLeast(0)]
                         // Writing the new Cover to JSON and reading it back gives a clone whose
                         // elements and stickers are separate objects, so the resets below leave
                         // the source page unchanged.
