@@ -388,11 +388,11 @@ class PageHandlingAdapter(
                 }
             })
 
-            // Arrows appear only in review mode with more than one item in either list; both lists
-            // must be non-null here or !! throws.
+            // Arrows appear only in review mode with more than one item in either list; a missing
+            // list counts as empty.
             if (cover.isReviewAdded != null && (cover.isReviewAdded == true &&
-                        ((cover.reviewItems?.size!! > 1)
-                                || (cover.stickerReviewItems?.size!! > 1)))
+                        (((cover.reviewItems?.size ?: 0) > 1)
+                                || ((cover.stickerReviewItems?.size ?: 0) > 1)))
             ) {
                 nextBtn.visibility = View.VISIBLE
                 previousBtn.visibility = View.VISIBLE
