@@ -70,6 +70,9 @@ class PageHandlingInteractor(var view: PageHandlingContract.Displaying?,
         data.observe(view as AppCompatActivity, ResourceObserver.getObserver {
 
             onSuccess { success, message ->
+                if (success == null) {
+                    consuming?.onRecieveAlbumWithReviewComments(album)
+                }
                 success?.let {
                     val reviewCommentsList = success
                     if (!reviewCommentsList.isEmpty()) {
