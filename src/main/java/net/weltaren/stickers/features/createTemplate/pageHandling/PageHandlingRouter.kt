@@ -174,7 +174,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
                         // skipped, and an index out of range would throw.
                         val currentPage = presenter.viewModel.templateCoverDetails.pages[it]
                         currentPage.elements.forEachIndexed { eachIndex, element ->
-                            if (currentPage.elements[eachIndex].type == 3f) {
+                            if (currentPage.elements[eachIndex].type == 3f && currentPage.elements[eachIndex].id == svgElement.id) {
                                 // Each replacement gets a fresh copy for the same reason as above,
                                 // so selected pages never share one Element instance.
                                 currentPage.elements[eachIndex] = Gson().fromJson(Gson().toJsonTree(svgElement), Element::class.java)
