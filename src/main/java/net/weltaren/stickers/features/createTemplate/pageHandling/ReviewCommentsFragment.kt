@@ -182,7 +182,7 @@ class ReviewCommentsFragment : DialogFragment() {
                    progressDialogHelper.dismissProgressDialog()
                    // A failure with no message closes the loading dialog but shows no alert.
                    msg?.let {
-                       showAlert(requireActivity(), it, getString(R.string.ok_title))
+                       showAlert(activity, it, activity.getString(R.string.ok_title))
                    }
                }
            })
