@@ -80,9 +80,9 @@ class AlbumIndexActivity : BaseActivityWithJob() {
 
             val pageTitle = indexList[position]?.title
             // The entry starts at its lowest page number
-            val intValue = indexList[position]?.pages?.min()!!
+            val intValue = indexList[position]?.pages?.minOrNull()
             holder.pageTitleTextView.text=pageTitle
-            holder.pageNumberTextView.text=intValue.toString()
+            holder.pageNumberTextView.text=intValue?.toString() ?: ""
             // Rows alternate background, so even positions are tinted and odd ones are
             // transparent.
             if(position%2==0) {
@@ -106,7 +106,7 @@ class AlbumIndexActivity : BaseActivityWithJob() {
                         return
                     // The callback receives the entry's lowest page number, not the adapter
                     // position. The caller gets that page back as the result.
-                    onIndexItemClick(intValue)
+                    intValue?.let { onIndexItemClick(it) }
                     lastClickTime = SystemClock.elapsedRealtime()
                 }
             })
