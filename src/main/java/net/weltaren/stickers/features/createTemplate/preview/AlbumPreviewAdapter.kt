@@ -106,8 +106,9 @@ class AlbumPreviewAdapter(
 
     private fun addViews(renderLayout: FrameLayout, position: Int) {
         var svgLayout = FrameLayout(context)
-        // Building waits for the next layout pass; at that time covers[position] is read from
-        // whatever list is current.
+        val covers = this.covers
+        // Building waits for the next layout pass; covers[position] is read from the list that
+        // was current when this page was created.
         renderLayout.post {
             // Sorts the cover's element list in place by layerOrder, so the stored order changes
             // too.
@@ -119,10 +120,9 @@ class AlbumPreviewAdapter(
                         // skipped.
                         if (svgLayout.id != R.id.svgLayout) {
                             when {
-                                // This range is compared with count, which includes the two
-                                // padding pages when more than one page is on screen, while
+                                // This range is compared with the number of covers, since
                                 // position is already a cover index.
-                                position in 2..(count - 3) -> {
+                                position in 2..(covers.size - 3) -> {
                                     renderLayout.setBackgroundResource(R.drawable.page_background)
                                     svgLayout = buildSvgLayout(PageType.PAGE, context, element) { loaded ->
                                         if (loaded) {
