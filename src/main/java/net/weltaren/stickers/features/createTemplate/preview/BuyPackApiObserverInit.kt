@@ -38,7 +38,7 @@ class BuyPackApiObserverInit(
             albumActivity.progressDialogHelper.dismissProgressDialog()
             // Detects a low-coin error by matching the message against the localized
             // not-enough-coins text, so it depends on the server message containing that string.
-            val isErrorBecauseOfLessCoins = message?.contains(albumActivity.getString(R.string.not_enough_coins))!!
+            val isErrorBecauseOfLessCoins = message?.contains(albumActivity.getString(R.string.not_enough_coins)) == true
             if (isErrorBecauseOfLessCoins) {
                 showAlert(
                     albumActivity,
