@@ -57,7 +57,7 @@ class MyStickersActivity : BaseActivity() {
                 isAlbumPublished!!
             )
         }
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.fragmentFrame, myStickersFragment)
             .commit()
