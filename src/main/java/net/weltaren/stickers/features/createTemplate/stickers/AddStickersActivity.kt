@@ -437,7 +437,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             frameImageView?.loadImageInGlide(frame.image)
             isFrameAdded = true
         } else {
-            if (isEditMode) {
+            if (isEditMode && frame.id == stickerElement?.properties?.frame?.id) {
                 frameImageView?.loadImageInGlide(selectedFrame?.image)
                 addComplexFrameElements()
                 isFrameAdded = true
@@ -469,7 +469,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             findViewById<FrameLayout>(R.id.stickerRenderFrame).addView(imageView, 0)
             imageBitmapForEffects = getImageBitmap()
 
-            if (!isEditMode) {
+            if (!isEditMode || isImageChangedInEdit) {
                 selectedImageUri = uri
                 selectedImageUrl = uri.toString()
             }
@@ -1146,6 +1146,10 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                         selectedImageUri = null
                         findViewById<FrameLayout>(R.id.stickerRenderFrame).removeView(imageView)
                         imageView = null
+                        findViewById<FrameLayout>(R.id.stickerRenderFrame).removeView(filterImageView)
+                        filterImageView = null
+                        isFilterImageAdded = false
+                        findViewById<FrameLayout>(R.id.stickerRenderFrame).removeView(frameElementsLayout)
                         isLogoElementAdded = false
                         isImageChangedInEdit = false
 
@@ -1417,12 +1421,18 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 
     private fun updateImage(uri: Uri) {
         findViewById<FrameLayout>(R.id.stickerRenderFrame).removeView(imageView)
-        // This also drops the frame, filter and element views. frameImageView is nulled so
+        // This also drops the frame, filter and element views, and their selections are cleared. frameImageView is nulled so
         // setUpFrameImageView creates a new one later, and the effect values are reset to neutral
         // for the new picture.
         findViewById<FrameLayout>(R.id.stickerRenderFrame)?.removeAllViews()
         imageBitmapForEffects = null
         frameImageView = null
+        filterImageView = null
+        isFilterImageAdded = false
+        selectedStickerFilter = null
+        isFrameAdded = false
+        selectedFrame = null
+        isLogoElementAdded = false
         imageUri = null
         selectedImageUri = null
         imageView = null
@@ -1486,13 +1496,17 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
 }
 
 /**
- * Registers only a success branch, so a failed category load leaves the progress dialog showing
- * and shows no alert; OptionClickObserver is the variant that also handles failure.
+ * Registers a success and a failure branch; a failed category load dismisses the progress dialog
+ * and shows an alert when a message is present, like OptionClickObserver.
  */
 internal class AssetCategoryObserver(val activity: AddStickersActivity) :
         (ResourceObserver<ArrayList<AssetCategory>>) -> Unit {
     override fun invoke(observer: ResourceObserver<ArrayList<AssetCategory>>) {
         observer.onSuccess(AssetCategorySuccessHandler(this))
+        observer.onFailure { message: String?, _: Throwable? ->
+            activity.progressDialogHelper.dismissProgressDialog()
+            message?.let { showAlert(activity, it, activity.getString(R.string.ok_title)) }
+        }
     }
 }
 
