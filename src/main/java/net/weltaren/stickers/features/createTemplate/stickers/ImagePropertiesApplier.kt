@@ -26,7 +26,7 @@ class ImagePropertiesApplier(private val view: ImageView, private val properties
         if (owner.activity.getImageBitmap() != null && owner.activity.imageView != null)
             applyBrightness(owner.activity.imageView!!, owner.activity.getImageBitmap()!!, owner.activity.contrastProgress, owner.activity.brightnessProgress)
 
-        if (owner.activity.imageView != null)
+        if (owner.activity.getImageBitmap() != null && owner.activity.imageView != null)
             applySaturation(owner.activity.imageView!!, owner.activity.getImageBitmap()!!, owner.activity.saturationProgress)
     }
 }
