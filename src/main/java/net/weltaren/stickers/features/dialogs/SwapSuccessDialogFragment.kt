@@ -51,6 +51,7 @@ class SwapSuccessDialogFragment : BaseDialogFragment() {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Only the OK button closes it, so the listener always hears about the close.
             setCancelable(false)
+            this@SwapSuccessDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }
