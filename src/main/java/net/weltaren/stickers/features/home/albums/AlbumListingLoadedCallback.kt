@@ -37,16 +37,21 @@ class AlbumListingLoadedCallback(private val fragment: MyAlbumListingFragment) :
 
         // The adapter decides which branch runs, showing the list when it has rows and the empty
         // state otherwise.
+        val isFirstPage = (fragment.requireView()
+            .findViewById<RecyclerView>(R.id.myAlbumsRecyclerView)
+            .adapter?.itemCount ?: 0) == 0
         fragment.albumsAdapter.addData(albums, ListVisibleCallback.get {
             onShowList {
                 fragment.requireView().findViewById<RecyclerView>(R.id.myAlbumsRecyclerView)
                     .visibleView()
                 fragment.requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView)
                     .goneView()
-                // Scrolling to the top follows every loaded page, not just the first.
-                fragment.requireView()
-                    .findViewById<RecyclerView>(R.id.myAlbumsRecyclerView)
-                    .scrollToPosition(0)
+                // Scrolling to the top follows only the first loaded page.
+                if (isFirstPage) {
+                    fragment.requireView()
+                        .findViewById<RecyclerView>(R.id.myAlbumsRecyclerView)
+                        .scrollToPosition(0)
+                }
                 // The load-more listener is attached again on each successful load.
                 fragment.albumsAdapter
                     .setUpLoadMoreListener(
