@@ -50,6 +50,12 @@ class AlbumsFragment : BaseFragment() {
          *    -  Adding Two different Fragment, one is MY ALBUM and other one is MY SUBSCRIPTIONS
          *    -  MY ALBUM  will open by default
          */
+        if (savedInstanceState != null) {
+            // Children restored by the manager are replaced by this instance's own children.
+            val restoredRemoval = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.forEach { restoredRemoval.remove(it) }
+            restoredRemoval.commit()
+        }
         childFragmentManager.beginTransaction().add(
             R.id.fragmentFrame,
             myAlbumListingFragment,
