@@ -19,11 +19,11 @@ internal class DeleteAlbumCallback(private val fragment: MyAlbumListingFragment,
        if (status) {
            val mActivity = fragment.requireActivity()
            if (isNetworkAvailable(StickersApplication.mApplication)) {
-               // A new observation is registered on the activity's lifecycle on every confirmed
-               // delete, so it outlives the fragment's view.
+               // A new observation is registered on the fragment's lifecycle on every confirmed
+               // delete, so it ends with the fragment.
                val observer = fragment.albumsViewModel.deleteAlbum(album)
                observer.observe(
-                   fragment.requireActivity(),
+                   fragment,
                    ResourceObserver.getObserver<Unit> {
                        onLoading {
                            fragment.progressDialogHelper.showLoadingDialog(fragment.requireContext())
