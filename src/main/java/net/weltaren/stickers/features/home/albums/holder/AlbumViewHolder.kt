@@ -41,6 +41,7 @@ internal class AlbumViewHolder(internal val albumItemBinding: AlbumItemBinding) 
         // to this holder.
         val albumStatus = album?.albumStatus()
         albumStatus?.let {
+            albumItemBinding.albumCl.isClickable = true
             when (albumStatus) {
                 AlbumStatus.INDRAFT -> {
                     albumItemBinding.inviteButton.invisibleView()
@@ -96,9 +97,8 @@ internal class AlbumViewHolder(internal val albumItemBinding: AlbumItemBinding) 
                     albumItemBinding.swipedMoreOption.goneView()
                     albumItemBinding.deleteLl.goneView()
                     albumItemBinding.infoImageView.goneView()
-                    // Only this branch touches isClickable and no branch sets it back to true. A
-                    // recycled holder that showed a permanently rejected album stays unclickable
-                    // for every later album.
+                    // Only this branch turns isClickable off; it is set back to true before the
+                    // when, so a recycled holder is clickable again for every later album.
                     albumItemBinding.albumCl.isClickable = false
                     albumItemBinding.editImageView.invisibleView()
                     albumItemBinding.permanentRejectionLayout.visibleView()
