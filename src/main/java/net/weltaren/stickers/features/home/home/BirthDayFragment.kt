@@ -123,8 +123,8 @@ class BirthDayFragment : SupportBlurDialogFragment() {
     }
 
     /**
-     * Replaced by every getListOfDays call, so it always holds the last year, month and day passed
-     * there.
+     * Replaced by every getListOfDays call, so it always holds the first day of the last year and
+     * month passed there.
      */
     var cal = Calendar.getInstance()
 
@@ -434,6 +434,7 @@ class BirthDayFragment : SupportBlurDialogFragment() {
                         }
                         val intent = Intent(requireActivity(), ChooseAvatarActivity::class.java)
                         startActivity(intent)
+                        dismiss()
 
                     }
 
@@ -492,7 +493,7 @@ class BirthDayFragment : SupportBlurDialogFragment() {
      * ones: then the list stops at that day, so future dates cannot be chosen.
      */
     private fun getListOfDays(year: Int, month: Int, day: Int): Array<String> {
-        cal = GregorianCalendar(year, month, day)
+        cal = GregorianCalendar(year, month, 1)
         var maxDay: Int
         var calendar = Calendar.getInstance()
 
