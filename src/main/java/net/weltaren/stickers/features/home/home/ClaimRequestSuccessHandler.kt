@@ -25,9 +25,9 @@ internal class ClaimRequestSuccessHandler(private val setup: ClaimRequestObserve
         // packs.
         val coins = if (data.coinRewards == null) 0 else data.coinRewards!!.coins!!
         val packs = if (data.packRewards == null) 0 else data.packRewards!!.claimPackInfoResponse!!.size
-        // Only the first pack's album name is reported, so an empty pack list throws here.
+        // Only the first pack's album name is reported; an empty pack list reports None.
         val name =
-            if (data.packRewards == null) "None" else data.packRewards!!.claimPackInfoResponse!![0]?.album_name!!
+            if (data.packRewards == null || data.packRewards!!.claimPackInfoResponse!!.isEmpty()) "None" else data.packRewards!!.claimPackInfoResponse!![0]?.album_name!!
 
         Log.d(
             "Claim",
