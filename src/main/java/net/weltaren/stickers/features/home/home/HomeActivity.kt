@@ -833,7 +833,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
     fun loadSubscriptionsFragment() {
 
         bottomBarTag = HomeBottomBarTags.MORE
-        if (!this::mySubscriptionListingFragment.isInitialized) {
+        if (!this::mySubscriptionListingFragment.isInitialized || mySubscriptionListingFragment.arguments?.getString("continue_list_type") != null) {
             mySubscriptionListingFragment = MySubscriptionListingFragment()
             val bundle = Bundle()
             bundle.putSerializable(
@@ -857,8 +857,8 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
 
         bottomBarTag = HomeBottomBarTags.MORE
         // The arguments, including the "continue" list type, are set only when the fragment is
-        // first created; a later call reuses the fragment with its first arguments.
-        if (!this::mySubscriptionListingFragment.isInitialized) {
+        // created; a fragment created for another list type is replaced by a new one.
+        if (!this::mySubscriptionListingFragment.isInitialized || mySubscriptionListingFragment.arguments?.getString("continue_list_type") == null) {
             mySubscriptionListingFragment = MySubscriptionListingFragment()
             val bundle = Bundle()
             bundle.putSerializable(
@@ -1318,6 +1318,18 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
             HomeBottomBarTags.ALBUMS -> {
                 if (currentFragment is AlbumsFragment) {
                     closeApp()
+                } else if (currentFragment != null) {
+                    supportFragmentManager.popBackStack()
+                    if (currentFragment is SwapDetailsFragment) {
+                        showToolbarOptionsForAlbums(bottomBarTag.getString())
+                    } else if (currentFragment is CongratulationsFragment) {
+                        if (isFromNotifications){
+                            isFromNotifications = false
+                        }else {
+                            supportFragmentManager.popBackStack()
+                        }
+                        showToolbarOptionsForAlbums(bottomBarTag.getString())
+                    }
                 }
             }
             HomeBottomBarTags.STORE -> {
