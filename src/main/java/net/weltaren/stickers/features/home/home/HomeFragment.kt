@@ -527,11 +527,10 @@ class HomeFragment : BaseFragmentWithJob() {
         itemPosition: Int,
         swapCardList: List<RecommendedData>
     ) {
-        // Observed with the activity as owner. The observer outlives this fragment's view, so its
-        // requireView() and requireContext() calls fail if the fragment is gone when a result
-        // arrives. itemPosition and swapCardList are not used.
+        // Observed with the fragment's view lifecycle as owner, so no result is delivered once
+        // the view is gone. itemPosition and swapCardList are not used.
         mySubscriptionsViewModel.subscribeToAlbum(recommendedData.id)
-            .observe(requireActivity(), ResourceObserver.getObserver(SubscribeToAlbumObserver(this)))
+            .observe(viewLifecycleOwner, ResourceObserver.getObserver(SubscribeToAlbumObserver(this)))
     }
 
     private fun subscribeToTrendingAlbum(
