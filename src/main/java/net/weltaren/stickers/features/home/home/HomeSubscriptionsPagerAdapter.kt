@@ -30,9 +30,9 @@ class HomeSubscriptionsPagerAdapter(val availableHeight: Int, private val subscr
     }
 
     /**
-     * One extra page for the "add album" card; a null list throws here.
+     * One extra page for the "add album" card; a null list counts as empty.
      */
-    override fun getCount(): Int = subscriptionsList?.size?.plus(1)!!
+    override fun getCount(): Int = (subscriptionsList?.size ?: 0) + 1
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view === obj as View
