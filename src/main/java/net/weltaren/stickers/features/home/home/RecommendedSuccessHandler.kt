@@ -26,6 +26,9 @@ class RecommendedSuccessHandler(private val setup: RecommendedObserverSetup) : (
                 recommendedRv.adapter = AdapterRecommended(setup.fragment.recommendSelectionListener, it.toMutableList(), setup.fragment.requireContext())
                 // Horizontal and not reversed, so items scroll left to right in a single row.
                 recommendedRv.layoutManager = LinearLayoutManager(setup.fragment.requireContext(), RecyclerView.HORIZONTAL, false)
+                recommendedRv.visibility = View.VISIBLE
+                setup.fragment.requireView().findViewById<CustomFontTextview>(R.id.recommendedTv).visibility = View.VISIBLE
+                setup.fragment.requireView().findViewById<CustomFontTextview>(R.id.recommendedSeeTv).visibility = View.VISIBLE
             } else {
                 setup.fragment.requireView().findViewById<RecyclerView>(R.id.recommendedRv).visibility = View.GONE
                 setup.fragment.requireView().findViewById<CustomFontTextview>(R.id.recommendedTv).visibility = View.GONE
