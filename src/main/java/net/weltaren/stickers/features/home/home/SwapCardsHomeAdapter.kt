@@ -33,10 +33,11 @@ class SwapCardsHomeAdapter(val selectionListener: SwapSelectionListener): Recycl
             homeViewHolder.bindData(obj)
     
             homeViewHolder.itemBinding.cardBackground.setOnClickListener {
-                // The listener captures the bind-time position, so after a removal it may be past
-                // the end; the check avoids an out-of-range lookup.
-                if (getArrayList().size > position) {
-                    val item = getItem(position)
+                // The position is read at click time, since the bind-time one goes stale after a
+                // removal; the checks avoid an out-of-range lookup.
+                val currentPosition = homeViewHolder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION && getArrayList().size > currentPosition) {
+                    val item = getItem(currentPosition)
                     selectionListener.onSwapSelected(item)
                 }
             }
