@@ -12,9 +12,9 @@ internal class TrendingAlbumSuccessCallback(private val observer: TrendingAlbumO
                 // The list shrinks before the adapter is told. The index must still match the
                 // tapped item, or a later entry is removed.
                 currentList.removeAt(position)
-                // Only this one row is refreshed although an item was removed. A missing adapter
+                // The adapter is told that this one row was removed. A missing adapter
                 // skips the refresh silently.
-                fragment.requireView().findViewById<RecyclerView>(R.id.recommendedRv).adapter?.notifyItemChanged(
+                fragment.requireView().findViewById<RecyclerView>(R.id.recommendedRv).adapter?.notifyItemRemoved(
                     position
                 )
 
