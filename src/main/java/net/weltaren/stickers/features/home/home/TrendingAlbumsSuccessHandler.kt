@@ -26,7 +26,10 @@ class TrendingAlbumsSuccessHandler(private val setup: TrendingAlbumsObserverSetu
                     // and a mutable copy.
                     adapter = AdapterTrending(setup.fragment.tredingSelectionListener,it.toMutableList())
                     layoutManager = LinearLayoutManager(setup.fragment.requireContext(), RecyclerView.HORIZONTAL, false)
+                    visibility = View.VISIBLE
                 }
+                setup.fragment.requireView().findViewById<CustomFontTextview>(R.id.recommendedTv).visibility = View.VISIBLE
+                setup.fragment.requireView().findViewById<CustomFontTextview>(R.id.recommendedSeeTv).visibility = View.VISIBLE
             } else {
                 setup.fragment.requireView().findViewById<RecyclerView>(R.id.recommendedRv).visibility = View.GONE
                 setup.fragment.requireView().findViewById<CustomFontTextview>(R.id.recommendedTv).visibility = View.GONE
