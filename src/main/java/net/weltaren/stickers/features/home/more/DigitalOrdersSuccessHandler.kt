@@ -20,6 +20,7 @@ internal class DigitalOrdersSuccessHandler(private val fragment:MyOrdersFragment
         val swipeRefreshLayout =
             fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         swipeRefreshLayout?.hideProgress()
+        val wasEmpty = fragment.myDigitalOrdersAdapter.itemCount == 0
         // The adapter decides, from data, whether onShowList or onShowEmptyState runs.
         fragment.myDigitalOrdersAdapter.addData(data, ListVisibleCallback.get {
             onShowList {
@@ -30,9 +31,11 @@ internal class DigitalOrdersSuccessHandler(private val fragment:MyOrdersFragment
                     fragment.view!!.findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).goneView()
                     fragment.view!!.findViewById<CustomFontTextview>(R.id.physicalOrderEmptyMsgView).goneView()
                 }
+                fragment.view!!.findViewById<CustomFontTextview>(R.id.digitalOrderEmptyMsgView).goneView()
                 // Scroll and load-more wiring happen even when the digital tab is hidden, so the
-                // list is ready when selected.
-                fragment.view!!.findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).scrollToPosition(0)
+                // list is ready when selected. Only a list that was empty returns to the top; pages
+                // added later keep the current position.
+                if (wasEmpty) fragment.view!!.findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).scrollToPosition(0)
                 fragment.myDigitalOrdersAdapter.setUpLoadMoreListener(
                     fragment.view!!.findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView),
                     fragment.myDigitalOrdersLoadMoreListener)
