@@ -172,12 +172,12 @@ class MyOrdersFragment : BaseFragmentWithJob() {
     }
 
     private fun refreshDigitalOrders() {
-        myDigitalOrdersAdapter.resetAdapter()
+        if (StickersApplication.mApplication.isNetworkAvailable()) myDigitalOrdersAdapter.resetAdapter()
         getDigitalData()
     }
 
     fun refreshPhysicalOrders() {
-        myPhysicalOrdersAdapter.resetAdapter()
+        if (StickersApplication.mApplication.isNetworkAvailable()) myPhysicalOrdersAdapter.resetAdapter()
         getPhysicalData()
     }
 
@@ -195,8 +195,9 @@ class MyOrdersFragment : BaseFragmentWithJob() {
             requireView().findViewById<RecyclerView>(R.id.myDigitalOrdersRecyclerView).clearOnScrollListeners()
             myOrdersViewModel.getMyDigitalOrders().observe(this, ResourceObserver.getObserver(DigitalDataObserverBlock(this)))
         } else run {
-            // Offline, only an alert is shown. The adapter is left untouched and no progress
-            // indicator is started.
+            // Offline, only an alert is shown. The adapter is left untouched, and the progress
+            // indicator a pull-to-refresh started is stopped.
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
             activity.showAlert(activity.getString(R.string.connect_lost_message), activity.getString(R.string.ok_title),
                     activity.getString(R.string.connection_lost), null, null)
         }
@@ -210,6 +211,7 @@ class MyOrdersFragment : BaseFragmentWithJob() {
             requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView).clearOnScrollListeners()
             myOrdersViewModel.getMyPhysicalOrders().observe(this, ResourceObserver.getObserver(PhysicalDataObserverBlock(this)))
         } else run {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
             activity.showAlert(activity.getString(R.string.connect_lost_message), activity.getString(R.string.ok_title),
                     activity.getString(R.string.connection_lost), null, null)
         }
