@@ -32,10 +32,12 @@ class MySubscriptionViewHolder(internal val subscriptionItemBinding: Subscriptio
                 if (listingType == SubscriptionAlbumsListingType.SUBSCRIBE) {
                     moreOptions.visibility = View.VISIBLE
                     pieImage.visibility = View.VISIBLE
+                    pieImage.progress = 0
+                    completionPercentageText.text = ""
                     mySubscription.stickersCount?.let { stickersCountValue ->
                         var intValue = 0
                         // With zero stickers no division happens, so the pie gets progress 0 and
-                        // the percentage text is left unchanged.
+                        // the percentage text stays empty.
                         if (stickersCountValue > 0) {
                             // Share of glued stickers as a percentage, rounded to one decimal
                             val stickerGluedCount = if (mySubscription.stickersCount?.let { mySubscription.gluedCount?.toDouble()?.div(it) } != null)
