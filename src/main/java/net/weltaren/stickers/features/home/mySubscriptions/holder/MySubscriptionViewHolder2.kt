@@ -26,10 +26,10 @@ class MySubscriptionViewHolder2(internal val subscriptionItemBinding: Subscripti
         subscriptionItemBinding.mySubscription = mySubscription
         mySubscription?.let {
             subscriptionItemBinding.apply {
-                // Only UNPUBLISHED keeps the overlay as it is. Every other status hides it without
+                // Only UNPUBLISHED shows the overlay. Every other status hides it without
                 // freeing its space.
                 when(mySubscription.albumStatus()){
-                    AlbumStatus.UNPUBLISHED -> {}
+                    AlbumStatus.UNPUBLISHED -> unpublishedOverlayLayout.visibility = View.VISIBLE
                     AlbumStatus.PUBLISHED -> unpublishedOverlayLayout.invisibleView()
                     else -> unpublishedOverlayLayout.invisibleView()
                 }
@@ -41,6 +41,7 @@ class MySubscriptionViewHolder2(internal val subscriptionItemBinding: Subscripti
                 createdByText.text = if (mySubscription.genreName.isNullOrEmpty()) "--" else mySubscription.genreName
                 if (listingType == SubscriptionAlbumsListingType.SUBSCRIBE) {
                     pieImage.visibility = View.VISIBLE
+                    completionPercentageText.text = ""
                     mySubscription.stickersCount?.let { stickersCountValue ->
                         var intValue = 0
                         // A zero sticker count skips the division, so the pie gets progress 0.
