@@ -195,6 +195,7 @@ class NotificationsActivity : BaseActivity() {
                 }
             )
         } else {
+            swipeToRefreshLayout.isRefreshing = false
             showAlert(this, getString(R.string.connect_lost_message), getString(R.string.ok_title),
                 getString(R.string.connection_lost))
         }
@@ -230,9 +231,8 @@ class NotificationsActivity : BaseActivity() {
             clearAllNotifications()
         }
         swipeToRefreshLayout.setOnRefreshListener {
-            // getNotifications resets the adapter again when online; when offline this reset still
-            // empties the list and leaves the refresh spinner as the layout set it.
-            notificationAdapter.resetAdapter()
+            // getNotifications resets the adapter when online; when offline it keeps the list and
+            // stops the refresh spinner.
             getNotifications()
         }
         refreshButton.setOnClickListener {
