@@ -23,7 +23,7 @@ internal class BuyAndGetItFailure(
             progressDialogHelper.dismissProgressDialog()
             // Shows the buy-coins alert only when the message contains the not-enough-coins text.
             // Every other message gets the free-pack-limit alert.
-            if (s?.contains(getString(R.string.not_enough_coins))!!) {
+            if (s?.contains(getString(R.string.not_enough_coins)) == true) {
                 requireActivity().showAlert(
                     getString(R.string.not_enough_coins_message),
                     getString(R.string.buy),
@@ -34,7 +34,7 @@ internal class BuyAndGetItFailure(
             } else {
                 // Shows the server message itself, with a single OK button.
                 requireActivity().showAlert(
-                    s,
+                    s.orEmpty(),
                     getString(R.string.ok_title),
                     getString(R.string.free_pack_limit),
                     null,
