@@ -176,11 +176,10 @@ class StoreFragment : BaseFragmentWithJob() {
 
     private fun initObserver() {
         requireActivity().run {
-            if (isNetworkAvailable(StickersApplication.mApplication)) {
-                // The balance LiveData is observed once here. Later refreshes only call
-                // getLatestCoinBalance and do not add another observer.
-                coinsViewModel.coinBalance.observe(this@StoreFragment, ResourceObserver.getObserver(CoinsObserverConfig(this@StoreFragment)))
-            } else {
+            // The balance LiveData is observed once here. Later refreshes only call
+            // getLatestCoinBalance and do not add another observer.
+            coinsViewModel.coinBalance.observe(this@StoreFragment, ResourceObserver.getObserver(CoinsObserverConfig(this@StoreFragment)))
+            if (!isNetworkAvailable(StickersApplication.mApplication)) {
                 showAlert(
                     getString(R.string.connect_lost_message),
                     getString(R.string.ok_title),
@@ -204,11 +203,12 @@ class StoreFragment : BaseFragmentWithJob() {
                 packMetaAdapter.resetAdapter()
                 this@StoreFragment.packetRecyclerview.clearOnScrollListeners()
                 // The spinner is turned on here and only turned off in the result observer.
-                // Without a network nothing is started, so the spinner is not touched.
+                // Without a network nothing is started, so the spinner is turned off there.
                 this@StoreFragment.swipeRefreshLayout?.isRefreshing = true
                 packMetaViewModel.getPackMeta()
                     .observe(this@StoreFragment, ResourceObserver.getObserver(StorePacksObserverSetup(this@StoreFragment)))
             } else {
+                this@StoreFragment.swipeRefreshLayout?.isRefreshing = false
                 showAlert(
                     getString(R.string.connect_lost_message),
                     getString(R.string.ok_title),
