@@ -41,6 +41,7 @@ internal class StorePacksObserverSetup(
             // A null data or null list leaves the adapter untouched, so the screen keeps showing
             // what it had.
             data?.list?.let { list ->
+                val wasEmpty = (fragment.packetRecyclerview.adapter?.itemCount ?: 0) == 0
                 fragment.packMetaAdapter.addItems(
                     list,
                     data.time,
@@ -55,9 +56,11 @@ internal class StorePacksObserverSetup(
                                 fragment.packetRecyclerview,
                                 fragment.loadMoreListener
                             )
-                            // Returns to the top whenever a result with items is shown, including
-                            // pages added later.
-                            fragment.packetRecyclerview.smoothScrollToPosition(0)
+                            // Returns to the top only when items are shown in a list that was
+                            // empty; pages added later keep the current position.
+                            if (wasEmpty) {
+                                fragment.packetRecyclerview.smoothScrollToPosition(0)
+                            }
                         }
                         // Swaps the list for the empty message; the two views are never both made
                         // visible here.
