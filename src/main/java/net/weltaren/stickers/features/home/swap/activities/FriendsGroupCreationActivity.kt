@@ -130,7 +130,11 @@ class FriendsGroupCreationActivity : BaseActivity() {
 
         // Still pops the back stack after finish(); with only one entry left the activity is
         // closed.
-        super.onBackPressed()
+        if (supportFragmentManager.backStackEntryCount <= 1) {
+            finish()
+        } else {
+            super.onBackPressed()
+        }
     }
 
     fun replaceFragment(fragment: Fragment) {
