@@ -48,7 +48,22 @@ class SwapCreationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_swap_request)
-        getBundleData()
+        if (savedInstanceState == null) {
+            getBundleData()
+        } else {
+            stickerSelectionType =
+                savedInstanceState.getSerializable("sticker_selection_type") as? StickerSelectionType
+                    ?: StickerSelectionType.I_NEED
+            isFromDragAndDrop = savedInstanceState.getBoolean("is_from_drag_and_drop", false)
+            // The restored step stays; only its toolbar and progress are set again.
+            supportFragmentManager.findFragmentById(R.id.container)?.let { showToolbarFor(it) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("sticker_selection_type", stickerSelectionType)
+        outState.putBoolean("is_from_drag_and_drop", isFromDragAndDrop)
     }
 
     // Restores the toolbar and progress of the step that is shown after going back
@@ -127,6 +142,17 @@ class SwapCreationActivity : BaseActivity() {
     }
 
     fun replaceFragment(fragment: Fragment) {
+        showToolbarFor(fragment)
+
+        // Every screen goes on the back stack, so onBackPressed can restore the toolbar of the
+        // screen underneath before the pop.
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    private fun showToolbarFor(fragment: Fragment) {
         when (fragment) {
             is MySubscriptionListingFragment -> {
                 showToolbarOptionsForSwap(getString(R.string.select_album), null, R.drawable.ic_cross)
@@ -180,13 +206,6 @@ class SwapCreationActivity : BaseActivity() {
 
             }
         }
-
-        // Every screen goes on the back stack, so onBackPressed can restore the toolbar of the
-        // screen underneath before the pop.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .addToBackStack(null)
-            .commit()
 
     }
 
