@@ -43,6 +43,7 @@ class PanelStickersAdapter(private val stickerDeSelection: StickerDeSelection, v
                 // Reads the position at click time, because earlier removals shift items and the
                 // bound position goes stale.
                 val curPosition = holder.adapterPosition
+                if (curPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 val selectedSticker = getItem(curPosition)
                 // The item is removed before the callback runs, so the listener sees a list that
                 // no longer holds it.
