@@ -61,6 +61,7 @@ class SelectedStickersAdapter(
                         // Reads the holder's current position at click time, because earlier
                         // removals shift the index captured at bind time.
                         val adapterPosition = adapterPosition
+                        if (adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                         val mySticker = getItem(adapterPosition)
                         // The list is changed before the callback runs, so onStickerRemoved sees
                         // the sticker already gone from this adapter.
@@ -118,7 +119,7 @@ class SelectedStickersAdapter(
      * match.
      */
     fun removeItem(mySticker: MySticker) {
-        for (i in 0..itemCount) {
+        for (i in arrayList.indices) {
             val stickerMetaId = arrayList[i]?.stickerMetaId
             if (stickerMetaId != null && stickerMetaId == mySticker.stickerMetaId) {
                 arrayList.removeAt(i)
