@@ -104,7 +104,7 @@ class StickersAdapter(
      * and frees one selection slot.
      */
     fun removeSelection(mySticker: MySticker) {
-        for (i in 0..itemCount) {
+        for (i in arrayList.indices) {
             val stickerMetaId = arrayList[i]?.stickerMetaId
             if (stickerMetaId != null && stickerMetaId == mySticker.stickerMetaId) {
                 arrayList[i]?.isSelected = false
