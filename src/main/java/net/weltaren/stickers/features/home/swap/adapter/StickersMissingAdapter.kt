@@ -176,13 +176,14 @@ class StickersMissingAdapter(
     }
 
     /**
-     * Only the flags change here. selectedCount and the tracked shadow views are left as they
-     * were, so later taps count from the old total.
+     * Only the flags and selectedCount change here. The tracked shadow views are left as they
+     * were.
      */
     fun selectAll() {
         for (stickerData in arrayList) {
             stickerData?.isSelected = true
         }
+        selectedCount = arrayList.size
         notifyDataSetChanged()
     }
 
@@ -190,6 +191,7 @@ class StickersMissingAdapter(
         for (stickerData in arrayList) {
             stickerData?.isSelected = false
         }
+        selectedCount = 0
         notifyDataSetChanged()
     }
 }
