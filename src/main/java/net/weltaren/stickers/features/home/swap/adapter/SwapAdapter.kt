@@ -37,10 +37,11 @@ class SwapAdapter(val swapItemClickListener: SwapItemClickListener) :
         if (holder is SwapViewHolder) {
             holder.bindData(getItem(position))
 
-            // Position is captured at bind time, so after an earlier item is removed without a
-            // rebind, the tap reports the swap now at that stale index.
-            val pos = holder.adapterPosition
+            // Position is read at tap time, so after an earlier item is removed without a
+            // rebind, the tap still reports the swap shown in this row.
             holder.itemBinding.cardBackground.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
                 val swap = getItem(pos)
                 swapItemClickListener.onSwapClick(swap)
             }
