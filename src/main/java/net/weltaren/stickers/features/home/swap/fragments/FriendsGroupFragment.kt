@@ -163,11 +163,13 @@ class FriendsGroupFragment : BaseFragment(), GroupListAdapter.GroupItemClickList
 
             // Set up the RecyclerView adapter
             requireView().findViewById<RecyclerView>(R.id.groupsRv).adapter = AdapterGroups(groupListener,Groups.groups, Groups)
+            requireView().findViewById<RecyclerView>(R.id.groupsRv).visibleView()
+            requireView().findViewById<CustomFontTextview>(R.id.emptyMsg).goneView()
         } else {
             // Display empty message if there are no groups
             requireView().findViewById<CustomFontTextview>(R.id.emptyMsg).visibleView()
-            // The list is hidden here but shown again only when the radio returns to the first
-            // option, which also hides the empty message indirectly through a fresh load.
+            // The list is hidden here and shown again, with the empty message hidden, whenever a
+            // later load returns a non-empty list.
             requireView().findViewById<RecyclerView>(R.id.groupsRv).goneView()
         }
     }
