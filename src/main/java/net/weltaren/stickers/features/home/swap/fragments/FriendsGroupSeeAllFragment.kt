@@ -85,6 +85,8 @@ class FriendsGroupSeeAllFragment : BaseFragment(), GroupListAdapter.GroupItemCli
         if (!groups.isNullOrEmpty()) {
             requestRv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             requestRv.adapter = AdapterRequestSeeAllReceive(acceptRejectRequestListener, groups)
+            emptyTextTv.goneView()
+            requestRv.visibleView()
         }
     }
 
@@ -93,6 +95,8 @@ class FriendsGroupSeeAllFragment : BaseFragment(), GroupListAdapter.GroupItemCli
             requestRv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             requestRv.adapter =
                 AdapterRequestSeeAllSent(cancelListener, groups, true, requestId)
+            emptyTextTv.goneView()
+            requestRv.visibleView()
         }
     }
 
@@ -218,6 +222,7 @@ class FriendsGroupSeeAllFragment : BaseFragment(), GroupListAdapter.GroupItemCli
                 }
 
                 onFailure { msg, _ ->
+                    swipeRefreshLayout?.hideProgress()
                     msg?.let { requireActivity().showAlert(msg, getString(R.string.ok_title)) }
                 }
 
@@ -252,6 +257,7 @@ class FriendsGroupSeeAllFragment : BaseFragment(), GroupListAdapter.GroupItemCli
                 }
 
                 onFailure { msg, _ ->
+                    swipeRefreshLayout?.hideProgress()
                     msg?.let { requireActivity().showAlert(msg, getString(R.string.ok_title)) }
                 }
 
