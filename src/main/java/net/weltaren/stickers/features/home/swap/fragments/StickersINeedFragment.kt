@@ -330,6 +330,11 @@ class StickersINeedFragment : BaseFragment(), StickersAdapter.StickerSelection,
         showOrHideNext()
     }
 
+    override fun onDestroyView() {
+        mHandler.removeMessages(MESSAGE_TEXT_CHANGED)
+        super.onDestroyView()
+    }
+
     private fun showOrHideNext() {
         if (selectedStickersAdapter.itemCount > 0) {
             (requireActivity() as SwapCreationActivity).showOrHideRightOption(View.VISIBLE)
