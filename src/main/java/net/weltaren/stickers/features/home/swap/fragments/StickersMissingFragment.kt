@@ -68,6 +68,7 @@ class StickersMissingFragment: BaseFragment(),
     var collector: Collector = Collector()
     private var isProjectAlbum: Boolean? = null
     private var stickerSelectionType = StickerSelectionType.I_NEED
+    private var scrollToFirstOnLoad = false
 
     private val userProfileViewModel by lazy {
         ViewModelProviders.of(this).get(UserProfileViewModel::class.java)
@@ -136,6 +137,9 @@ class StickersMissingFragment: BaseFragment(),
 
         onSuccess { data, message ->
 
+            val scrollToFirst = scrollToFirstOnLoad
+            scrollToFirstOnLoad = false
+
             if (stickerSelectionType == StickerSelectionType.I_NEED) {
                 // The old scroll listeners are cleared before the load-more listener is attached,
                 // so repeated successes (first load, reloads after a purchase) do not stack
@@ -159,8 +163,9 @@ class StickersMissingFragment: BaseFragment(),
                     // the first item.
                     HandlerUtils.runOnUiThread {
                         stickersAdapter.notifyDataSetChanged()
-                        requireView().findViewById<RecyclerView>(R.id.stickersRecyclerView)
-                            .scrollToPosition(0)
+                        if (scrollToFirst)
+                            requireView().findViewById<RecyclerView>(R.id.stickersRecyclerView)
+                                .scrollToPosition(0)
                     }
                 }
 
@@ -264,7 +269,7 @@ class StickersMissingFragment: BaseFragment(),
             if (isProjectAlbum==true)
                 UpshotAlbumType.B2C else UpshotAlbumType.C2C,
             size,
-            requireView().findViewById<CustomFontTextview>(R.id.myBalTv).text.toString().toInt(),
+            requireView().findViewById<CustomFontTextview>(R.id.myBalTv).text.toString().toIntOrNull() ?: 0,
             status.name,
             albumName
         )
@@ -300,6 +305,7 @@ class StickersMissingFragment: BaseFragment(),
             stickersAdapter.resetAdapter()
             requireView().findViewById<CustomFontTextview>(R.id.coinsTopay).text = "0"
             progressDialogHelper.showProgressDialog(requireContext(),getString(R.string.loading_data))
+            scrollToFirstOnLoad = true
             myStickersViewModel.getMissingStickers(albumId, stickerSelectionType)
                     .observe(this, stickersObserver)
             getUserProfile()
