@@ -91,7 +91,7 @@ class SwapStickerAdapter(
         // Yields 1 or 2, giving an even chance of tilting left or right.
         val randInt = Random.nextInt(1, 3)
         itemView.findViewById<ConstraintLayout>(R.id.rootCl).rotation =
-            itemView.findViewById<ConstraintLayout>(R.id.rootCl).rotation + (if (randInt == 1) -rotationRealY else rotationRealY)
+            if (randInt == 1) -rotationRealY else rotationRealY
         val imageCardview: CardView = holder.itemView.findViewById(R.id.imageCardview)
         val stickerImage: ImageView = holder.itemView.findViewById(R.id.stickerImage)
         val stickerSlotNumber: TextView = holder.itemView.findViewById(R.id.stickerSlotNumber)
