@@ -16,7 +16,11 @@ class TrendingAlbumViewHolder(internal val trendingAlbumItemBinding: TrendingAlb
     RecyclerView
     .ViewHolder(trendingAlbumItemBinding.root) {
 
+    private var countDownTimer: CountDownTimer? = null
+
     fun bindData(trendingAlbum: TrendingAlbum?) {
+        countDownTimer?.cancel()
+        countDownTimer = null
         trendingAlbumItemBinding.trendingAlbum = trendingAlbum
         trendingAlbum?.let {
             var subscribeUnsubscribe: String
@@ -49,8 +53,8 @@ class TrendingAlbumViewHolder(internal val trendingAlbumItemBinding: TrendingAlb
 
                 if (it.shouldShowTimer() && timeDiffInMillis > 0) {
                     // Ticks once per second for the remaining time; a new timer starts on every
-                    // bind of this holder.
-                    object : CountDownTimer(timeDiffInMillis, 1000) {
+                    // bind of this holder and replaces the previous one.
+                    countDownTimer = object : CountDownTimer(timeDiffInMillis, 1000) {
                         val diff = timeDiffInMillis
 
                         override fun onTick(millisUntilFinished: Long) {
