@@ -143,6 +143,12 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
         if (!isFilterSelected) {
             findViewById<ImageView>(R.id.action_image)
                 .setImageBitmap(findViewById<PhotoView>(R.id.cropImage).croppedImage)
+            // Effects chosen before going back to the crop are applied again to the new crop.
+            if (imageBitmapForEffects != null) {
+                imageBitmapForEffects = getImageBitmap()
+                findViewById<ImageView>(R.id.action_image).applyBrightness(imageBitmapForEffects!!, contrastProgress, brightnessProgress)
+                findViewById<ImageView>(R.id.action_image).applySaturation(getImageBitmap(), saturationProgress)
+            }
         }
         // A newly picked image uploads both the original file and the edited bitmap; an image that
         // is already on the server only uploads the edited bitmap.
@@ -321,8 +327,8 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
         val returnIntent = Intent()
         returnIntent.putExtra("svg", cover)
         // If the Cover from the intent had no matching element and no sticker_packet extra was
-        // passed, imageElement is still uninitialised here, and reading it throws.
-        returnIntent.putExtra("sticker_packet", imageElement)
+        // passed, imageElement is still uninitialised here, so the extra is left out.
+        if (::imageElement.isInitialized) returnIntent.putExtra("sticker_packet", imageElement)
         setResult(RESULT_OK, returnIntent)
         finish()
     }
@@ -380,9 +386,9 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         view?.let {
-            // Any tool tap, including crop, marks the image as having passed through the preview,
-            // so save uses the preview bitmap as it is.
-            isFilterSelected = true
+            // A filter tap marks the image as having passed through the preview, so save uses the
+            // preview bitmap as it is; a crop tap clears it, so save copies the crop first.
+            isFilterSelected = it.id != R.id.crop
             setViewSelected(it)
             when (it.id) {
                 R.id.brightness -> {
@@ -513,12 +519,10 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
                 findViewById<ImageView>(R.id.action_image).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.action_image)
                     .setImageBitmap(findViewById<PhotoView>(R.id.cropImage).croppedImage)
-                // The source bitmap for effects is captured once, from the first cropped image, so
-                // later slider changes are applied to that bitmap and do not stack on already
-                // filtered output.
-                if (imageBitmapForEffects == null) {
-                    imageBitmapForEffects = getImageBitmap()
-                }
+                // The source bitmap for effects is captured each time the user comes back from
+                // cropping, so later slider changes are applied to that bitmap and do not stack on
+                // already filtered output.
+                imageBitmapForEffects = getImageBitmap()
                 findViewById<ImageView>(R.id.action_image).applyBrightness(
                     imageBitmapForEffects!!,
                     contrastProgress,
