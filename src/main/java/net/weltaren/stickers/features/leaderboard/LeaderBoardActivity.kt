@@ -99,9 +99,10 @@ class LeaderBoardActivity : BaseActivityWithJob() {
                                 }
                                 no_subscribers_text_view.goneView()
                                 leaderBoardRecyclerView.visibleView()
+                                if (!t.current.isNullOrEmpty()) {
                                 currentUserDetailsView.visibleView()
                                 // The current user's row is taken from the first element of
-                                // current; an empty or null current list throws here.
+                                // current; an empty or null current list hides the row.
                                 currentProfileImageView.loadImageInGlide(t.current!![0].userAvatar, null, R.drawable.user_placeholder)
                                 currentUserNickName.text = t.current!![0].userNickName
                                 val userRank = "${getString(R.string.rank)} #${t.current!![0].rank}"
@@ -111,8 +112,8 @@ class LeaderBoardActivity : BaseActivityWithJob() {
                                 val userCompletionPercentageValue = t.current!![0].percentage?.toDouble()
 
                                 // Values above 100 are clamped to 100 so the progress bar never
-                                // overflows; a null percentage stays null and makes the progress
-                                // assignment below throw.
+                                // overflows; a null percentage stays null and the progress bar
+                                // below shows 0.
                                 val userCompletedAlbum = if(userCompletionPercentageIntValue !=null && userCompletionPercentageIntValue >100) 100  else userCompletionPercentageIntValue
 
                                 // The completion date label is only set when the rounded
@@ -129,7 +130,7 @@ class LeaderBoardActivity : BaseActivityWithJob() {
 
                                     userCompletionDateLabel.text = formatter.format(date).toString()
                                 }
-                                currentUserCompletionProgressBar.progress = userCompletedAlbum!!
+                                currentUserCompletionProgressBar.progress = userCompletedAlbum ?: 0
 
 
                                 // Display value keeps one decimal, rounded half up from the
@@ -142,6 +143,9 @@ class LeaderBoardActivity : BaseActivityWithJob() {
                                 // A null percentage shows as 0.0 % rather than leaving the label
                                 // empty.
                                 currentUserCompletionPercentage.text = ("${bgValue?.toDouble() ?: 0.0}" + " %")
+                                } else {
+                                    currentUserDetailsView.goneView()
+                                }
 
                                 // The same list instance is kept in otherUsers and handed to the
                                 // adapter.
@@ -277,8 +281,8 @@ class LeaderBoardActivity : BaseActivityWithJob() {
                 completionDateLabel.text = ""
             }
 
-            // A null percentage makes this assertion throw.
-            userCompletionProgressBar.setProgress(completed!!)
+            // A null percentage shows as an empty progress bar.
+            userCompletionProgressBar.setProgress(completed ?: 0)
 
             val bgValue = completedPercentage?.let {
                 BigDecimal(it)
