@@ -73,10 +73,11 @@ class CreateNickNameActivity : BaseActivityWithJob(), BirthDaySelectionListener 
         // The fragment is reused if it already exists, so showGenderDob always dismisses the same
         // instance that was shown.
         if (!::askCountryFragment.isInitialized)
-            askCountryFragment = AskUserCountryFragment()
+            askCountryFragment = supportFragmentManager.findFragmentByTag("CountryFragment") as? AskUserCountryFragment
+                ?: AskUserCountryFragment()
         askCountryFragment.run {
             birthDaySelectionListener = this@CreateNickNameActivity
-            show(supportFragmentManager, "CountryFragment")
+            if (!isAdded) show(supportFragmentManager, "CountryFragment")
         }
     }
 
