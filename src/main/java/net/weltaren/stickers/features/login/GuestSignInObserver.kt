@@ -36,8 +36,8 @@ internal class GuestSignInObserver(private val activity: SignInActivity) : (Reso
         }
         observer.onFailure { message, _ ->
             activity.progressDialogHelper.dismissProgressDialog()
-            // Throws if the failure carries a null message.
-            activity.showAlert(message!!, activity.getString(R.string.try_again_message))
+            // A failure with a null message shows an empty message.
+            activity.showAlert(message.orEmpty(), activity.getString(R.string.try_again_message))
         }
     }
 }
