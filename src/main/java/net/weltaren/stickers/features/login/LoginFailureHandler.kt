@@ -14,8 +14,8 @@ internal class LoginFailureHandler(val observer: SignInResultObserver):
         // throws.
         postSignInEvent(UpshotStatus.Failure, UpshotSignInFromType.SignIn, observer.username)
         val activity = observer.activity
-        // Throws when the message is null, and the progress indicator is then not hidden.
-        activity.showAlert(message!!,
+        // A null message falls back to the throwable's message, or to an empty string.
+        activity.showAlert(message ?: throwable?.localizedMessage.orEmpty(),
                 observer.activity.getString(R.string.try_again_message))
         observer.activity.hideProgress()
     }
