@@ -787,10 +787,15 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
             loginType = LoginType.GOOGLE
 
             account?.let {
-                val firstName = account.displayName!!
+                val firstName = account.displayName ?: ""
                 val lastName = if (account.familyName.isNullOrBlank()) "" else account.familyName!!
                 val email = account.email!!
-                val token = account.idToken!!
+                val token = account.idToken
+                if (token == null) {
+                    postSignInEvent(UpshotStatus.Failure, UpshotSignInFromType.Google, "")
+                    hideGoogleProgress()
+                    return@let
+                }
                 val userId = account.id!!
                 loginViewModel.signInWithSocial(
                     firstName,
