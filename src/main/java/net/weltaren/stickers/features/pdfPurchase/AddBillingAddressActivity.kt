@@ -139,10 +139,9 @@ class AddBillingAddressActivity : AppCompatActivity() {
             ) {
                 billing_countryET.clearErrorAndText()
                 billing_countryET.setText(billing_countrySpinner.getItemAtPosition(position).toString())
-                // The spinner position indexes countryList directly, but countryStringList skips
-                // countries with an empty English name. The two only line up while every country
-                // has a name.
-                selectedCountry = countryList[position]
+                // countryStringList skips countries with an empty English name, so the spinner
+                // position indexes the same filtered list of countries.
+                selectedCountry = countryList.filter { !it.fullNameEnglish.isNullOrEmpty() }[position]
                 val countryCode = selectedCountry
                 if (countryCode != null && countryCode.regions != null && countryCode.regions!!.size > 0) {
                     areRegionsAvailable = true
