@@ -250,6 +250,7 @@ class PurchaseReviewActivity : BaseActivity() {
         val adapter =
             ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, spinnerList)
         prCopiesSpinner.setAdapter(adapter)
+        val spinnerPricing = spinnerPricingList()
         resizeSpinnerPopUp(prCopiesSpinner, 150f)
         prCopiesET.setOnClickListener {
             prCopiesSpinner.performClick()
@@ -261,18 +262,18 @@ class PurchaseReviewActivity : BaseActivity() {
                 position: Int,
                 id: Long
             ) {
+                if (position == currentCopyIndex) return
                 clearErrorAndText(prCopiesET)
-                // position indexes albumPricingList directly, but the spinner only lists entries
-                // whose value is non-null; if any entry has a null value the positions shift and
-                // the wrong pricing entry is read.
-                newSelectedCopy = albumPricingList!![position]
+                // The spinner only lists entries whose value is non-null, so position indexes that
+                // filtered list rather than albumPricingList.
+                newSelectedCopy = spinnerPricing[position]
                 newSelectedCopyIndex = position
                 // Selecting an item in the copies spinner fires this listener, including the
                 // programmatic setSelection from getInitialPrice; shouldUpdate stays false until
                 // that first selection is done, so only a user change calls updateQuantity.
                 if (shouldUpdate) {
                     updateQuantity(
-                        albumPricingList!![position]!!.copies!!, albumPricingList!![position]!!.value!!
+                        spinnerPricing[position]!!.copies!!, spinnerPricing[position]!!.value!!
                     )
                 }
 
@@ -286,10 +287,13 @@ class PurchaseReviewActivity : BaseActivity() {
         getInitialPrice()
     }
 
+    private fun spinnerPricingList(): List<AlbumPDFPricing?> =
+        albumPricingList!!.filter { it?.value != null }
+
     private fun getInitialPrice() {
-        // The last entry whose copies equals the server's noOfCopies wins; entries with null
-        // copies are skipped, and a null entry or a null noOfCopies throws here.
-        for ((index, model) in albumPricingList!!.withIndex()) {
+        // The last spinner entry whose copies equals the server's noOfCopies wins; entries with
+        // null copies are skipped, and a null noOfCopies throws here.
+        for ((index, model) in spinnerPricingList().withIndex()) {
             if (model!!.copies == null || model.copies != purchaseInfoResponse.noOfCopies!!) continue
             currentCopy = model
             currentCopyIndex = index
@@ -496,7 +500,7 @@ class PurchaseReviewActivity : BaseActivity() {
             albumId,
             albumType!!,
             albumPercentage,
-            prCopiesET.text.toString().toInt(),
+            prCopiesET.text.toString().toIntOrNull() ?: currentCopy?.copies ?: return,
             purchaseInfoResponse.baseAmount!!,
             purchaseInfoResponse.shippingAmount!!,
             purchaseInfoResponse.grandTotal!!,
@@ -513,7 +517,7 @@ class PurchaseReviewActivity : BaseActivity() {
             albumId,
             albumType!!,
             albumPercentage,
-            prCopiesET.text.toString().toInt(),
+            prCopiesET.text.toString().toIntOrNull() ?: currentCopy?.copies ?: return,
             purchaseInfoResponse.baseAmount!!,
             purchaseInfoResponse.shippingAmount!!,
             purchaseInfoResponse.grandTotal!!,
