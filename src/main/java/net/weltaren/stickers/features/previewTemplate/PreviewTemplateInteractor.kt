@@ -100,7 +100,7 @@ class PreviewTemplateInteractor(
     internal fun buildAlbum(templatesDetailsResponseResult: TemplateDetailsResponse, layoutDataItem: LayoutDataItem?) {
         val pages = templatesDetailsResponseResult.schema.pages
         val pageCount = pages.size
-        if (pageCount > 0) {
+        if (pageCount > 2) {
             // Page index 2 must exist, so the template needs at least three pages. That page gets
             // the default layout's stickers when a layout arrived, and otherwise keeps the
             // template's own.
