@@ -32,9 +32,9 @@ internal class UnSubscribeToAlbumCallback(
                 // connection-lost alert is shown.
                 if (isNetworkAvailable(StickersApplication.mApplication)) {
 
-                    // The result is observed with the activity as lifecycle owner, so updates keep
-                    // arriving while the activity lives, not just the fragment.
-                    fragment.trendingAlbumsViewModel.unsubscribeToAlbum(trendingAlbum.id).observe(fragment.requireActivity(),
+                    // The result is observed with the fragment's view as lifecycle owner, so updates
+                    // arrive only while the fragment's view lives.
+                    fragment.trendingAlbumsViewModel.unsubscribeToAlbum(trendingAlbum.id).observe(fragment.viewLifecycleOwner,
                         ResourceObserver.getObserver<Unit> { val it = this
                             it.onLoading {
                                 fragment.progressDialogHelper.showLoadingDialog(fragment.requireContext())
