@@ -121,9 +121,9 @@ class RewardProgramDetailsActivity : AppCompatActivity() {
         progressDialogHelper.showProgressDialog(this, "")
         rewardsViewModel.claimRewards(this@RewardProgramDetailsActivity,programID,rewardsBalance,
             claimRewardsResponseString)
-        // A new observer is registered on every claim, so after repeated claims each new value
-        // reaches all of them.
-        claimRewardsResponseString.observe(this@RewardProgramDetailsActivity, Observer {
+        // The observer is registered on the first claim only; later claims reuse it, so a
+        // previous value isn't replayed to a new observer.
+        if (!claimRewardsResponseString.hasObservers()) claimRewardsResponseString.observe(this@RewardProgramDetailsActivity, Observer {
             progressDialogHelper.dismissProgressDialog()
             // Any non-null string, failure text included, is handed back as RESULT_OK; only a null
             // value keeps the screen open with a generic alert.
