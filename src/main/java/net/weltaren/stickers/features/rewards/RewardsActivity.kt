@@ -99,10 +99,9 @@ class RewardsActivity : BaseActivityWithJob() {
         // later update runs this block once per earlier call.
         rewardProgramsLiveData.observe(this, Observer {
             progressDialogHelper.dismissProgressDialog()
-            // The status check accepts any letter case, but a null status or a null data list
-            // throws here instead of falling to the empty branch; an empty list shows the
-            // no-rewards label.
-            if (it != null && it.status?.equals("success", true)!! && it.statusCode != null && it.statusCode == 200 && it.data!!.size > 0) {
+            // The status check accepts any letter case; a null status, a null data list or an
+            // empty list shows the no-rewards label.
+            if (it != null && it.status?.equals("success", true) == true && it.statusCode != null && it.statusCode == 200 && (it.data?.size ?: 0) > 0) {
                 visibleView(findViewById(R.id.rewardProgramsRecyclerView))
                 goneView(findViewById(R.id.labelNoRewards))
                 setupRecyclerView(it.data!!)
