@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import com.quadavan.QuadaVan
@@ -38,8 +39,8 @@ class RewardsViewModel : ViewModel(), BKRewardsResponseListener {
     private lateinit var rewardRulesLiveData: MutableLiveData<RewardProgramRulesResponse>
 
     /**
-     * Created once and observed again on every claimRewards call, so each later claim adds another
-     * observer and one reply fires all of them.
+     * Created once; each claimRewards call adds an observer that handles the next reply only and
+     * then removes itself.
      */
     private val claimRewardsLiveDataUpshot =
         MutableLiveData<UpshotRewardClaimResponse>()
@@ -76,7 +77,12 @@ class RewardsViewModel : ViewModel(), BKRewardsResponseListener {
         )
 
         // After Upshot confirms the redemption, the coins are also redeemed on our server
-        claimRewardsLiveDataUpshot.observeForever {
+        var armed = false
+        lateinit var upshotObserver: Observer<UpshotRewardClaimResponse?>
+        upshotObserver = Observer {
+            // A reply kept from an earlier claim is delivered during observeForever; skip it.
+            if (!armed) return@Observer
+            claimRewardsLiveDataUpshot.removeObserver(upshotObserver)
             // Only status "success" (any case) with statusCode 200 triggers the server redeem;
             // anything else reports the message, which is null on a null reply.
             if (it != null && it.status.equals("success",true) && it.statusCode == 200) {
@@ -93,6 +99,8 @@ class RewardsViewModel : ViewModel(), BKRewardsResponseListener {
                 claimRewardsResponseString.value = it?.message
             }
         }
+        claimRewardsLiveDataUpshot.observeForever(upshotObserver)
+        armed = true
     }
 
     internal fun redeemCoinsOnServer(redeemValue: Int): LiveData<Resource<RewardClaimResponse>> =
@@ -137,14 +145,19 @@ class RewardsViewModel : ViewModel(), BKRewardsResponseListener {
     }
 
     /**
-     * Every error, whatever task failed, clears rewardRulesLiveData; this throws if getRewardRules
-     * was never called, since the field is lateinit.
+     * An error clears the live data of the task that was pending: programs and rules get null, and
+     * a claim reports a null message.
      */
     override fun onErrorReceived(error: Any?) {
         toast(error.toString())
+        val failedTask = task
         GlobalScope.launch(Dispatchers.Main) {
             delay(100)
-            rewardRulesLiveData.value = null
+            when (failedTask) {
+                RewardTasks.TASK_FETCH_PROGRAMS -> rewardsLiveData.value = null
+                RewardTasks.TASK_FETCH_RULES -> rewardRulesLiveData.value = null
+                RewardTasks.TASK_CLAIM_REWARDS -> claimRewardsLiveDataUpshot.value = null
+            }
         }
     }
 }
