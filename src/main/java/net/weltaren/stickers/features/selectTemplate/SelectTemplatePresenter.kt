@@ -28,7 +28,7 @@ class SelectTemplatePresenter(view:SelectTemplateContract.Displaying?):SelectTem
     }
 
     override fun templatesList(isLoadMore: Boolean) {
-         // This dialog is dismissed only in templateListSuccess; a failure leaves it showing.
+         // This dialog is dismissed in templateListSuccess or templateListFailure.
          progressDialogHelper.showLoadingDialog(view as Activity)
          viewModel.loadMore = isLoadMore
          // Pages start at 0: a fresh load resets to 0, and each load-more advances by one, e.g. 0,
@@ -78,6 +78,10 @@ class SelectTemplatePresenter(view:SelectTemplateContract.Displaying?):SelectTem
      * A null message produces no toast.
      */
     override fun templateListFailure(exception: String?) {
+        progressDialogHelper.dismissProgressDialog()
+        if (viewModel.loadMore) {
+            viewModel.page = viewModel.page - 1
+        }
         if (exception != null) {
             router?.showToast(exception)
         }
