@@ -394,7 +394,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
             101 -> imageUrl = takePicture(this)
             102 -> {
                 // A cancelled pick or a result with no data does nothing.
-                if (resultCode != Activity.RESULT_OK || data == null) return
+                if (resultCode != Activity.RESULT_OK || data == null || data.data == null) return
 
                 // Only image formats accepted by isImageFormatValid go on to the editor; others
                 // get a toast.
