@@ -25,7 +25,7 @@ class UpdateUiObserverSetup(
             activity.isChanged = true
             // Only the first item's template is kept; a null or empty list sets the template to
             // null.
-            activity.stickerPackTemplatesResponse = data?.get(0)?.template
+            activity.stickerPackTemplatesResponse = data?.firstOrNull()?.template
             activity.addElementsToPack()
         }
         resourceObserver.onFailure { message, _ ->
