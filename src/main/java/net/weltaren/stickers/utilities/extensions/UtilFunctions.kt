@@ -919,14 +919,33 @@ private fun authorizedImageRequestSvg(
     shouldCrossFade: Boolean,
     callback: ((Boolean) -> Unit)?,
 ) {
-    // Blocking load of the image as a bitmap
-    val bitmap = Glide.with(StickersApplication.mApplication)
-        .asBitmap()
+    // Load the image into the view and report the result
+    Glide.with(StickersApplication.mApplication)
         .load(glideUrl)
-        .submit()
-        .get()
+        .listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(
+                e: GlideException?,
+                model: Any?,
+                target: Target<Drawable>?,
+                isFirstResource: Boolean,
+            ): Boolean {
+                callback?.invoke(false)
+                return false
+            }
 
-    if (bitmap != null) toast("bitmap")
+            override fun onResourceReady(
+                resource: Drawable?,
+                model: Any?,
+                target: Target<Drawable>?,
+                dataSource: DataSource?,
+                isFirstResource: Boolean,
+            ): Boolean {
+                if (resource != null) toast("bitmap")
+                callback?.invoke(true)
+                return false
+            }
+        })
+        .into(imageView)
 }
 
 private fun authorizedImageRequest(
