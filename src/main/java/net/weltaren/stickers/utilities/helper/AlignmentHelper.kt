@@ -64,8 +64,8 @@ fun setAlignment(alignment: Int?, radioGroup: RadioGroup) {
  */
 fun setAlignment(alignment: Int?, alignmentDirect: Int?, text: TextView) {
     if (alignment == AlignmentPositions.DIRECTION_TOP && alignmentDirect == AlignmentPositions.LEFT) text.gravity = Gravity.NO_GRAVITY
-    else if (alignment == AlignmentPositions.DIRECTION_TOP && alignmentDirect == AlignmentPositions.CENTER) text.gravity = Gravity.CENTER_VERTICAL
-    else if (alignment == AlignmentPositions.DIRECTION_TOP && alignmentDirect == AlignmentPositions.RIGHT) text.gravity = Gravity.NO_GRAVITY
+    else if (alignment == AlignmentPositions.DIRECTION_TOP && alignmentDirect == AlignmentPositions.CENTER) text.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+    else if (alignment == AlignmentPositions.DIRECTION_TOP && alignmentDirect == AlignmentPositions.RIGHT) text.gravity = Gravity.TOP or Gravity.END
     else if (alignment == AlignmentPositions.DIRECTION_TOP && alignmentDirect == AlignmentPositions.JUSTIFY) {
         text.gravity = Gravity.TOP
         justify(text)
@@ -76,8 +76,8 @@ fun setAlignment(alignment: Int?, alignmentDirect: Int?, text: TextView) {
         text.gravity = Gravity.CENTER
         justify(text)
     } else if (alignment == AlignmentPositions.DIRECTION_BOTTOM && alignmentDirect == AlignmentPositions.LEFT) text.gravity = Gravity.NO_GRAVITY
-    else if (alignment == AlignmentPositions.DIRECTION_BOTTOM && alignmentDirect == AlignmentPositions.CENTER) text.gravity = Gravity.CENTER_VERTICAL
-    else if (alignment == AlignmentPositions.DIRECTION_BOTTOM && alignmentDirect == AlignmentPositions.RIGHT) text.gravity = Gravity.NO_GRAVITY
+    else if (alignment == AlignmentPositions.DIRECTION_BOTTOM && alignmentDirect == AlignmentPositions.CENTER) text.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+    else if (alignment == AlignmentPositions.DIRECTION_BOTTOM && alignmentDirect == AlignmentPositions.RIGHT) text.gravity = Gravity.BOTTOM or Gravity.END
     else if (alignment == AlignmentPositions.DIRECTION_BOTTOM && alignmentDirect == AlignmentPositions.JUSTIFY) {
         text.gravity = Gravity.BOTTOM
         justify(text)
@@ -113,7 +113,7 @@ fun justify(textView: TextView) {
                 // Leading and trailing whitespace is dropped so only inner spaces are counted as
                 // gaps.
                 val trimmedLineString = lineString.trim { it <= ' ' }
-                val lineWithoutSpaces = Regex(" ").replace(lineString, "")
+                val lineWithoutSpaces = Regex(" ").replace(trimmedLineString, "")
                 val lineWidth = textPaint.measureText(lineWithoutSpaces)
                 // Example: "a b c" gives 5 - 3 = 2 gaps; a line with no inner space gives 0, and
                 // the float division yields Infinity or NaN.
