@@ -45,8 +45,10 @@ class SoundHelper {
 
             try {
 
-                // Each call replaces the reference without releasing the previous player.
+                // Each call releases the previous player before replacing the reference.
                 // MediaPlayer.create returns null on failure, which the safe calls absorb.
+                mediaPlayer?.release()
+                mediaPlayer = null
                 mediaPlayer = MediaPlayer.create(context, sound)
                 mediaPlayer?.start()
                 // Looping is set after start, so a looping sound begins playing before looping
