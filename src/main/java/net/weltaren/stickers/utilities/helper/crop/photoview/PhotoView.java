@@ -434,7 +434,10 @@ public class PhotoView extends AppCompatImageView {
 
     private void checkAndDisplayMatrix() {
         if (checkMatrixBounds()) {
-            setImageMatrix(getDrawMatrix());
+            // ImageView already offsets the image matrix by the padding when drawing.
+            Matrix matrix = getDrawMatrix();
+            matrix.postTranslate(-getPaddingLeft(), -getPaddingTop());
+            setImageMatrix(matrix);
         }
     }
 
