@@ -175,6 +175,10 @@ public class CurlView extends View {
                         // a swipe to the left turns forward, one to the right turns back
                         isDragging = startTurn(dx < 0);
                     }
+                    if (!isDragging && (Math.abs(dx) > touchSlop || Math.abs(event.getY() - downY) > touchSlop)) {
+                        // a move past the slop that turns no page is not a tap
+                        recycleDownEvent();
+                    }
                 }
                 if (isDragging) {
                     float moved = Math.min(1f, Math.abs(dx) / Math.max(1, getWidth()));
