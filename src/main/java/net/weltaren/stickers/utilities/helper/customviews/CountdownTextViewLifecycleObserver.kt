@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.util.Observable
 
 /**
- * Process-wide bridge that rebroadcasts a host's onStart and onPause to every registered countdown
+ * Process-wide bridge that rebroadcasts a host's onResume and onPause to every registered countdown
  * view.
  */
 object CountdownTextViewLifecycleObserver : Observable(), DefaultLifecycleObserver {
@@ -27,7 +27,7 @@ object CountdownTextViewLifecycleObserver : Observable(), DefaultLifecycleObserv
         notifyAllObservers()
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         lifecycleEvent = LifecycleEvent.OnStart
         notifyAllObservers()
     }
