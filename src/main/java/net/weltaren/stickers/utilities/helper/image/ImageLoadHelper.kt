@@ -48,7 +48,7 @@ fun loadImageWithFilters(imageView: ImageView, imageElement: Element) {
 
             imageElement.properties.zoomScale?.let {
                 Log.i("PhotoScale","2")
-                photoimage.setScale(2f, true)
+                photoimage.setScale(it, false)
             }
 
             // The inflated view is never attached to a window, so it must be measured and laid out
@@ -75,13 +75,13 @@ fun loadImageWithFilters(imageView: ImageView, imageElement: Element) {
             imageElement.properties.contrast?.let {
                 imageElement.properties.brightness?.let { it1 ->
                     applyBrightness(
-                            imageView, getImageBitmap(imageView), it, it1
+                            imageView, getImageBitmap(imageView), getContrastValueFromJson(it), getBrightnessValueFromJson(it1)
                     )
                 }
             }
             imageElement.properties.saturation?.let {
                 applySaturation(
-                        imageView, getImageBitmap(imageView), it
+                        imageView, getImageBitmap(imageView), getSaturationValueFromJson(it)
                 )
             }
         }
@@ -192,13 +192,13 @@ private fun adjustedContrast(src: Bitmap, value: Double): Bitmap {
 
 fun setBrightness(progress: Int): PorterDuffColorFilter {
     if (progress >= 100) {
-        val value = (progress - 100) * 80 * 255 / 100 * 100
+        val value = (progress - 100) * 80 * 255 / (100 * 100)
         return PorterDuffColorFilter(
                 Color.argb(value, 255, 255, 255),
                 PorterDuff.Mode.SRC_OVER
         )
     } else {
-        val value = (100 - progress) * 80 * 255 / 100 * 100
+        val value = (100 - progress) * 80 * 255 / (100 * 100)
         return PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP)
     }
 }
