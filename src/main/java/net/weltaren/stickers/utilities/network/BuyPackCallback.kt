@@ -36,9 +36,10 @@ class BuyPackCallback(private val data: MutableLiveData<Resource<Any?>>) :
     }
 
     override fun onResponse(call: Call<BuyPackResponse>, response: Response<BuyPackResponse>) {
-        if (response.isSuccessful) {
-            // Cast is unchecked at compile time; a body that is not a DataResponse, or null,
-            // throws here.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // Cast is unchecked at compile time; a body that is not a DataResponse throws here.
             val response1: DataResponse<*>? = response.body() as DataResponse<*>
             val o:Any? = (response1)?.retrieveData()
             // Body is cast again to BaseResponse for the message, so it must implement both types.
