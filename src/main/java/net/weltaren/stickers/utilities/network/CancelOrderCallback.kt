@@ -36,9 +36,10 @@ class CancelOrderCallback(private val data: MutableLiveData<Resource<Any?>>) :
     }
 
     override fun onResponse(call: Call<OrderCancellationResponse>, response: Response<OrderCancellationResponse>) {
-        if (response.isSuccessful) {
-            // A successful response with a null body or a non-DataResponse body throws on this
-            // cast.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // A non-DataResponse body throws on this cast.
             val response1: DataResponse<*>? = response.body() as DataResponse<*>
             val o:Any? = (response1)?.retrieveData()
             // Success message comes from the same body viewed as BaseResponse; both casts must
