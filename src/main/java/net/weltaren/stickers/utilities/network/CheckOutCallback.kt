@@ -35,7 +35,9 @@ class CheckOutCallback(private val data: MutableLiveData<Resource<Any?>>) :
     }
 
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
-        if (response.isSuccessful) {
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
             // BaseApiResponse body is assumed to be a DataResponse; otherwise this cast throws.
             val response1: DataResponse<*>? = response.body() as DataResponse<*>
             val o:Any? = (response1)?.retrieveData()
