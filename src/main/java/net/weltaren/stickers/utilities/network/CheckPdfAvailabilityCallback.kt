@@ -38,8 +38,10 @@ class CheckPdfAvailabilityCallback(private val data: MutableLiveData<Resource<An
         call: Call<PDFAvailabilityBaseResponse>,
         response: Response<PDFAvailabilityBaseResponse>
     ) {
-        if (response.isSuccessful) {
-            // A null body, or one that is not a DataResponse, makes this cast throw.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // A body that is not a DataResponse makes this cast throw.
             val response1: DataResponse<*>? = response.body() as DataResponse<*>
             val o: Any? = (response1)?.retrieveData()
             // The same body must also be a BaseResponse for its message to be read.
