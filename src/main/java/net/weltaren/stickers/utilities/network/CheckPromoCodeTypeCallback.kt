@@ -37,8 +37,10 @@ class CheckPromoCodeTypeCallback(private val data: MutableLiveData<Resource<Any?
         call: Call<PromoCodeCheckResponse>,
         response: Response<PromoCodeCheckResponse>
     ) {
-        if (response.isSuccessful) {
-            // Assumes the body is a DataResponse; a null or other body throws on this cast.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // Assumes the body is a DataResponse; another body throws on this cast.
             val response1: DataResponse<*>? = response.body() as DataResponse<*>
             val o:Any? = (response1)?.retrieveData()
             // Message is read from the body as BaseResponse, so both casts must succeed.
