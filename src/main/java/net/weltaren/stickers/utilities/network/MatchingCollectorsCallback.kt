@@ -37,9 +37,11 @@ class MatchingCollectorsCallback(private val data: MutableLiveData<Resource<Any?
         call: Call<MatchingCollectorsResponse>,
         response: Response<MatchingCollectorsResponse>
     ) {
-        if (response.isSuccessful) {
-            // The cast assumes the body also extends DataResponse; a null body or another type
-            // throws ClassCastException here instead of posting a Resource.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // The cast assumes the body also extends DataResponse; another type throws
+            // ClassCastException here instead of posting a Resource.
             val context = response.body() as DataResponse<Any?>
             data.postValue(Resource.success(context.retrieveData(), (response.body() as BaseResponse).message))
         } else {
