@@ -37,9 +37,11 @@ class MissingStickersCallback(private val data: MutableLiveData<Resource<Any?>>)
         call: Call<MyStickersResponse>,
         response: Response<MyStickersResponse>
     ) {
-        if (response.isSuccessful) {
-            // Cast assumes the body also extends DataResponse; a null or differently typed body
-            // throws here and no Resource is posted.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // Cast assumes the body also extends DataResponse; a differently typed body throws
+            // here and no Resource is posted.
             val context = response.body() as DataResponse<Any?>
             data.postValue(Resource.success(context.retrieveData(), (response.body() as BaseResponse).message))
         } else {
