@@ -33,9 +33,10 @@ class NonGlueIndexCallback(private val data: MutableLiveData<Resource<Any?>>) : 
     }
 
     override fun onResponse(call: Call<NonGlueResponse>, response: Response<NonGlueResponse>) {
-        if (response.isSuccessful) {
-            // Assumes the body also extends DataResponse and BaseResponse; a null body throws
-            // ClassCastException instead of posting a Resource.
+        // A successful response without a body goes to the error branch, as in
+        // Repository.networkCall.
+        if (response.isSuccessful && response.body() != null) {
+            // Assumes the body also extends DataResponse and BaseResponse.
             val context = response.body() as DataResponse<Any?>
             data.postValue(Resource.success(context.retrieveData(), (response.body() as BaseResponse).message))
         } else {
