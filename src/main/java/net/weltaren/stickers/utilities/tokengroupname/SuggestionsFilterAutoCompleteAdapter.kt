@@ -28,9 +28,8 @@ class SuggestionsFilterAutoCompleteAdapter(private val activity: Activity)
     var filtered: ArrayList<FriendsSearchSuggestion> = ArrayList()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // A recycled row is returned as is; only newly inflated rows get data bound for this
-        // position.
-        return convertView ?: createView(position, parent)
+        // Every row is inflated anew with data bound for this position.
+        return createView(position, parent)
     }
 
     private fun createView(position: Int, parent: ViewGroup): View {
