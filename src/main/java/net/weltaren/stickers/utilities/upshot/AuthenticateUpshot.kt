@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.util.TypedValue
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -132,10 +133,9 @@ class AuthenticateUpshot(private val mContext: Context, private val mCallback: U
         override fun setPreferencesForButton(button: Button, activityType: BKActivityTypes, buttonType: BKActivityButtonTypes) {
             button.setTextColor(Color.BLACK)
             // The submit button keeps the SDK's text size; every other button gets text_size_6.
-            // getDimension returns pixels while the textSize setter takes scaled pixels, so the
-            // size is applied in sp using the pixel value.
+            // getDimension returns pixels, so the size is applied with the pixel unit.
             if (buttonType !== BKActivityButtonTypes.BKACTIVITY_SUBMIT_BUTTON) {
-                button.textSize = mContext.resources.getDimension(R.dimen.text_size_6)
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.text_size_6))
             }
 
             // Button types not listed here keep their default background, but still get black text
