@@ -8,6 +8,9 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 
 class PhysicalDataShowListHandler(private val parent: PhysicalDataVisibilityHandler) : () -> Unit {
+    // Built before the adapter appends the page, so this tells whether the list was empty.
+    private val wasEmpty = parent.parent.parent.fragment.myPhysicalOrdersAdapter.itemCount == 0
+
     override fun invoke() {
         parent.parent.parent.fragment.apply {
             // The physical list is shown and the digital views hidden only when the physical tab
@@ -22,9 +25,11 @@ class PhysicalDataShowListHandler(private val parent: PhysicalDataVisibilityHand
                 requireView().findViewById<CustomFontTextview>(R.id.digitalOrderEmptyMsgView)
                     .goneView()
             }
-            // Scrolling to the top and re-attaching the load-more listener run whatever tab is
-            // selected, so paging on the physical list keeps working after each page loads.
-            requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView)
+            requireView().findViewById<CustomFontTextview>(R.id.physicalOrderEmptyMsgView).goneView()
+            // Re-attaching the load-more listener runs whatever tab is selected, so paging on the
+            // physical list keeps working after each page loads. Only a list that was empty
+            // returns to the top.
+            if (wasEmpty) requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView)
                 .scrollToPosition(0)
             myPhysicalOrdersAdapter.setUpLoadMoreListener(
                 requireView().findViewById<RecyclerView>(R.id.myPhysicalOrdersRecyclerView),
