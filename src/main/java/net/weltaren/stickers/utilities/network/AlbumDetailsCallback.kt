@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class AlbumDetailsCallback(private val data: MutableLiveData<Resource<Any?>>) : Callback<AlbumDetailsResponse> {
     override fun onResponse(call: Call<AlbumDetailsResponse>, response: Response<AlbumDetailsResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body has to be both a DataResponse and a BaseResponse for these casts to
             // succeed.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class AlbumDurationsCallback(private val data: MutableLiveData<Resource<Any?>>) : Callback<SubscribersResponse> {
     override fun onResponse(call: Call<SubscribersResponse>, response: Response<SubscribersResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Casting fails unless the body implements both DataResponse and BaseResponse.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else {

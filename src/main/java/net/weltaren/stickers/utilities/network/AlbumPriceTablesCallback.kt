@@ -35,9 +35,9 @@ class AlbumPriceTablesCallback(private val data: MutableLiveData<Resource<*>>) :
     }
 
     override fun onResponse(call: Call<PricesResponse>, response: Response<PricesResponse>) {
-        // A success status is assumed to carry a body. Both the data and the message come from
-        // that same body.
-        if (response.isSuccessful) {
+        // A success status without a body goes to the error branch. Both the data and the message
+        // come from that same body.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     response.body()!!.retrieveData(),

@@ -38,8 +38,8 @@ class AlbumPricingListCallback(private val data: MutableLiveData<Resource<*>>) :
         call: Call<AlbumPDFPricingResponse>,
         response: Response<AlbumPDFPricingResponse>
     ) {
-        // The 2xx branch relies on a non-null body, and both fields are taken from it.
-        if (response.isSuccessful) {
+        // The 2xx branch is taken only with a non-null body, and both fields are taken from it.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     response.body()!!.retrieveData(),

@@ -33,7 +33,7 @@ class AlbumReviewsCallback(private val data: MutableLiveData<Resource<*>>) : Cal
 
     override fun onResponse(call: Call<Reviews>, response: Response<Reviews>) {
         // isSuccessful covers every 2xx code. The body is unwrapped through retrieveData.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     response.body()!!.retrieveData(),

@@ -35,8 +35,8 @@ class AssetCategoriesCallback(private val data: MutableLiveData<Resource<*>>) :
         call: Call<AssetCategoryResponse>,
         response: Response<AssetCategoryResponse>
     ) {
-        // Success assumes a present body. Data and message are read from the same response body.
-        if (response.isSuccessful) {
+        // A 2xx without a body is an error. Data and message are read from the same response body.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     response.body()!!.retrieveData(),

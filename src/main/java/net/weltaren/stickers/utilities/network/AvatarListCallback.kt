@@ -32,9 +32,9 @@ class AvatarListCallback(private val data: MutableLiveData<Resource<*>>) :
     }
 
     override fun onResponse(call: Call<AvatarListResponse>, response: Response<AvatarListResponse>) {
-        // The body is required on 2xx responses. retrieveData supplies the payload and message
-        // supplies the text.
-        if (response.isSuccessful) {
+        // A 2xx without a body goes to the error branch. retrieveData supplies the payload and
+        // message supplies the text.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     response.body()!!.retrieveData(),

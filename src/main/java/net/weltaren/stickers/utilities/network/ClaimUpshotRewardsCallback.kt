@@ -46,8 +46,8 @@ class ClaimUpshotRewardsCallback constructor(
         response: Response<RewardClaimBaseResponse?>
     ) {
         // Precondition: a successful body is both a DataResponse and a BaseResponse; a null body
-        // makes the cast throw.
-        if (response.isSuccessful) {
+        // goes to the error branch.
+        if (response.isSuccessful && response.body() != null) {
             val dataResponse = response.body() as DataResponse<Any>
             data.postValue(
                 Resource.success(

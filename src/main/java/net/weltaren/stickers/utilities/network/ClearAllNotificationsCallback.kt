@@ -44,8 +44,8 @@ class ClearAllNotificationsCallback constructor(
         response: Response<BaseApiResponse>
     ) {
         // Precondition: a successful body is both a DataResponse and a BaseResponse; a null body
-        // makes the cast throw.
-        if (response.isSuccessful) {
+        // goes to the error branch.
+        if (response.isSuccessful && response.body() != null) {
             val dataResponse = response.body() as DataResponse<Any>
             data.postValue(
                 Resource.success(

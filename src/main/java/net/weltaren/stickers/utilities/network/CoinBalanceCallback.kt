@@ -20,7 +20,7 @@ import retrofit2.Response
  */
 class CoinBalanceCallback(private val data: MutableLiveData<Resource<Any>>) : Callback<CoinBalanceResponse> {
     override fun onResponse(call: Call<CoinBalanceResponse>, response: Response<CoinBalanceResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message

@@ -20,7 +20,7 @@ import retrofit2.Response
  */
 class CoinsCallback(private val data: MutableLiveData<Resource<Any>>) : Callback<CoinsResponse> {
     override fun onResponse(call: Call<CoinsResponse>, response: Response<CoinsResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message

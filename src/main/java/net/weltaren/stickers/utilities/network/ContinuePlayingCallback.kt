@@ -38,7 +38,7 @@ class ContinuePlayingCallback(private val data: MutableLiveData<Resource<Any?>>)
     ) {
         // The body must be both a DataResponse and a BaseResponse. The payload and the message
         // come from the same body.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(),

@@ -39,7 +39,7 @@ class CopyImageCallback(private val data: MutableLiveData<Resource<Any?>>) :
     ) {
         // A successful response is read through two casts of the same body. It must implement both
         // DataResponse and BaseResponse.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(),

@@ -26,7 +26,7 @@ class CountriesAndStatesCallback(private val data: MutableLiveData<Resource<Any>
     ) {
         // The success branch casts the body to both DataResponse and BaseResponse, so the response
         // model must extend both.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message

@@ -36,8 +36,9 @@ class CreateAlbumCallback(private val data: MutableLiveData<Resource<Any?>>) :
         call: Call<CreateAlbumResponse>,
         response: Response<CreateAlbumResponse>
     ) {
-        // Any 2xx status reaches this branch. The data and message both come from the single body.
-        if (response.isSuccessful) {
+        // Any 2xx status with a body reaches this branch. The data and message both come from the
+        // single body.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(),

@@ -38,7 +38,7 @@ class CreateFriendsGroupCallback(private val data: MutableLiveData<Resource<Any?
     ) {
         // The success body is cast to DataResponse for the payload and to BaseResponse for the
         // message. Both types must apply to it.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(),

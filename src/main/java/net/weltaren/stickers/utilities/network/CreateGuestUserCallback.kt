@@ -37,7 +37,7 @@ class CreateGuestUserCallback(private val data: MutableLiveData<Resource<Any?>>)
     ) {
         // The success payload comes from retrieveData and the message from BaseResponse. Both are
         // read from the same body.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(),

@@ -41,7 +41,7 @@ class CreateStickerMetaCallback internal constructor(private val data: MutableLi
      * ever see non-2xx responses.
      */
     override fun onResponse(call: Call<CreateStickerResponse>, response: Response<CreateStickerResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // A success requires the body to be both a DataResponse and a BaseResponse. The
             // payload and the server message travel together in one Resource.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -36,7 +36,7 @@ class CreateUserNicknameCallback internal constructor(private val data: MutableL
      * and any other code takes the final branch.
      */
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body is cast to DataResponse for the payload and to BaseResponse for the
             // message, both posted in one success Resource.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -22,7 +22,7 @@ class DefaultPageLayoutDetailsCallback(private val data: MutableLiveData<Resourc
     override fun onResponse(call: Call<PageLayoutModel>, response: Response<PageLayoutModel>) {
         // The success branch casts the body to both DataResponse and BaseResponse, so the response
         // model must extend both.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                     Resource.success(
                             (response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message

@@ -36,7 +36,7 @@ class DeleteAlbumCallback internal constructor(private val data: MutableLiveData
      * unmatched non-2xx code ends in the last branch.
      */
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Success posts the unwrapped data together with the BaseResponse message, so the body
             // must satisfy both casts.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -36,7 +36,7 @@ class DeleteGroupCallback internal constructor(private val data: MutableLiveData
      * rest fall to the generic branch.
      */
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The posted success holds the DataResponse payload and the BaseResponse message taken
             // from the same body.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -36,7 +36,7 @@ class DeleteNotificationCallback internal constructor(private val data: MutableL
      * and other codes reach the last branch.
      */
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body supplies both the payload, via DataResponse, and the message, via
             // BaseResponse, in one success Resource.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -18,7 +18,7 @@ import retrofit2.Response
  */
 class FetchSavedAddressesCallback(private val data: MutableLiveData<Resource<Any?>>) : Callback<SavedAddressesBaseResponse> {
     override fun onResponse(call: Call<SavedAddressesBaseResponse>, response: Response<SavedAddressesBaseResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body must implement both DataResponse and BaseResponse, or these casts throw.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else {

@@ -41,7 +41,7 @@ class FiltersCallback(data: MutableLiveData<Resource<Any?>>) : Callback<FilterRe
     }
 
     override fun onResponse(call: Call<FilterResponse?>, response: Response<FilterResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // A 2xx body is read through DataResponse for the payload and BaseResponse for its
             // message.
             val userResponse = response.body() as DataResponse<*>

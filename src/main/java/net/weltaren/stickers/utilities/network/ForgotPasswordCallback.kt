@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class ForgotPasswordCallback(private val data: MutableLiveData<Resource<Any?>>) : Callback<BaseApiResponse> {
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Both casts throw unless the body is a DataResponse and a BaseResponse.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else {

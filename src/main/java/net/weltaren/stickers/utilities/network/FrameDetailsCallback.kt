@@ -42,7 +42,7 @@ class FrameDetailsCallback(data: MutableLiveData<Resource<Any?>>) : Callback<Fra
     }
 
     override fun onResponse(call: Call<FrameDetailsResponse?>, response: Response<FrameDetailsResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // A successful body supplies the payload through DataResponse and the message through
             // BaseResponse.
             val userResponse = response.body() as DataResponse<*>

@@ -41,7 +41,7 @@ class FramesCallback(data: MutableLiveData<Resource<Any?>>) : Callback<FrameResp
     }
 
     override fun onResponse(call: Call<FrameResponse?>, response: Response<FrameResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // On 2xx, the payload is read through DataResponse and the message through
             // BaseResponse.
             val userResponse = response.body() as DataResponse<*>

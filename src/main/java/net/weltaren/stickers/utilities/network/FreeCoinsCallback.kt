@@ -44,7 +44,7 @@ class FreeCoinsCallback(data: MutableLiveData<Resource<Any?>>) : Callback<FreeCo
         call: Call<FreeCoinsResponse?>,
         response: Response<FreeCoinsResponse?>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // For 2xx, DataResponse supplies the payload and BaseResponse the accompanying
             // message.
             val userResponse = response.body() as DataResponse<*>

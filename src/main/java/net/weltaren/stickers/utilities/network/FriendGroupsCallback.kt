@@ -44,7 +44,7 @@ class FriendGroupsCallback(data: MutableLiveData<Resource<Any?>>) : Callback<Use
         call: Call<UserGroupResponse?>,
         response: Response<UserGroupResponse?>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // A 2xx body is read twice: via DataResponse for the data and via BaseResponse for the
             // message.
             val userResponse = response.body() as DataResponse<*>

@@ -30,7 +30,7 @@ class FriendsGroupSearchSuggestionsCallback(private val data:MutableLiveData<Res
 
     override fun onResponse(call: Call<FriendsSearchSuggestionsResponse>, response: Response<FriendsSearchSuggestionsResponse>) {
 
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
 
             // The same body is read twice: first as DataResponse for the payload, then as
             // BaseResponse for the message.

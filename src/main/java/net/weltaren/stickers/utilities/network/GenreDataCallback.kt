@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class GenreDataCallback(private val data: MutableLiveData<Resource<Any?>>) : Callback<GenreResponse> {
     override fun onResponse(call: Call<GenreResponse>, response: Response<GenreResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // These casts fail unless the body implements DataResponse and BaseResponse.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else {

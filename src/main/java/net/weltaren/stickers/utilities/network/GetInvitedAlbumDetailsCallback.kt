@@ -32,9 +32,9 @@ class GetInvitedAlbumDetailsCallback(private val data: MutableLiveData<Resource<
     }
 
     override fun onResponse(call: Call<SharedAlbumStatusResponse>, response: Response<SharedAlbumStatusResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Casts assume the response type extends both DataResponse and BaseResponse; a null
-            // body on a 2xx would throw here rather than post an error.
+            // body on a 2xx never gets here, it goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The status code is prefixed to the message so observers can tell a 410 apart by its

@@ -32,9 +32,9 @@ class GetLayoutDetailsCallback (private val data: MutableLiveData<Resource<Any?>
     }
 
     override fun onResponse(call: Call<PageLayoutModel>, response: Response<PageLayoutModel>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Relies on PageLayoutModel extending DataResponse and BaseResponse; a null body on
-            // success throws instead of posting.
+            // success goes to the error branch instead.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The "410" prefix lets observers detect this code from the error string alone.

@@ -30,9 +30,9 @@ class GetLeaderBoardDetailsCallback(private val data: MutableLiveData<Resource<A
     }
 
     override fun onResponse(call: Call<LeaderboardResponse>, response: Response<LeaderboardResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Both casts require LeaderboardResponse to extend DataResponse and BaseResponse; a
-            // null body on a 2xx causes a crash, not an error Resource.
+            // null body on a 2xx goes to the error branch and posts an error Resource.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // Observers recognise this case by the leading "410" in the message.

@@ -32,9 +32,9 @@ class GetLocalizationCountriesCallback (private val data: MutableLiveData<Resour
     }
 
     override fun onResponse(call: Call<LocalizedCountriesBaseResponse>, response: Response<LocalizedCountriesBaseResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Assumes LocalizedCountriesBaseResponse extends DataResponse and BaseResponse; a
-            // missing body on success throws here.
+            // missing body on success goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // Prefixing "410" keeps the status visible to observers that only get the message

@@ -30,9 +30,9 @@ class GetLogosCallback (private val data: MutableLiveData<Resource<Any?>>) : Cal
     }
 
     override fun onResponse(call: Call<LogoResponse>, response: Response<LogoResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Requires LogoResponse to extend both DataResponse and BaseResponse; a null body on
-            // 2xx throws instead of posting.
+            // 2xx goes to the error branch instead.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The leading "410" lets observers pick this status out of the error string.

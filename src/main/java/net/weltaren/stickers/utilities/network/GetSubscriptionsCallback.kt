@@ -39,9 +39,9 @@ class GetSubscriptionsCallback (val data: MutableLiveData<Resource<Any?>>)
         response: Response<MySubscriptionsResponse>
     ) {
 
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Both casts assume the body extends DataResponse and BaseResponse; a successful
-            // response with an empty body makes body() null and the cast throws.
+            // response with an empty body makes body() null and goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(),(response.body() as BaseResponse).message))
         } else if(response.code() == 410){
             // The "410" prefix lets observers detect this status by the start of the message text.

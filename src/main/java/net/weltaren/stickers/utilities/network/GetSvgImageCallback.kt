@@ -34,9 +34,9 @@ class GetSvgImageCallback(val data: MutableLiveData<Resource<Any?>>):  Callback<
         call: Call<DataResponse<String>>,
         response: Response<DataResponse<String>>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body is cast to both DataResponse and BaseResponse; a successful call with no
-            // body makes body() null and the cast throws.
+            // body makes body() null and goes to the error branch.
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<*>).retrieveData(),

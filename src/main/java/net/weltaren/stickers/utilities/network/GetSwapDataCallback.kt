@@ -39,9 +39,9 @@ class GetSwapDataCallback(val data: MutableLiveData<Resource<Any?>>)
         response: Response<SwapListResponse>
     ) {
 
-        if (response.isSuccessful) {
-            // Assumes a non-null body that extends both DataResponse and BaseResponse; an empty
-            // successful body makes the cast throw.
+        if (response.isSuccessful && response.body() != null) {
+            // Assumes a body that extends both DataResponse and BaseResponse; an empty
+            // successful body goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(),(response.body() as BaseResponse).message))
         } else if(response.code() == 410){
             // The "410" prefix is part of the message so observers can branch on it.

@@ -39,9 +39,9 @@ class GetSwapDetailsCallback(val data: MutableLiveData<Resource<Any?>>)
         response: Response<SwapDetailsResponse>
     ) {
 
-        if (response.isSuccessful) {
-            // Both casts require a non-null body implementing DataResponse and BaseResponse, or
-            // they throw.
+        if (response.isSuccessful && response.body() != null) {
+            // Both casts require a body implementing DataResponse and BaseResponse, or they
+            // throw; a null body goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(),(response.body() as BaseResponse).message))
         } else if(response.code() == 410){
             // Observers can detect this status by the "410" prefix on the message.

@@ -39,9 +39,9 @@ class GetTemplateDetailsCallback(val data: MutableLiveData<Resource<Any?>>) :
         call: Call<TemplateCoverDetails>,
         response: Response<TemplateCoverDetails>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Casts assume the body extends DataResponse and BaseResponse; a null body on success
-            // makes the cast throw.
+            // goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The "410" prefix lets observers single out this status from the message alone.

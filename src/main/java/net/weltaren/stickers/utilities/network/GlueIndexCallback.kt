@@ -29,7 +29,7 @@ class GlueIndexCallback(private val data:MutableLiveData<Resource<Any?>>):Callba
 
     override fun onResponse(call: Call<IndexListResponse>, response: Response<IndexListResponse>) {
 
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
 
             // retrieveData supplies the payload, while the message comes from the BaseResponse
             // view of the same body.

@@ -30,7 +30,7 @@ class GroupRequestsReceiveCallback(private val data:MutableLiveData<Resource<Any
 
     override fun onResponse(call: Call<UserGroupRequestReceive>, response: Response<UserGroupRequestReceive>) {
 
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
 
             // Both casts assume UserGroupRequestReceive extends DataResponse and BaseResponse. A
             // body of another type throws ClassCastException.

@@ -28,7 +28,7 @@ class GroupRequestsSentCallback(private val data:MutableLiveData<Resource<Any?>>
 
     override fun onResponse(call: Call<UserGroupRequestSent>, response: Response<UserGroupRequestSent>) {
 
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
 
             // The payload comes from the DataResponse view and the message from the BaseResponse
             // view. UserGroupRequestSent must be both.

@@ -29,7 +29,7 @@ class GroupSearchSuggestionsCallback(private val data:MutableLiveData<Resource<A
 
     override fun onResponse(call: Call<UserGroupResponse>, response: Response<UserGroupResponse>) {
 
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
 
             // The body is viewed twice, once for the data via retrieveData and once for the
             // message.

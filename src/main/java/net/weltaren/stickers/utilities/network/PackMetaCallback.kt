@@ -27,8 +27,8 @@ class PackMetaCallback(val data: MutableLiveData<Resource<*>>) : Callback<PackMe
     }
 
     override fun onResponse(call: Call<PackMetaResponse>, response: Response<PackMetaResponse>) {
-        if(response.isSuccessful){
-            // The cast assumes every body is a DataResponse; a null or other body throws here
+        if (response.isSuccessful && response.body() != null) {
+            // The cast assumes every body is a DataResponse; any other body throws here
             // instead of posting.
             var res = response.body() as DataResponse<Any>
             data.postValue(Resource.success(res.retrieveData(),(response.body() as BaseResponse).message))

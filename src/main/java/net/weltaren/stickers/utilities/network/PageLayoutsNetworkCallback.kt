@@ -27,7 +27,7 @@ class PageLayoutsNetworkCallback(private val data: MutableLiveData<Resource<*>>)
         // Order matters: success is tested first, so the 410 and 403 branches only ever see
         // unsuccessful responses.
         when {
-            response.isSuccessful -> {
+            response.isSuccessful && response.body() != null -> {
                 val responseData = (response.body() as DataResponse<*>).retrieveData()
                 data.postValue(Resource.success(responseData, (response.body() as BaseResponse).message))
             }

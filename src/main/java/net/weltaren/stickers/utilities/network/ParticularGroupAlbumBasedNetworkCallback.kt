@@ -26,7 +26,7 @@ class ParticularGroupAlbumBasedNetworkCallback(private val data: MutableLiveData
     ) {
         // Success wins over every status code test because it is checked first.
         when {
-            response.isSuccessful -> {
+            response.isSuccessful && response.body() != null -> {
                 val responseData = (response.body() as DataResponse<*>).retrieveData()
                 data.postValue(Resource.success(responseData, (response.body() as BaseResponse).message))
             }

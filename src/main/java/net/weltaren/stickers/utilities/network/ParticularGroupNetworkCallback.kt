@@ -27,7 +27,7 @@ class ParticularGroupNetworkCallback(private val data: MutableLiveData<Resource<
         // Branch order decides the result: a successful response never reaches the status code
         // checks below.
         when {
-            response.isSuccessful -> {
+            response.isSuccessful && response.body() != null -> {
                 val responseData = (response.body() as DataResponse<*>).retrieveData()
                 data.postValue(Resource.success(responseData, (response.body() as BaseResponse).message))
             }

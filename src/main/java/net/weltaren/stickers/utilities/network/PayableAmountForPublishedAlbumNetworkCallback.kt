@@ -27,7 +27,7 @@ class PayableAmountForPublishedAlbumNetworkCallback(private val data: MutableLiv
         // Success is tested before the status codes, so only non-2xx responses reach the later
         // branches.
         when {
-            response.isSuccessful -> {
+            response.isSuccessful && response.body() != null -> {
                 val responseData = (response.body() as DataResponse<*>).retrieveData()
                 data.postValue(Resource.success(responseData, (response.body() as BaseResponse).message))
             }

@@ -26,7 +26,7 @@ class PayableAmountNetworkCallback(private val data: MutableLiveData<Resource<*>
     ) {
         // Checked in order, so the code branches only apply to unsuccessful responses.
         when {
-            response.isSuccessful -> {
+            response.isSuccessful && response.body() != null -> {
                 val responseData = (response.body() as DataResponse<*>).retrieveData()
                 data.postValue(Resource.success(responseData, (response.body() as BaseResponse).message))
             }

@@ -34,8 +34,8 @@ class PurchaseInfoNetworkCallback(private val data: MutableLiveData<Resource<Any
     override fun onResponse(call: Call<PurchaseInfoBaseResponse>, response: Response<PurchaseInfoBaseResponse>) {
         when {
             // The body is cast to both DataResponse and BaseResponse, so the response type must
-            // implement both; a null body on a 2xx code fails the cast and throws here.
-            response.isSuccessful -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
+            // implement both; a null body on a 2xx code goes to the error branch instead.
+            response.isSuccessful && response.body() != null -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
             // The when order matters: 410 is checked before the 403 rule and the general fallback,
             // and its message gets "410" prefixed, e.g. "410" + "Expired".
             response.code() == 410 -> ("410" + Repository.getErrorMessage(response)).apply {

@@ -31,9 +31,9 @@ class RecommendSearchSuggestionsNetworkCallback(private val data: MutableLiveDat
 
     override fun onResponse(call: Call<TrendingSearchSuggestionsResponse>, response: Response<TrendingSearchSuggestionsResponse>) {
         when {
-            // Both casts need a non-null body that is a DataResponse and a BaseResponse; a 2xx
-            // with an empty body throws instead of posting an error.
-            response.isSuccessful -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
+            // Both casts need a body that is a DataResponse and a BaseResponse; a 2xx
+            // with an empty body goes to the error branch and posts an error.
+            response.isSuccessful && response.body() != null -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
             // Branch order decides the message: 410 gets a "410" prefix and wins over the 403 and
             // fallback branches.
             response.code() == 410 -> ("410" + Repository.getErrorMessage(response)).apply {

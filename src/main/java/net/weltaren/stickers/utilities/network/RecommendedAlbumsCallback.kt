@@ -41,7 +41,7 @@ class RecommendedAlbumsCallback(private val data: MutableLiveData<Resource<*>?>)
     }
 
     override fun onResponse(call: Call<TrendingAlbumsResponse>, response: Response<TrendingAlbumsResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // A successful response must carry a body that is both DataResponse and BaseResponse,
             // since the payload and message are read from each.
             val responseBody = response.body() as DataResponse<*>

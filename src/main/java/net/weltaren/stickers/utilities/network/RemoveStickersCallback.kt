@@ -21,7 +21,7 @@ class RemoveStickersCallback constructor(
 
     override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
         when {
-            response.isSuccessful -> {
+            response.isSuccessful && response.body() != null -> {
                 // postValue may be called from any thread; if several values are posted before the
                 // main thread runs, observers get only the latest.
                 data.postValue(Resource.success(

@@ -42,7 +42,7 @@ class RepositoryGlueStickerCallback(
         call: Call<BaseRemainingGluedCountResponse>,
         response: Response<BaseRemainingGluedCountResponse>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // A successful body must be both a DataResponse and a BaseResponse, otherwise the cast
             // throws; postValue lets this run off the main thread.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

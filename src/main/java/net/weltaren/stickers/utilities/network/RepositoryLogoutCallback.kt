@@ -41,7 +41,7 @@ class RepositoryLogoutCallback(
         call: Call<BaseApiResponse>,
         response: Response<BaseApiResponse>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body is cast twice, to DataResponse for the payload and to BaseResponse for the
             // message; a body of neither type throws.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

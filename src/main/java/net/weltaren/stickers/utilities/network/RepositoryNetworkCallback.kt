@@ -40,7 +40,7 @@ class RepositoryNetworkCallback(
         call: Call<Any?>,
         response: Response<Any?>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Any successful body that is not both a DataResponse and a BaseResponse makes these
             // casts throw inside the callback.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -41,9 +41,9 @@ class RepositoryPurchasePhysicalAlbumCallback(
         call: Call<BasePDFPurchaseResponse>,
         response: Response<BasePDFPurchaseResponse>
     ) {
-        if (response.isSuccessful) {
-            // Payload and message come from the same body cast two ways; a null body or a body of
-            // the wrong type throws here.
+        if (response.isSuccessful && response.body() != null) {
+            // Payload and message come from the same body cast two ways; a body of the wrong type
+            // throws here.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The status is kept as a "410" text prefix so it survives in the error message

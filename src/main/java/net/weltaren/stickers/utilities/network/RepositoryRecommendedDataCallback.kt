@@ -39,7 +39,7 @@ class RepositoryRecommendedDataCallback(
         call: Call<RecommendedResponse>,
         response: Response<RecommendedResponse>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Requires the body to implement both DataResponse and BaseResponse; otherwise the
             // cast fails at runtime.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))

@@ -31,9 +31,9 @@ class SettingsNetworkCallback(private val data: MutableLiveData<Resource<Any>>) 
 
     override fun onResponse(call: Call<SettingsResponse>, response: Response<SettingsResponse>) {
         when {
-            // The body must be non-null and implement DataResponse and BaseResponse, otherwise the
-            // casts throw on a successful code.
-            response.isSuccessful -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
+            // The body must implement DataResponse and BaseResponse, otherwise the casts throw on
+            // a successful code.
+            response.isSuccessful && response.body() != null -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
             // Checked first among the errors so a 410 always carries the "410" prefix, e.g. "410"
             // + server message.
             response.code() == 410 -> ("410" + Repository.getErrorMessage(response)).apply {

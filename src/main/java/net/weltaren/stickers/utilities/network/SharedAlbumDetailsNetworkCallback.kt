@@ -30,9 +30,9 @@ class SharedAlbumDetailsNetworkCallback(private val data: MutableLiveData<Resour
 
     override fun onResponse(call: Call<AlbumDetailsResponse>, response: Response<AlbumDetailsResponse>) {
         when {
-            // Assumes a non-null body implementing DataResponse and BaseResponse; otherwise a 2xx
-            // response throws at the cast.
-            response.isSuccessful -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
+            // Assumes a body implementing DataResponse and BaseResponse; otherwise a 2xx response
+            // throws at the cast.
+            response.isSuccessful && response.body() != null -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
             // A 410 is reported with "410" prepended to the server message and takes precedence
             // over later branches.
             response.code() == 410 -> ("410" + Repository.getErrorMessage(response)).apply {

@@ -30,9 +30,9 @@ class ShippingCountriesAndStatesNetworkCallback(private val data: MutableLiveDat
 
     override fun onResponse(call: Call<CountryBaseResponse>, response: Response<CountryBaseResponse>) {
         when {
-            // Needs a non-null body implementing both DataResponse and BaseResponse; a 2xx without
-            // one throws at the cast.
-            response.isSuccessful -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
+            // Needs a body implementing both DataResponse and BaseResponse; a 2xx without a body
+            // goes to the error branch.
+            response.isSuccessful && response.body() != null -> data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
             // 410 is matched before the 403 and fallback branches, giving messages like "410" +
             // server text.
             response.code() == 410 -> ("410" + Repository.getErrorMessage(response)).apply {

@@ -30,9 +30,9 @@ class ShippingMethodsCallback constructor(val data: MutableLiveData<Resource<Any
     }
 
     override fun onResponse(call: Call<ShippingMethodsBaseResponse>, response: Response<ShippingMethodsBaseResponse>) {
-        if (response.isSuccessful) {
-            // Assumes the body is non-null and both a DataResponse and a BaseResponse; a null
-            // body, such as on 204, throws instead of posting.
+        if (response.isSuccessful && response.body() != null) {
+            // Assumes the body is both a DataResponse and a BaseResponse; a null body, such as
+            // on 204, goes to the error branch instead.
             data.postValue(Resource.success((response.body() as DataResponse<Any>).retrieveData(), (response.body() as BaseResponse).message))
         } else {
             if (response.code() == 410) {

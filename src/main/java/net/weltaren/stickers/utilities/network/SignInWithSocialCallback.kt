@@ -28,7 +28,7 @@ class SignInWithSocialCallback(private val data: MutableLiveData<Resource<Any?>?
     }
 
     override fun onResponse(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Success expects a body that is both a DataResponse and a BaseResponse. The payload
             // and the server message are read from the same object.
             data.postValue(Resource.success((response.body() as DataResponse<Any?>).retrieveData(), (response.body() as BaseResponse).message))

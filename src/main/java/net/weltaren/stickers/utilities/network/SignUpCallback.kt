@@ -28,7 +28,7 @@ class SignUpCallback(private val data: MutableLiveData<Resource<Any?>?>) :
     }
 
     override fun onResponse(call: Call<BaseApiResponse?>, response: Response<BaseApiResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Reads the data and the message from one body, which must be both a DataResponse and
             // a BaseResponse.
             data.postValue(Resource.success((response.body() as DataResponse<Any?>).retrieveData(), (response.body() as BaseResponse).message))

@@ -30,9 +30,9 @@ class StickerPackTemplatesCallback(val data: MutableLiveData<Resource<Any>>) : C
     }
 
     override fun onResponse(call: Call<StickerPackTemplatesResponse>, response: Response<StickerPackTemplatesResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Both casts rely on the response type extending DataResponse and BaseResponse; a null
-            // body throws rather than posting an error.
+            // body goes to the error branch instead.
             data.postValue(Resource.success((response.body() as DataResponse<Any>).retrieveData(), (response.body() as BaseResponse).message))
         } else {
             if (response.code() == 410) {

@@ -30,8 +30,8 @@ class StickersINeedCallback(val data: MutableLiveData<Resource<Any>>) : Callback
     }
 
     override fun onResponse(call: Call<MyStickersResponse>, response: Response<MyStickersResponse>) {
-        if (response.isSuccessful) {
-            // A successful status with a null body throws at the cast; the body must be both
+        if (response.isSuccessful && response.body() != null) {
+            // A successful status with a null body goes to the error branch; the body must be both
             // DataResponse and BaseResponse.
             data.postValue(Resource.success((response.body() as DataResponse<Any>).retrieveData(), (response.body() as BaseResponse).message))
         } else {

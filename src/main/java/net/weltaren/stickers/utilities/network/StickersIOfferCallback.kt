@@ -30,8 +30,8 @@ class StickersIOfferCallback(val data: MutableLiveData<Resource<Any>>) : Callbac
     }
 
     override fun onResponse(call: Call<MyStickersResponse>, response: Response<MyStickersResponse>) {
-        if (response.isSuccessful) {
-            // Relies on a non-null body implementing both DataResponse and BaseResponse; otherwise
+        if (response.isSuccessful && response.body() != null) {
+            // Relies on the body implementing both DataResponse and BaseResponse; otherwise
             // the cast throws and nothing is posted.
             data.postValue(Resource.success((response.body() as DataResponse<Any>).retrieveData(), (response.body() as BaseResponse).message))
         } else {

@@ -28,7 +28,7 @@ class SubscribeToAlbumCallback(private val data: MutableLiveData<Resource<Any?>?
     }
 
     override fun onResponse(call: Call<AlbumSubscriptionResponse?>, response: Response<AlbumSubscriptionResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // On 2xx the body is treated as a DataResponse for the payload and as a BaseResponse
             // for the message.
             data.postValue(Resource.success((response.body() as DataResponse<Any?>).retrieveData(), (response.body() as BaseResponse).message))

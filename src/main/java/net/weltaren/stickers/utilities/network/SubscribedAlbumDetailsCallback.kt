@@ -30,9 +30,9 @@ class SubscribedAlbumDetailsCallback(val data: MutableLiveData<Resource<Any>>) :
     }
 
     override fun onResponse(call: Call<AlbumDetailsResponse>, response: Response<AlbumDetailsResponse>) {
-        if (response.isSuccessful) {
-            // Both casts assume a non-null body of both base types; an empty success body throws
-            // instead of posting.
+        if (response.isSuccessful && response.body() != null) {
+            // Both casts assume a body of both base types; an empty success body goes to the
+            // error branch instead.
             data.postValue(Resource.success((response.body() as DataResponse<Any>).retrieveData(), (response.body() as BaseResponse).message))
         } else {
             if (response.code() == 410) {

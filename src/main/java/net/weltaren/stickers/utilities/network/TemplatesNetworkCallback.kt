@@ -29,9 +29,9 @@ class TemplatesNetworkCallback(private val data: MutableLiveData<Resource<*>>
     }
 
     override fun onResponse(call: Call<TemplatesResponseResult>, response: Response<TemplatesResponseResult>) {
-        if (response.isSuccessful) {
-            // Casts assume the body is both a DataResponse and a BaseResponse; a null body throws
-            // here.
+        if (response.isSuccessful && response.body() != null) {
+            // Casts assume the body is both a DataResponse and a BaseResponse; a null body goes
+            // to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             val message = "410" + Repository.getErrorMessage(response)

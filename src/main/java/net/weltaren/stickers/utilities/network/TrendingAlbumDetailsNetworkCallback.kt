@@ -28,9 +28,9 @@ class TrendingAlbumDetailsNetworkCallback(private val data: MutableLiveData<Reso
     }
 
     override fun onResponse(call: Call<AlbumDetailsResponse>, response: Response<AlbumDetailsResponse>) {
-        if (response.isSuccessful) {
-            // Both casts read the same body; a successful response with an empty body throws
-            // instead of posting an error.
+        if (response.isSuccessful && response.body() != null) {
+            // Both casts read the same body; a successful response with an empty body goes to
+            // the error branch instead.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The "410" prefix lets observers tell this status apart by the start of the message.

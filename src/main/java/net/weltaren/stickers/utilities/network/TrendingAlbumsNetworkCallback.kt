@@ -29,8 +29,8 @@ class TrendingAlbumsNetworkCallback(private val data: MutableLiveData<Resource<*
     }
 
     override fun onResponse(call: Call<TrendingAlbumsResponse>, response: Response<TrendingAlbumsResponse>) {
-        if (response.isSuccessful) {
-            // Requires a non-null body implementing both DataResponse and BaseResponse, or the
+        if (response.isSuccessful && response.body() != null) {
+            // Requires a body implementing both DataResponse and BaseResponse, or the
             // cast throws.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {

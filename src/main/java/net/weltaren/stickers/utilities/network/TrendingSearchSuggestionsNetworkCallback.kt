@@ -12,8 +12,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The response type is nullable here, yet the success branch still casts the body as if it were
- * present.
+ * The response type is nullable here, so the success branch checks that the body is present
+ * before casting it.
  */
 class TrendingSearchSuggestionsNetworkCallback(private val data: MutableLiveData<Resource<*>>
 ) : Callback<TrendingSearchSuggestionsResponse?> {
@@ -28,8 +28,8 @@ class TrendingSearchSuggestionsNetworkCallback(private val data: MutableLiveData
     }
 
     override fun onResponse(call: Call<TrendingSearchSuggestionsResponse?>, response: Response<TrendingSearchSuggestionsResponse?>) {
-        if (response.isSuccessful) {
-            // A null body on success makes this cast throw, and nothing is posted.
+        if (response.isSuccessful && response.body() != null) {
+            // A null body on success goes to the error branch instead of reaching this cast.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             // The "410" prefix is the only marker observers get for this status.

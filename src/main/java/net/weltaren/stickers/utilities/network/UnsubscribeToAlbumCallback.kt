@@ -27,7 +27,7 @@ class UnsubscribeToAlbumCallback(private val data: MutableLiveData<Resource<Any?
     }
 
     override fun onResponse(call: Call<BaseApiResponse?>, response: Response<BaseApiResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The success payload and message both come from the body, which must be both a
             // DataResponse and a BaseResponse.
             data.postValue(Resource.success((response.body() as DataResponse<Any?>).retrieveData(), (response.body() as BaseResponse).message))

@@ -28,7 +28,7 @@ class UpdateAlbumCallback(private val data: MutableLiveData<Resource<Any?>?>) :
     }
 
     override fun onResponse(call: Call<BaseApiResponse?>, response: Response<BaseApiResponse?>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body is cast twice: to DataResponse for the data and to BaseResponse for the
             // message.
             data.postValue(Resource.success((response.body() as DataResponse<Any?>).retrieveData(), (response.body() as BaseResponse).message))

@@ -42,9 +42,9 @@ class UpdatePopupShownStatusMissingCallback(
         call: Call<PDFPopupShownStatusResponse>,
         response: Response<PDFPopupShownStatusResponse>
     ) {
-        // Every 2xx code counts as success here, and the body is cast to DataResponse and
-        // BaseResponse, so the response model has to implement both.
-        if (response.isSuccessful) {
+        // Every 2xx code with a body counts as success here, and the body is cast to DataResponse
+        // and BaseResponse, so the response model has to implement both.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<Any?>).retrieveData(),

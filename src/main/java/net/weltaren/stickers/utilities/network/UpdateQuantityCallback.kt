@@ -42,9 +42,9 @@ class UpdateQuantityCallback(
         call: Call<PDFAvailabilityBaseResponse>,
         response: Response<PDFAvailabilityBaseResponse>
     ) {
-        // Any 2xx counts as success, and the body must be both a DataResponse and a BaseResponse,
-        // or the casts fail.
-        if (response.isSuccessful) {
+        // Any 2xx with a body counts as success, and the body must be both a DataResponse and a
+        // BaseResponse, or the casts fail.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<Any?>).retrieveData(),

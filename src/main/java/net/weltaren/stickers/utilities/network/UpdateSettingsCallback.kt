@@ -42,7 +42,7 @@ class UpdateSettingsCallback(
     ) {
         // Only 2xx codes reach success, and a body that is not a DataResponse and a BaseResponse
         // throws on the cast.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<Any?>).retrieveData(),

@@ -41,9 +41,9 @@ class UpdateStickerMetaCallback(
         call: Call<BaseApiResponse>,
         response: Response<BaseApiResponse>
     ) {
-        // Any 2xx status is treated as success, and both casts need the body to implement
-        // DataResponse and BaseResponse.
-        if (response.isSuccessful) {
+        // Any 2xx status with a body is treated as success, and both casts need the body to
+        // implement DataResponse and BaseResponse.
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<Any?>).retrieveData(),

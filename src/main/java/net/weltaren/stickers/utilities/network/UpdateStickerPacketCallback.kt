@@ -42,9 +42,9 @@ class UpdateStickerPacketCallback(
         call: Call<BaseApiResponse>,
         response: Response<BaseApiResponse>
     ) {
-        // Success means any 2xx, and the body is cast twice, so it must implement both
+        // Success means any 2xx with a body, and the body is cast twice, so it must implement both
         // DataResponse and BaseResponse.
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             data.postValue(
                 Resource.success(
                     (response.body() as DataResponse<Any?>).retrieveData(),

@@ -39,7 +39,7 @@ class UpdateUserNickNameCountryCallback(
         call: Call<BaseApiResponse>, response: Response<BaseApiResponse>
     ) {
         // if API call is success, then the data comes in the response body
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Both casts read the same body, so the payload and the message posted with it come
             // from one object.
             val data = (response.body() as DataResponse<Any>).retrieveData()

@@ -39,7 +39,7 @@ class UpdateUserProfileCallback(
         call: Call<BaseApiResponse>, response: Response<BaseApiResponse>
     ) {
         // if API call is success, then the data comes in the response body
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The body is read as DataResponse for the payload and as BaseResponse for the message
             // shown alongside it.
             val data = (response.body() as DataResponse<Any>).retrieveData()

@@ -40,7 +40,7 @@ class UpdateUserProfileDetailsCallback(
         call: Call<BaseApiResponse>, response: Response<BaseApiResponse>
     ) {
         // if API call is success, then the data comes in the response body
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Success means a 2xx code. The payload comes from retrieveData on the same body that
             // supplies the message.
             val data = (response.body() as DataResponse<Any>).retrieveData()

@@ -40,7 +40,7 @@ class UploadFileWithThumbCallback(
         call: Call<UploadFileResponse>, response: Response<UploadFileResponse>
     ) {
         // if API call is success, then the data comes in the response body
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The UploadFileResponse body is cast to DataResponse for the data and to BaseResponse
             // for the message.
             val data = (response.body() as DataResponse<Any>).retrieveData()

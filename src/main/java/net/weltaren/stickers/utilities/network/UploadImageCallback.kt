@@ -40,7 +40,7 @@ class UploadImageCallback(
         call: Call<UploadFileResponse>, response: Response<UploadFileResponse>
     ) {
         // if API call is success, then the data comes in the response body
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The payload and its message are read from the same body through two different casts.
             val data = (response.body() as DataResponse<Any>).retrieveData()
             this.data.postValue(

@@ -32,7 +32,7 @@ class UploadMultipleFilesCallback(val data: MutableLiveData<Resource<Any>>) : Ca
     }
 
     override fun onResponse(call: Call<UploadFileResponse>, response: Response<UploadFileResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             @Suppress("UNCHECKED_CAST")
             val dataObject = (response.body() as DataResponse<Any>).retrieveData()
             val message = (response.body() as BaseResponse).message

@@ -28,9 +28,9 @@ class UserAlbumInfoNetworkCallback(private val data: MutableLiveData<Resource<*>
 
 
     override fun onResponse(call: Call<UserAlbumInfoResponse>, response: Response<UserAlbumInfoResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Relies on the body implementing both DataResponse and BaseResponse; a missing body
-            // throws.
+            // goes to the error branch.
             data.postValue(Resource.success((response.body() as DataResponse<*>).retrieveData(), (response.body() as BaseResponse).message))
         } else if (response.code() == 410) {
             val message: String = "410" + Repository.getErrorMessage(response)

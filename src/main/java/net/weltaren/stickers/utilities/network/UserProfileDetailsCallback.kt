@@ -42,7 +42,7 @@ class UserProfileDetailsCallback(private val data: MutableLiveData<Resource<*>?>
     }
 
     override fun onResponse(call: Call<UserProfileResponse>, response: Response<UserProfileResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Success expects the body to be both a DataResponse and a BaseResponse; the payload
             // and the server message come from the same body.
             val responseBody = response.body() as DataResponse<*>

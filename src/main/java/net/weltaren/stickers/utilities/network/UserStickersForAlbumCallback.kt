@@ -41,7 +41,7 @@ class UserStickersForAlbumCallback(private val data: MutableLiveData<Resource<*>
     }
 
     override fun onResponse(call: Call<MyStickersResponse>, response: Response<MyStickersResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // Both casts read the same body. The data comes from the DataResponse view, the
             // message from the BaseResponse view.
             val responseBody = response.body() as DataResponse<*>

@@ -42,7 +42,7 @@ class UserStickersForAlbumPreviewCallback(private val data: MutableLiveData<Reso
     }
 
     override fun onResponse(call: Call<MyStickersForPreviewResponse>, response: Response<MyStickersForPreviewResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // The success path assumes the body implements DataResponse and BaseResponse.
             // retrieveData supplies the Resource payload.
             val responseBody = response.body() as DataResponse<*>

@@ -41,7 +41,7 @@ class WhatHappeningDataCallback(private val data: MutableLiveData<Resource<*>?>)
     }
 
     override fun onResponse(call: Call<WhatsHappeningResponse>, response: Response<WhatsHappeningResponse>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && response.body() != null) {
             // One body is cast twice. The payload comes from DataResponse and the message from
             // BaseResponse, and both go into one success Resource.
             val responseBody = response.body() as DataResponse<*>
