@@ -15,6 +15,8 @@ class ListVisibilityCallback(private val fragment: RecommendedAlbumListingFragme
      * after either branch.
      */
     override fun invoke(callback: ListVisibleCallback) {
+        // This runs before the adapter appends the page, so it tells whether the list was empty.
+        val wasEmpty = fragment.trendingAlbumsAdapter.itemCount == 0
         callback.onShowList {
             with(fragment) {
                 view!!.findViewById<RelativeLayout>(R.id.emptyFrame).goneView()
@@ -25,8 +27,9 @@ class ListVisibilityCallback(private val fragment: RecommendedAlbumListingFragme
                     view!!.findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView),
                     albumLoadMoreListener
                 )
-                // Scrolling to the top makes a refreshed list start from its first item.
-                view!!.findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView)
+                // Scrolling to the top makes a refreshed list start from its first item; pages
+                // added later keep the current position.
+                if (wasEmpty) view!!.findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView)
                     .smoothScrollToPosition(0)
             }
         }

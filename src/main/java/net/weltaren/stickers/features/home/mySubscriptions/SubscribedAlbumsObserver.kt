@@ -34,6 +34,7 @@ class SubscribedAlbumsObserver(
             }
             // The adapter decides between showing the list and the empty state from the data it
             // holds after adding this page.
+            val wasEmpty = fragment.myMySubscriptionsAdapter.itemCount == 0
             fragment.myMySubscriptionsAdapter.addData(list,
                     ListVisibleCallback.get {
                         onShowList {
@@ -41,8 +42,8 @@ class SubscribedAlbumsObserver(
                             fragment.view!!.findViewById<CustomFontTextview>(R.id.emptyMsgView).goneView()
                             fragment.view!!.findViewById<CustomFontButton>(R.id.tapToSubscribeButton).goneView()
                             // Scrolls back to the top so a refreshed result set starts at its
-                            // first item.
-                            fragment.mySubscriptionsRecyclerView?.smoothScrollToPosition(0)
+                            // first item; pages added later keep the current position.
+                            if (wasEmpty) fragment.mySubscriptionsRecyclerView?.smoothScrollToPosition(0)
                             // The load-more listener is attached only once the list has items, so
                             // an empty result never triggers paging.
                             fragment.myMySubscriptionsAdapter.setUpLoadMoreListener(fragment.mySubscriptionsRecyclerView!!, fragment.albumLoadMoreListener)

@@ -31,12 +31,14 @@ class TrendingAlbumsObserverCallback(val fragment: TrendingAlbumListingFragment)
         }
         // The adapter decides which branch runs, so layout switching follows its view of whether
         // any items exist.
+        val wasEmpty = fragment.trendingAlbumsAdapter.itemCount == 0
         fragment.trendingAlbumsAdapter.addData(array, ListVisibleCallback.get { onShowList { fragment.requireView().findViewById<RelativeLayout>(R.id.emptyFrame).goneView()
             fragment.requireView().findViewById<LinearLayout>(R.id.listFrame).visibleView()
             // The load-more listener is attached only when a list is shown, and scrolling to the
-            // top makes fresh results start at the first item.
+            // top makes fresh results start at the first item; pages added later keep the
+            // current position.
             fragment.trendingAlbumsAdapter.setUpLoadMoreListener(fragment.requireView().findViewById(R.id.trendingAlbumsRecyclerView), fragment.albumLoadMoreListener)
-            fragment.requireView().findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView).smoothScrollToPosition(0)
+            if (wasEmpty) fragment.requireView().findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView).smoothScrollToPosition(0)
         }
             onShowEmptyState { fragment.requireView().findViewById<LinearLayout>(R.id.listFrame).goneView()
                 fragment.requireView().findViewById<RelativeLayout>(R.id.emptyFrame).visibleView() }

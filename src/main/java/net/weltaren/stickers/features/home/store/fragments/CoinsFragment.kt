@@ -171,14 +171,16 @@ class CoinsFragment : BaseFragment() {
                     // Prices are fetched after the coin list arrives, so the list is shown only
                     // once billing prices are known.
                     getSkuPrices(data).observe(this@CoinsFragment, Observer {skuList ->
+                        val wasEmpty = coinsAdapter.itemCount == 0
                         coinsAdapter.addData(skuList, ListVisibleCallback.get {
                             onShowList {
                                 emptyMsgView.invisibleView()
                                 coinsRecyclerview.visibleView()
                                 coinsAdapter.setUpLoadMoreListener(coinsRecyclerview, loadMoreListener)
                                 // Scroll back to the top so a refresh does not leave the view
-                                // partway down a list that was reset.
-                                coinsRecyclerview.smoothScrollToPosition(0)
+                                // partway down a list that was reset; pages added later keep
+                                // the current position.
+                                if (wasEmpty) coinsRecyclerview.smoothScrollToPosition(0)
                             }
                             onShowEmptyState {
                                 coinsRecyclerview.invisibleView()

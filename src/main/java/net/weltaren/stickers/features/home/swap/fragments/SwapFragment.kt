@@ -289,6 +289,7 @@ class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
                             // the rows, so countdowns are measured against that time rather than
                             // the device clock.
                             systemTime = time
+                            val wasEmpty = iGotAdapter.itemCount == 0
                             iGotAdapter.addItems(list, time, ListVisibleCallback.get {
                                 onShowList {
                                     // The response can arrive after the user has moved to the
@@ -308,8 +309,8 @@ class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
                                         iGotRecyclerview, iGotLoadMoreListener
                                     )
                                     // Go back to the top so a refreshed list does not keep the
-                                    // scroll position of the old rows.
-                                    iGotRecyclerview.smoothScrollToPosition(0)
+                                    // scroll position of the old rows; pages added later keep it.
+                                    if (wasEmpty) iGotRecyclerview.smoothScrollToPosition(0)
                                 }
                                 onShowEmptyState {
                                     // The empty message is shared by both tabs, so it is set only
@@ -388,6 +389,7 @@ class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
                             // the rows, so countdowns are measured against that time rather than
                             // the device clock.
                             systemTime = this.time
+                            val wasEmpty = iOfferedAdapter.itemCount == 0
                             iOfferedAdapter.addItems(this.list, data.time, ListVisibleCallback.get {
                                 onShowList {
                                     // The response can arrive after the user has moved to the
@@ -404,7 +406,7 @@ class SwapFragment : BaseFragment(), SwapAdapter.SwapItemClickListener {
                                     iOfferedAdapter.setUpLoadMoreListener(
                                         iOfferedRecyclerview, iOfferedLoadMoreListener
                                     )
-                                    iOfferedRecyclerview.smoothScrollToPosition(0)
+                                    if (wasEmpty) iOfferedRecyclerview.smoothScrollToPosition(0)
                                 }
                                 onShowEmptyState {
                                     // The empty message is shared by both tabs, so it is set only
