@@ -111,7 +111,7 @@ class AddShippingAddressActivity : AppCompatActivity() {
             ) {
                 shipping_countryET.clearErrorAndText()
                 shipping_countryET.setText(shipping_countrySpinner.getItemAtPosition(position).toString())
-                selectedCountry = countryList[position]
+                selectedCountry = countryList.filter { !it.fullNameEnglish.isNullOrEmpty() }[position]
                 val country = selectedCountry
                 if (country?.regions != null && country.regions.size > 0) {
                     areRegionsAvailable = true
@@ -210,8 +210,8 @@ class AddShippingAddressActivity : AppCompatActivity() {
     }
 
     /**
-     * The spinner lists only countries with an English name, while its positions index countryList
-     * directly, as on the billing screen.
+     * The spinner lists only countries with an English name; its positions index that filtered
+     * list, as on the billing screen.
      */
     private fun getCountriesAndStates() {
         for (country in countryList) {
