@@ -90,8 +90,10 @@ class CreatorCollectorActivity : BaseActivity() {
     }
 
     private fun askForCountry() {
-        // The tag lets the fragment manager find this dialog again by name.
-        AskUserCountryFragment().show(supportFragmentManager, "CountryFragment")
+        // The tag lets the fragment manager find this dialog again by name, so a dialog restored
+        // after rotation is not shown a second time.
+        if (supportFragmentManager.findFragmentByTag("CountryFragment") == null)
+            AskUserCountryFragment().show(supportFragmentManager, "CountryFragment")
     }
 
     internal fun gotoNextActivity(bundle_item: String) {
