@@ -31,12 +31,13 @@ class SelectTemplateInteractor(var activity: Activity,var consuming: SelectTempl
                     }
                 })
         } else {
-            // Without a network connection, no request is made and no consuming callback fires, so
-            // the caller's loading dialog is never dismissed here.
+            // Without a network connection, no request is made; the failure callback, with no
+            // message, dismisses the caller's loading dialog.
             var mess = context.getString(R.string.connect_lost_message)
             var title = context.getString(R.string.ok_title)
             val ERROR_TITLE = context.getString(R.string.connection_lost)
             showAlert(context, mess, title, ERROR_TITLE, null, null)
+            consuming.templateListFailure(null)
         }
     }
 
