@@ -20,13 +20,13 @@ class BuyAndGetItObserver(private val fragment: HomeFragment, private val pack: 
         }
         resourceObserver.onFailure { message, _ ->
             fragment.progressDialogHelper.dismissProgressDialog()
-            // A null message makes the !! throw before any alert is shown.
-            if (message?.contains(fragment.getString(R.string.not_enough_coins))!!) {
+            // A null message gets the free pack limit alert with an empty text.
+            if (message?.contains(fragment.getString(R.string.not_enough_coins)) == true) {
                 // A message containing the not-enough-coins text offers buying coins; any other
                 // failure is shown with the free pack limit title.
                 fragment.requireActivity().showAlert(fragment.getString(R.string.not_enough_coins_message), fragment.getString(R.string.buy), fragment.getString(R.string.store_buy_coins_text), fragment.getString(R.string.cancel_title)) {}
             } else {
-                fragment.requireActivity().showAlert(message, fragment.getString(R.string.ok_title), fragment.getString(R.string.free_pack_limit), null) {}
+                fragment.requireActivity().showAlert(message.orEmpty(), fragment.getString(R.string.ok_title), fragment.getString(R.string.free_pack_limit), null) {}
             }
 
         }
