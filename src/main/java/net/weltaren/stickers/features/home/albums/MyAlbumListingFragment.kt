@@ -285,6 +285,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
             this.requireView().myAlbumsRecyclerView.clearOnScrollListeners()
             albumsViewModel.getAlbums().observe(this, ResourceObserver.getObserver(GetDataObserver(this)))
         } else {
+            this.requireView().swipeRefreshLayout?.hideProgress()
             activity.showAlert(
                 activity.getString(R.string.connect_lost_message),
                 activity.getString(R.string.ok_title), activity.getString(R.string.connection_lost), null, null
@@ -319,9 +320,7 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
     }
 
     fun refresh() {
-        // getData resets the adapter again when it proceeds. This first reset still empties the
-        // list when offline.
-        albumsAdapter.resetAdapter()
+        // getData resets the adapter when it proceeds; offline the list is kept.
         getData()
     }
 

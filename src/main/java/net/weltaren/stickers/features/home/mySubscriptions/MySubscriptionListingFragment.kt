@@ -336,6 +336,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
                     }
                 }
             } else {
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
                 showAlert(
                     context,
                     context.getString(R.string.connect_lost_message),
