@@ -464,9 +464,9 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     private fun subscribeToAlbum(
         trendingAlbum: TrendingAlbum, position: Int
     ) {
-        // Observed with the activity as owner, so the result is still delivered while that
-        // activity is alive.
-        trendingAlbumsViewModel.subscribeToAlbum(trendingAlbum.id).observe(requireActivity(), ResourceObserver.getObserver(SubscribeToAlbumCallback(this, position, trendingAlbum)))
+        // Observed with the fragment's view as owner, so no result reaches a fragment whose view
+        // is gone.
+        trendingAlbumsViewModel.subscribeToAlbum(trendingAlbum.id).observe(viewLifecycleOwner, ResourceObserver.getObserver(SubscribeToAlbumCallback(this, position, trendingAlbum)))
     }
 
     override fun onSubscribePopupClosed() {}
