@@ -84,6 +84,7 @@ class MoreInfoDialogFragment : BaseDialogFragment() {
             // Back presses and outside taps do not close the dialog; the cancel image is the way
             // out.
             setCancelable(false)
+            this@MoreInfoDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

@@ -95,6 +95,7 @@ class TutorialDialogFragment : DialogFragment(), tutorialClickListener {
         // away through the skip or close paths.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }

@@ -69,6 +69,7 @@ class VideoViewDialogFragment : BaseDialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Back press and outside touches never close the dialog. Only dismissDialog does.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
