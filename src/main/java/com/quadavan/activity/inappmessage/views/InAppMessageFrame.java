@@ -65,7 +65,7 @@ public class InAppMessageFrame extends RelativeLayout {
 
     private ActionHandler actionHandler;
 
-    public String jid = "";
+    public String imagePath = "";
     private IAMObject activityInfo;
 
     private SurveyListener surveyListener;
@@ -203,7 +203,7 @@ public class InAppMessageFrame extends RelativeLayout {
     }
 
     protected void onButtonAction(SectionElement element, Button v) {
-        actionHandler.handleAction(element, v.getContext(), activityInfo, surveyListener, jid);
+        actionHandler.handleAction(element, v.getContext(), activityInfo, surveyListener, imagePath);
     }
 
     /**
@@ -566,9 +566,9 @@ public class InAppMessageFrame extends RelativeLayout {
                     public void onClick(View v) {
                         // This runs at click time, so it reads buttonHeight after every section is
                         // built, not the value at the time this button was made. The snapshot is
-                        // taken before onButtonAction so that jid holds the new value when the
+                        // taken before onButtonAction so that imagePath holds the new value when the
                         // handler reads it.
-                        jid = ViewUtils.saveViewAsImage(contentView, activityInfo, buttonHeight);
+                        imagePath = ViewUtils.saveViewAsImage(contentView, activityInfo, buttonHeight);
                         onButtonAction(msectionElement, button);
                         // action type 7 is share
                         if (msectionElement.getActionType() != 7) {
@@ -667,7 +667,7 @@ public class InAppMessageFrame extends RelativeLayout {
             this.frameRef = new WeakReference<>(frame);
         }
 
-        public void handleAction(SectionElement element, Context context, IAMObject activity, SurveyListener listener, String jei9d) {
+        public void handleAction(SectionElement element, Context context, IAMObject activity, SurveyListener listener, String imagePath) {
             InAppMessageModel msg = activity.getModel();
             // Overwrites the element's text with its localized form before the action runs.
             // Calling this again localizes text that was already localized.
@@ -675,7 +675,7 @@ public class InAppMessageFrame extends RelativeLayout {
             element.setText(msg.localize(text));
 
             InAppActionHandler actionHandler = new InAppActionHandler(context, element, listener, activity);
-            actionHandler.performAction(element.getActionType(), jei9d, BKActivityTypes.ACTIVITY_IN_APP_MESSAGE.getValue());
+            actionHandler.performAction(element.getActionType(), imagePath, BKActivityTypes.ACTIVITY_IN_APP_MESSAGE.getValue());
 
             InAppMessageFrame host = frameRef.get();
             JSONObject eventJson = buildEventJson(element, activity, host.activityManager.getAllUsersFlag(), host.activityManager.getJid(), host.activityManager.getJeId());
