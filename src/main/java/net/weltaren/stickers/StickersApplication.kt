@@ -58,10 +58,10 @@ class StickersApplication : Application(), BKAppStatusUtil.BKAppStatusListener {
 
         val myAppProcessInfo = ActivityManager.RunningAppProcessInfo()
         ActivityManager.getMyMemoryState(myAppProcessInfo)
-        // True when the process is foreground or visible, despite the name.
-        val isBackGrounded =
+        // True when the process is foreground or visible.
+        val isForeground =
             myAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || myAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
-        LogUtil.info("ApplicationForeGround", isBackGrounded.toString())
+        LogUtil.info("ApplicationForeGround", isForeground.toString())
     }
 
     /**

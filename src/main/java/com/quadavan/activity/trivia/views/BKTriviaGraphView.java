@@ -732,15 +732,14 @@ public class BKTriviaGraphView extends RelativeLayout {
 
         LinearLayout linearLayoutHLayout;
         linearLayoutHLayout = new LinearLayout(getContext());
-        // The variable holds a width despite its name. It is full width in portrait and content
-        // width otherwise.
-        int orientation = LinearLayout.LayoutParams.WRAP_CONTENT;
+        // Full width in portrait and content width otherwise.
+        int width = LinearLayout.LayoutParams.WRAP_CONTENT;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            orientation = LinearLayout.LayoutParams.MATCH_PARENT;
+            width = LinearLayout.LayoutParams.MATCH_PARENT;
         }
 
         linearLayoutHLayout.setLayoutParams(new LinearLayout.LayoutParams
-                (orientation, LinearLayout.LayoutParams.WRAP_CONTENT));
+                (width, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayoutHLayout.setOrientation(LinearLayout.VERTICAL);
 
         TextView responsesTv = new TextViewOpenSansRegular(getContext());

@@ -104,9 +104,6 @@ class AdapterBanner(
     }
 
     companion object {
-        /**
-         * Although named in seconds, this is 6000 milliseconds.
-         */
-        const val REFRESH_RATE_SECONDS = 6000L
+        const val REFRESH_RATE_MILLIS = 6000L
     }
 }
