@@ -150,11 +150,11 @@ abstract class BKBaseInitializer implements BKProperties {
     private final DatabaseCallback dbCallback = new DatabaseCallback() {
 
         @Override
-        public void onResult(final ArrayList<ContentValues> result, byte dbRequestType, int status) {
+        public void onResult(final ArrayList<ContentValues> result, byte status, int requestId) {
 
-            // Only results with request type 3, the same value queryAppStatus passes, are handled;
-            // any other status is ignored and no result is reported.
-            if (status == 3) {
+            // Only results with request id 3, the same value queryAppStatus passes, are handled;
+            // any other request is ignored and no result is reported.
+            if (requestId == 3) {
                 if (result != null && result.size() > 0) {
                     // Only the first row is compared, ignoring case, against the launch ids; the
                     // stored status is reported only when both ids match.
