@@ -1,6 +1,5 @@
 package net.weltaren.stickers.features.albumDetails
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -158,9 +157,7 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
             }
         }
 
-        val activity = this as Activity
-
-        val adapter = ToolbarViewPagerAdapter(activity, 3)
+        val adapter = ToolbarViewPagerAdapter(this, 3)
         adapter.initList()
         adapter.setItemClickListener(this)
         findViewById<ViewPager>(R.id.designviewpager).adapter = adapter
@@ -168,7 +165,7 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
         findViewById<ViewPager>(R.id.designviewpager).setCurrentItem(3, false)
 
         val bar = findViewById<ProgressBar>(R.id.progressbar)
-        showProgressView(bar, activity, 3)
+        showProgressView(bar, this, 3)
 
         findViewById<EditText>(R.id.ablumDetailsNameEditText).setText(album.name)
         findViewById<EditText>(R.id.albumDescription).setText(album.desc)

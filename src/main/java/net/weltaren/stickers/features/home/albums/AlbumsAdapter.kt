@@ -1,6 +1,5 @@
 package net.weltaren.stickers.features.home.albums
 
-import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -110,7 +109,7 @@ class AlbumsAdapter(
                 override fun onStartOpen(layout: SwipeLayout) {
                     binding.albumCl.setBackgroundColor(
                         ContextCompat.getColor(
-                            StickersApplication.mApplication as Context, R.color.islandSpice
+                            StickersApplication.mApplication, R.color.islandSpice
                         )
                     )
                     LogUtil.error(TAG, "onStartOpen")
@@ -119,7 +118,7 @@ class AlbumsAdapter(
                 override fun onOpen(layout: SwipeLayout) {
                     binding.albumCl.setBackgroundColor(
                         ContextCompat.getColor(
-                            StickersApplication.mApplication as Context,
+                            StickersApplication.mApplication,
                             R.color.islandSpice
                         )
                     )

@@ -1,6 +1,5 @@
 package net.weltaren.stickers.features.home.store.fragments
 
-import android.app.Activity
 import kotlin.jvm.internal.Lambda
 import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.extensions.visibleView
@@ -16,7 +15,7 @@ internal class CoinsFailureLambda(private val config: CoinsObserverConfig) : Lam
         config.fragment.view!!.findViewById<CustomFontTextview>(R.id.avaialbleCoins).text = "--"
         // The alert only appears when a message is given; a null message fails with no dialog.
         s?.let {
-            (config.fragment.requireActivity() as Activity).showAlert(
+            config.fragment.requireActivity().showAlert(
                 it,
                 config.fragment.getString(R.string.ok_title)
             )

@@ -1,6 +1,5 @@
 package net.weltaren.stickers.features.home.store.fragments
 
-import android.app.Activity
 import net.weltaren.stickers.R
 import net.weltaren.stickers.StickersApplication
 import net.weltaren.stickers.utilities.extensions.OnLoadMoreListener
@@ -13,7 +12,7 @@ class StoreFragmentLoadMoreListener internal constructor(private val fragment: S
      * Loads more only when online; offline it shows a connection-lost alert and makes no request.
      */
     override fun onLoadMore() {
-        val activity = fragment.requireActivity() as Activity
+        val activity = fragment.requireActivity()
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             fragment.packMetaViewModel.loadMore()
         } else {

@@ -1,6 +1,5 @@
 package net.weltaren.stickers.features.home.swap.fragments
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -122,7 +121,7 @@ class CollectorsFragment : BaseFragmentWithJob(), CollectorSelection {
                             progressDialogHelper.dismissProgressDialog()
                             failureMessage?.let {
                                 // Tapping OK leaves this screen through the back action.
-                                showAlert(requireActivity() as Activity, it, getString(R.string.ok_title), completion = {
+                                showAlert(requireActivity(), it, getString(R.string.ok_title), completion = {
                                     lifecycleActivity?.onBackPressed()
                                 })
                             }
@@ -143,7 +142,7 @@ class CollectorsFragment : BaseFragmentWithJob(), CollectorSelection {
         requireView().findViewById<RecyclerView>(R.id.collectorsRecyclerView).run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }
-        collectorsAdapter = CollectorsAdapter(collectorSelection, stickerList, requireActivity() as Activity)
+        collectorsAdapter = CollectorsAdapter(collectorSelection, stickerList, requireActivity())
         collectorsAdapter.setUpLoadMoreListener(requireView().findViewById(R.id.collectorsRecyclerView), loadMoreListener)
         requireView().findViewById<RecyclerView>(R.id.collectorsRecyclerView).adapter = collectorsAdapter
 
