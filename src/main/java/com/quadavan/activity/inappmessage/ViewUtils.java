@@ -40,8 +40,7 @@ public class ViewUtils
 			r = context.getResources();
 		}
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-		float sizeInSp = px / r.getDisplayMetrics().scaledDensity;
-		return sizeInSp;
+		return px / r.getDisplayMetrics().scaledDensity;
 	}
 
 	public static int parseColor(String colorString)

@@ -444,8 +444,7 @@ public class BKMiniGamesWebActivity extends BKBaseActivity {
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(metrics);
         }
-        int localDimensionValue = (int) ((width ? metrics.widthPixels : metrics.heightPixels) * 0.8);
-        return localDimensionValue;
+        return (int) ((width ? metrics.widthPixels : metrics.heightPixels) * 0.8);
     }
 
     private void closeDelayed() {

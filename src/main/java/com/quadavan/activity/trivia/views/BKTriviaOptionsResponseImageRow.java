@@ -56,8 +56,7 @@ public class BKTriviaOptionsResponseImageRow extends LinearLayout {
 
     // get clicked and unclicked image resource ID
     private StateListDrawable getImageResourceID() {
-        StateListDrawable selectorDrawable = CheckBoxDrawables.getCheckBoxDrawable(getContext(), false, BKActivityTypes.ACTIVITY_TRIVIA);
-        return selectorDrawable;
+        return CheckBoxDrawables.getCheckBoxDrawable(getContext(), false, BKActivityTypes.ACTIVITY_TRIVIA);
     }
 
     // set bitmap to imageview

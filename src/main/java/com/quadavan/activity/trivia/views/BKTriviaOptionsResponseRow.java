@@ -55,8 +55,7 @@ public class BKTriviaOptionsResponseRow extends LinearLayout {
 
     // get clicked and unclicked image resource ID
     private StateListDrawable getImageResourceID() {
-        StateListDrawable selectorDrawable = CheckBoxDrawables.getCheckBoxDrawable(getContext(), false, BKActivityTypes.ACTIVITY_TRIVIA);
-        return selectorDrawable;
+        return CheckBoxDrawables.getCheckBoxDrawable(getContext(), false, BKActivityTypes.ACTIVITY_TRIVIA);
     }
 
     /**

@@ -1344,8 +1344,7 @@ public class TriviaView implements OnClickListener, ViewPager.OnPageChangeListen
     }
 
     private BKTriviaLeaderboardView createLeaderboard(Context context, int resultDisplayHeight) {
-        BKTriviaLeaderboardView leaderboard = new BKTriviaLeaderboardView(context, triviaData, resultCallback, resultDisplayHeight);
-        return leaderboard;
+        return new BKTriviaLeaderboardView(context, triviaData, resultCallback, resultDisplayHeight);
     }
 
     private int computeWidth(boolean roundedCorners, Context context) {

@@ -81,8 +81,7 @@ class ReviewCommentsFragment : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_review_comment, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_review_comment, container, false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

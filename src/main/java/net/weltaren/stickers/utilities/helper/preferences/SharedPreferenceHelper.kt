@@ -128,7 +128,6 @@ class SharedPreferenceHelper(var context: WeakReference<Context>, var preference
     fun clear(): Boolean {
         val editor = preferences.edit()
         editor.clear()
-        val isCleared: Boolean = editor.commit()
-        return isCleared
+        return editor.commit()
     }
 }

@@ -76,8 +76,7 @@ class SwapDetailsFragment : BaseFragment() {
     internal lateinit var swap: SwapDetails
 
     override fun onCreateFragmentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_swap_details, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_swap_details, container, false)
     }
 
     override fun onResume() {
