@@ -145,8 +145,8 @@ class AskUserCountryFragment : SupportBlurDialogFragment() {
         // and the spinner stays empty, so no country can be selected.
         if (isNetworkAvailable(StickersApplication.mApplication)) {
             userProfileViewModel.getLocalizationCountries().observe(viewLifecycleOwner,
-                ResourceObserver.getObserver { val observer = this
-                    observer.onSuccess { resultObj: ArrayList<LocalizedCountry>?, message: String? ->
+                ResourceObserver.getObserver {
+                    onSuccess { resultObj: ArrayList<LocalizedCountry>?, message: String? ->
                         if (resultObj != null) {
                             localizedCountries = resultObj
                             // Names are appended to countryStringList, so a second success from
@@ -220,12 +220,12 @@ class AskUserCountryFragment : SupportBlurDialogFragment() {
                 jsonObject.add("attributes", attributes)
                 userProfileViewModel.updateUserNickCountry(jsonObject)
                     .observe(viewLifecycleOwner,
-                        ResourceObserver.getObserver { val observer = this
-                            observer.onLoading {
+                        ResourceObserver.getObserver {
+                            onLoading {
                                 val ctx = requireContext()
                                 progressDialogHelper.showProgressDialog(ctx, getString(R.string.please_wait))
                             }
-                            observer.onSuccess { s: Unit?, message: String? ->
+                            onSuccess { s: Unit?, message: String? ->
                                 progressDialogHelper.dismissProgressDialog()
                                 // selectedCountry is read again when the result arrives, so it
                                 // must still be set at that point; only the failure branch resets
@@ -239,7 +239,7 @@ class AskUserCountryFragment : SupportBlurDialogFragment() {
                                 // here.
                                 birthDaySelectionListener.openBirthDay()
                             }
-                            observer.onFailure { s: String?, throwable: Throwable? ->
+                            onFailure { s: String?, throwable: Throwable? ->
                                 progressDialogHelper.dismissProgressDialog()
                                 // Clearing the choice on failure means the next confirm stops at
                                 // the country check until the user picks a country again, even

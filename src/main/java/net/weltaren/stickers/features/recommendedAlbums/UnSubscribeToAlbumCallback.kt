@@ -35,11 +35,11 @@ internal class UnSubscribeToAlbumCallback(
                     // The result is observed with the fragment's view as lifecycle owner, so updates
                     // arrive only while the fragment's view lives.
                     fragment.trendingAlbumsViewModel.unsubscribeToAlbum(trendingAlbum.id).observe(fragment.viewLifecycleOwner,
-                        ResourceObserver.getObserver<Unit> { val it = this
-                            it.onLoading {
+                        ResourceObserver.getObserver<Unit> {
+                            onLoading {
                                 fragment.progressDialogHelper.showLoadingDialog(fragment.requireContext())
                             }
-                            it.onSuccess { response, message ->
+                            onSuccess { response, message ->
                                 fragment.progressDialogHelper.dismissProgressDialog()
                                 // The row at the stored position is marked unsubscribed, so the
                                 // position must still match this album in the adapter.
@@ -62,7 +62,7 @@ internal class UnSubscribeToAlbumCallback(
                                     RefreshTags.MY_SUBSCRIPTIONS
                                 )
                             }
-                            it.onFailure { message, error ->
+                            onFailure { message, error ->
                                 fragment.progressDialogHelper.dismissProgressDialog()
                                 // On failure the row is set back to subscribed, undoing any
                                 // earlier optimistic change.

@@ -22,11 +22,11 @@ class SelectTemplateInteractor(var activity: Activity,var consuming: SelectTempl
             // Observation is tied to the activity's lifecycle, so the cast fails if the activity
             // is not an AppCompatActivity.
             Repository.getTemplates(limit, page).observe(activity as AppCompatActivity,
-                ResourceObserver.getObserver<ArrayList<Template>> { val resource = this
-                    resource.onSuccess { `object`, msg ->
+                ResourceObserver.getObserver<ArrayList<Template>> {
+                    onSuccess { `object`, msg ->
                         consuming.templateListSuccess(`object`)
                     }
-                    resource.onFailure { e, throwable ->
+                    onFailure { e, throwable ->
                         consuming.templateListFailure(e)
                     }
                 })

@@ -33,8 +33,8 @@ class SubscribedAlbumsObserverLambda(private val parent: SubscribedAlbumsFirstOb
         // two blocks below.
         parent.fragment.myMySubscriptionsAdapter.addData(
             mySubscriptions,
-            ListVisibleCallback.get{ val callback = this
-                callback.onShowList{
+            ListVisibleCallback.get{
+                onShowList{
                     parent.fragment.mySubscriptionsRecyclerView?.visibleView()
                     parent.fragment.view!!.findViewById<CustomFontTextview>(R.id.emptyMsgView).goneView()
                     parent.fragment.view!!.findViewById<CustomFontButton>(R.id.tapToSubscribeButton).goneView()
@@ -43,7 +43,7 @@ class SubscribedAlbumsObserverLambda(private val parent: SubscribedAlbumsFirstOb
                     // needs the recycler view to exist here.
                     parent.fragment.myMySubscriptionsAdapter.setUpLoadMoreListener(parent.fragment.mySubscriptionsRecyclerView!!,parent.fragment.albumLoadMoreListener)
                 }
-                callback.onShowEmptyState {
+                onShowEmptyState {
                     parent.fragment.view!!.findViewById<CustomFontTextview>(R.id.emptyMsgView).visibleView()
                     parent.fragment.mySubscriptionsRecyclerView?.invisibleView()
                     // An empty result also sends the user on to subscribe.

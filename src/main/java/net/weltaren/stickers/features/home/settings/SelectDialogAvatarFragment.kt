@@ -171,8 +171,8 @@ class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : Su
             // list instead of appending it to the old one.
             avatarsListAdapter.resetAdapter()
             viewModel.getAvatarList().observe(this, ResourceObserver.getObserver
-            { val observer = this
-                observer.onSuccess { response, message ->
+            {
+                onSuccess { response, message ->
                     launch{
                         // Keeps the refresh spinner up for at least 300 ms after success. If the
                         // view is destroyed first, cancelling mJob stops this before requireView()
@@ -185,13 +185,13 @@ class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : Su
 
                     // The callback either shows the grid and attaches paging, or hides the grid
                     // and shows the empty message.
-                    avatarsListAdapter.addDataItems(response, ListVisibleCallback.get { val callback = this
-                        callback.onShowList {
+                    avatarsListAdapter.addDataItems(response, ListVisibleCallback.get {
+                        onShowList {
                             requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView).goneView()
                             requireView().findViewById<RecyclerView>(R.id.avatarRecyclerView).visibleView()
                             avatarsListAdapter.setUpLoadMoreListener(requireView().findViewById(R.id.avatarRecyclerView), loadMoreListener)
                         }
-                        callback.onShowEmptyState {
+                        onShowEmptyState {
                             requireView().findViewById<RecyclerView>(R.id.avatarRecyclerView).goneView()
                             requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView).visibleView()
                         }
@@ -199,7 +199,7 @@ class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : Su
 
                 // A failure hides the spinner right away, with no delay. An alert appears only
                 // when a message is present.
-                observer.onFailure { message, cause ->
+                onFailure { message, cause ->
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
                     message?.let {
                         mActivity.showAlert(it,

@@ -36,14 +36,14 @@ internal class UnsubscribeAlbumHandler(
                 fragment.trendingAlbumsViewModel.unsubscribeToAlbum(trendingAlbum.id)
                     .observe(
                         fragment.requireActivity(),
-                        ResourceObserver.getObserver<Unit> { val observer = this
+                        ResourceObserver.getObserver<Unit> {
 
-                            observer.onLoading {
+                            onLoading {
                                 fragment.progressDialogHelper.showLoadingDialog(fragment.requireContext())
                             }
 
 
-                            observer.onSuccess { _, _ ->
+                            onSuccess { _, _ ->
                                 fragment.progressDialogHelper.dismissProgressDialog()
                                 // The row is shown as unsubscribed only after the server confirms.
                                 fragment.trendingAlbumsAdapter.updateItem(position, false)
@@ -66,7 +66,7 @@ internal class UnsubscribeAlbumHandler(
                                 )
                             }
 
-                            observer.onFailure { msg, _ ->
+                            onFailure { msg, _ ->
                                 fragment.progressDialogHelper.dismissProgressDialog()
                                 // The row is put back to subscribed so it matches the server state
                                 // again.

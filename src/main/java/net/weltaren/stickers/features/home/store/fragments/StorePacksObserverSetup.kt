@@ -45,8 +45,8 @@ internal class StorePacksObserverSetup(
                 fragment.packMetaAdapter.addItems(
                     list,
                     data.time,
-                    ListVisibleCallback.get { val cb = this
-                        cb.onShowList {
+                    ListVisibleCallback.get {
+                        onShowList {
                             fragment.requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView)
                                 .invisibleView()
                             fragment.packetRecyclerview.visibleView()
@@ -64,7 +64,7 @@ internal class StorePacksObserverSetup(
                         }
                         // Swaps the list for the empty message; the two views are never both made
                         // visible here.
-                        cb.onShowEmptyState {
+                        onShowEmptyState {
                             fragment.packetRecyclerview.invisibleView()
                             fragment.requireView().findViewById<CustomFontTextview>(R.id.emptyMsgView)
                                 .visibleView()
