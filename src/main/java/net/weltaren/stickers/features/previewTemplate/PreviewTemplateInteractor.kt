@@ -133,18 +133,18 @@ class PreviewTemplateInteractor(
 
             // This is the same object changed above, so the copies inherit its new stickers and
             // pageTemplateId.
-            val cover2 = pages[2]
+            val layoutPage = pages[2]
             var i = 1
             // The copies go in at indexes 3, 4 and 5 with subType 2, 3 and 4. Each copy is placed
             // right after the one before it, so a five-page list ends up with eight pages.
             for (id in 2..4) {
                 i++
-                val cover31 = cover2.copy()
-                cover31.subType = i
-                cover31.pageTemplateId = cover2.pageTemplateId
+                val pageCopy = layoutPage.copy()
+                pageCopy.subType = i
+                pageCopy.pageTemplateId = layoutPage.pageTemplateId
                 // Each copy gets its own random id, so no two pages share an id.
-                cover31.id = UUID.randomUUID().toString()
-                pages.add(id + 1, cover31)
+                pageCopy.id = UUID.randomUUID().toString()
+                pages.add(id + 1, pageCopy)
             }
         }
 

@@ -89,18 +89,14 @@ internal class AlbumDetailsCallback(
                 }
             } else {
                 activity.progressDialogHelper.dismissProgressDialog()
-                val notAValidAlbum = activity.getString(R.string.not_a_valid_album)
-                val okTitle4 = activity.getString(R.string.ok_title)
-                showAlert(activity, notAValidAlbum, okTitle4)
+                showAlert(activity, activity.getString(R.string.not_a_valid_album), activity.getString(R.string.ok_title))
             }
             // These run whether or not the album had pages.
             activity.getNonGluAlbums()
             activity.showCartView()
         } else {
             activity.progressDialogHelper.dismissProgressDialog()
-            val notAValidAlbum2 = activity.getString(R.string.not_a_valid_album)
-            val okTitle3 = activity.getString(R.string.ok_title)
-            showAlert(activity, notAValidAlbum2, okTitle3, completion = {
+            showAlert(activity, activity.getString(R.string.not_a_valid_album), activity.getString(R.string.ok_title), completion = {
                 activity.onBackPressed()
             })
         }

@@ -200,14 +200,14 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
             // The choice sheet appears only when a new frame was picked and the page has other
             // stickers it could apply to.
             if (isNewFrameChoosed && remainingStickerElementsInPage.size > 0) {
-                val alert3: ArrayList<BottomActionSheetItem> = ArrayList()
-                alert3.add(
+                val sheetItems: ArrayList<BottomActionSheetItem> = ArrayList()
+                sheetItems.add(
                     BottomActionSheetItem(
                         0,
                         getString(R.string.apply_frame_on_only_sticker)
                     )
                 )
-                alert3.add(
+                sheetItems.add(
                     BottomActionSheetItem(
                         0,
                         getString(R.string.apply_frame_on_all_stickers)
@@ -215,7 +215,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                 )
                 openBottomSheet(
                     this,
-                    alert3,
+                    sheetItems,
                     this
                 )
             } else {

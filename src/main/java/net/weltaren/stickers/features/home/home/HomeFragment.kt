@@ -328,19 +328,19 @@ class HomeFragment : BaseFragmentWithJob() {
     fun userPanelUi(whatHappeningData: WhatsHappeningData) {
         val list = ArrayList<UserPanelDetails>()
         for (item in whatHappeningData.swapsGot.list) {
-            val item1 = UserPanelDetails()
-            item1.viewType = 1
-            item1.swapsGot = item
+            val panelItem = UserPanelDetails()
+            panelItem.viewType = 1
+            panelItem.swapsGot = item
             // Every swap entry shares the section-level time, not a per-item one.
-            item1.time = whatHappeningData.swapsGot.time
-            list.add(item1)
+            panelItem.time = whatHappeningData.swapsGot.time
+            list.add(panelItem)
         }
 
         for (item in whatHappeningData.friends_grp_req_got.list) {
-            val item1 = UserPanelDetails()
-            item1.viewType = 5
-            item1.friendGroupDetails = item
-            list.add(item1)
+            val panelItem = UserPanelDetails()
+            panelItem.viewType = 5
+            panelItem.friendGroupDetails = item
+            list.add(panelItem)
         }
 
         for (item in whatHappeningData.packs.list) {
@@ -348,21 +348,21 @@ class HomeFragment : BaseFragmentWithJob() {
             // wait remains. A pack with freeAfter of 1 or more is skipped.
             if (item.hasFree == 1) {
                 if (item.freeAfter <= BigInteger.ZERO) {
-                    val item1 = UserPanelDetails()
-                    item1.viewType = 4
-                    item1.packs = item
-                    list.add(item1)
+                    val panelItem = UserPanelDetails()
+                    panelItem.viewType = 4
+                    panelItem.packs = item
+                    list.add(panelItem)
                 }
             }
         }
 
         // These two pages are always appended, so the list has at least two items even when every
         // section is empty.
-        val item1 = UserPanelDetails()
-        item1.viewType = 0
+        val panelItem = UserPanelDetails()
+        panelItem.viewType = 0
         val item2 = UserPanelDetails()
         item2.viewType = 2
-        list.add(item1)
+        list.add(panelItem)
         list.add(item2)
 
         val viewPagerTask: ViewPager2? = requireView().findViewById<ViewPager2>(R.id.requestDetailScroll)
