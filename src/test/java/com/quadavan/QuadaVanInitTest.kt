@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 32: the app's start initialises and authenticates the SDK (user/init.json) and sends user info. */
+/** The app's start initialises and authenticates the SDK (user/init.json) and sends user info. */
 @RunWith(RobolectricTestRunner::class)
 class QuadaVanInitTest {
 

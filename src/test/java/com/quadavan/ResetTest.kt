@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 39: resetting the SDK's data drops its database and its inbox files. */
+/** Resetting the SDK's data drops its database and its inbox files. */
 @RunWith(RobolectricTestRunner::class)
 class ResetTest {
 

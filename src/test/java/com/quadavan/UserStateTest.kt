@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 39: disabling and enabling the user (user/deleteUser.json), terminating the SDK. */
+/** Disabling and enabling the user (user/deleteUser.json), terminating the SDK. */
 @RunWith(RobolectricTestRunner::class)
 class UserStateTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 33: the app's custom and screen events are stored, and dispatched to the events server once closed. */
+/** The app's custom and screen events are stored, and dispatched to the events server once closed. */
 @RunWith(RobolectricTestRunner::class)
 class EventDispatchTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 36: the inbox the SDK loads at its start (notification/getInbox.json) and its badges are read back, and showInbox lists it. */
+/** The inbox the SDK loads at its start (notification/getInbox.json) and its badges are read back, and showInbox lists it. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 37: a push bundle handed to QuadaVan.handlePushNotification builds its notification, once; a rich
+ * A push bundle handed to QuadaVan.handlePushNotification builds its notification, once; a rich
  * push's content (a zip on the files host) is downloaded and its picture shown.
  */
 @RunWith(RobolectricTestRunner::class)

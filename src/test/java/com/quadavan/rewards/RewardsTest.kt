@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 38: rewards status, rules, history and redeem answer through the SDK's rewards calls. */
+/** Rewards status, rules, history and redeem answer through the SDK's rewards calls. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35: a banner pager and an interstitial placed for their campaigns show; a tap on a banner opens its link and is reported; a video ad plays and a tap on it is reported. */
+/** A banner pager and an interstitial placed for their campaigns show; a tap on a banner opens its link and is reported; a video ad plays and a tap on it is reported. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34 (badge): the badge placed for its campaign shows its card (badges.txt), is reported with its locale, and its Share hands the text to the app the user picks. */
+/** The badge placed for its campaign shows its card (badges.txt), is reported with its locale, and its Share hands the text to the app the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class BadgeTest {
 

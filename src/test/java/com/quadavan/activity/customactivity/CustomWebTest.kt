@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 34 (web component): the web activity placed for its campaign opens its page in its WebView screen, and the page's answer is sent. */
+/** The web activity placed for its campaign opens its page in its WebView screen, and the page's answer is sent. */
 @RunWith(RobolectricTestRunner::class)
 class CustomWebTest {
 

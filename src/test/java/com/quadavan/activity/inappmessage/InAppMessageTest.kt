@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34 (in-app message): the message placed for its campaign shows its texts, and its button's action (deep link, in-app browser) is handled and sent. */
+/** The message placed for its campaign shows its texts, and its button's action (deep link, in-app browser) is handled and sent. */
 @RunWith(RobolectricTestRunner::class)
 class InAppMessageTest {
 

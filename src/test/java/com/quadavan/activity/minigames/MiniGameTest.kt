@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34 (mini game): the game placed for its campaign opens its page in the game's WebView screen, and the game's answer is sent. */
+/** The game placed for its campaign opens its page in the game's WebView screen, and the game's answer is sent. */
 @RunWith(RobolectricTestRunner::class)
 class MiniGameTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import kotlin.math.cos
 import kotlin.math.sin
 
-/** Job 34 (opinion poll): the poll placed for its campaign is fetched, voted on, its results drawn as a pie and the vote counted by the server. */
+/** The poll placed for its campaign is fetched, voted on, its results drawn as a pie and the vote counted by the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpinionPollTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34 (rating): the rating placed for its campaign is fetched, rated, the store page opened and the rating reported. */
+/** The rating placed for its campaign is fetched, rated, the store page opened and the rating reported. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
 

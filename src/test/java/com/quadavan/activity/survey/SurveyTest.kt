@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 34 (survey): the survey placed for Home is fetched, answered as a user would, and its response sent. */
+/** The survey placed for Home is fetched, answered as a user would, and its response sent. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
 

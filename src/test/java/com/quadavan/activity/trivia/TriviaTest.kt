@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Job 34 (trivia): the trivia placed for its campaign is fetched, answered, its grades charted and its response counted by the server. */
+/** The trivia placed for its campaign is fetched, answered, its grades charted and its response counted by the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TriviaTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34 (tutorial): the tutorial placed for its campaign pages through to its button, which completes it and is reported. */
+/** The tutorial placed for its campaign pages through to its button, which completes it and is reported. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
 
