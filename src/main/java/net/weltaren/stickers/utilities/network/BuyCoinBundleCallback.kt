@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Callback for buying a coin bundle; maps the result to a single Resource posted with postValue.
  */
-class BuyCoinBundleCallback1(private val data : MutableLiveData<Resource<Any?>>) : Callback<BaseApiResponse> {
+class BuyCoinBundleCallback(private val data : MutableLiveData<Resource<Any?>>) : Callback<BaseApiResponse> {
     override fun onFailure(call : Call<BaseApiResponse>, t : Throwable) {
         // Gson syntax failures get a fixed message; other throwables go through
         // getMessageFromThrowable.

@@ -14,7 +14,7 @@ import retrofit2.Response
  * Callback for buying missing stickers; each response or failure ends in exactly one postValue on
  * the LiveData.
  */
-class BuyMissingStickersCallback1(private val data : MutableLiveData<Resource<Any?>>) : Callback<BaseApiResponse> {
+class BuyMissingStickersCallback(private val data : MutableLiveData<Resource<Any?>>) : Callback<BaseApiResponse> {
     override fun onFailure(call : Call<BaseApiResponse>, t : Throwable) {
         val errorMessage = if (t is JsonSyntaxException) "JSON syntax error" else Repository.getMessageFromThrowable(t)
 

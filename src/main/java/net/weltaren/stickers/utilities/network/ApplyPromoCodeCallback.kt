@@ -14,7 +14,7 @@ import retrofit2.Response
  * Retrofit callback that turns a promo-code call into one Resource posted on the given LiveData;
  * every path posts exactly once, from any thread, via postValue.
  */
-class ApplyPromoCodeCallback2(private val data : MutableLiveData<Resource<Any?>>) : Callback<CouponCodeBaseResponse> {
+class ApplyPromoCodeCallback(private val data : MutableLiveData<Resource<Any?>>) : Callback<CouponCodeBaseResponse> {
     override fun onFailure(call : Call<CouponCodeBaseResponse>, t : Throwable) {
         // Gson parse errors get a fixed message instead of the throwable's text; the throwable
         // itself is still passed on.
