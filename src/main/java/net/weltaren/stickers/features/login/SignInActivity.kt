@@ -75,6 +75,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.getSettings
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.constants.APIConstants
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -433,7 +434,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
     private fun googleSignIn() {
         mGoogleSignInClient.signOut()
         val signInIntent = mGoogleSignInClient.getSignInIntent()
-        startActivityForResult(signInIntent, 113)
+        startActivityForResult(signInIntent, AppConstants.REQUEST_CODE_SIGN_IN)
     }
 
 
@@ -771,7 +772,7 @@ class SignInActivity : BaseActivityWithJob(), CoroutineScope, GoogleApiClient.Co
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         callbackManager.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 113) {
+        if (requestCode == AppConstants.REQUEST_CODE_SIGN_IN) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleGoogleSignInResult(task)
         }

@@ -31,6 +31,7 @@ import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.isPhoneNumberValid
 import net.weltaren.stickers.utilities.extensions.isPostalCodeValid
 import net.weltaren.stickers.utilities.extensions.toast
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -464,7 +465,7 @@ class AddBillingAddressActivity : AppCompatActivity() {
         i.putExtra("AlbumPercentage", albumPercentage)
         // Extras mirror the keys read in getBundleData, so the next screen can rebuild the same
         // purchase context.
-        startActivityForResult(i, 991)
+        startActivityForResult(i, AppConstants.REQUEST_CODE_EDIT_ACTION)
     }
 
     private fun showSavedAddressSection() {
@@ -503,7 +504,7 @@ class AddBillingAddressActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 991 matches the request code used in openChooseShippingMethodsActivity. Results with
         // other codes, or without RESULT_OK, are ignored.
-        if (requestCode == 991 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CODE_EDIT_ACTION && resultCode == Activity.RESULT_OK) {
             data?.let {
                 val action =
                     it.getStringExtra("BUNDLE_EDIT_ACTION")

@@ -27,6 +27,7 @@ import net.weltaren.stickers.utilities.extensions.isPostalCodeValid
 import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.extensions.vibrateShakeAndRequestFocus
 import net.weltaren.stickers.utilities.extensions.visibleView
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 
 /**
@@ -332,7 +333,7 @@ class AddShippingAddressActivity : AppCompatActivity() {
         intent.putExtra("albumPricingList", albumPricingList)
         intent.putExtra("AlbumType", albumType)
         intent.putExtra("AlbumPercentage", albumPercentage)
-        startActivityForResult(intent, 991)
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_EDIT_ACTION)
     }
 
     /**
@@ -342,7 +343,7 @@ class AddShippingAddressActivity : AppCompatActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 991 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CODE_EDIT_ACTION && resultCode == Activity.RESULT_OK) {
             when (data?.getStringExtra("BUNDLE_EDIT_ACTION")) {
                 "BUNDLE_VAL_SAVED_ADDRESS",
                 "BUNDLE_VAL_ALBUM_PREVIEW" -> {

@@ -38,6 +38,7 @@ import net.weltaren.stickers.utilities.extensions.invisibleView
 import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.toast
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -298,7 +299,7 @@ class ChooseShippingMethodActivity : BaseActivity() {
         intent.putExtra("albumPricingList",albumPricingList)
         intent.putExtra("AlbumType",albumType)
         intent.putExtra("AlbumPercentage",albumPercentage)
-        startActivityForResult(intent,991)   }
+        startActivityForResult(intent,AppConstants.REQUEST_CODE_EDIT_ACTION)   }
 
 
     //  ******************************************* ShippingMethod AdapterClass ***********************************************
@@ -382,7 +383,7 @@ class ChooseShippingMethodActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode ==  991 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode ==  AppConstants.REQUEST_CODE_EDIT_ACTION && resultCode == Activity.RESULT_OK && data != null) {
             val fromActivity = data.getStringExtra("BUNDLE_EDIT_ACTION")
             when (fromActivity) {
                 "BUNDLE_VAL_ALBUM_PREVIEW" , "BUNDLE_VAL_ADD_ADDRESS",

@@ -25,6 +25,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.extensions.getCountryNameById
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.toast
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontButton
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
@@ -181,7 +182,7 @@ class SelectSavedAddressesActivity : BaseActivity() {
         intent.putExtra("AlbumPercentage", albumPercentage)
         // Both child screens use request code 991, so onActivityResult treats their results the
         // same way.
-        startActivityForResult(intent, 991)
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_EDIT_ACTION)
     }
 
     private fun openAddBillingAddressActivity() {
@@ -213,7 +214,7 @@ class SelectSavedAddressesActivity : BaseActivity() {
         intent.putExtra("countryList",countryList)
         intent.putExtra("album_print_desc",albumPrintDesc)
         intent.putExtra("albumPricingList", albumPricingList)
-        startActivityForResult(intent, 991)
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_EDIT_ACTION)
     }
 
     /**
@@ -226,7 +227,7 @@ class SelectSavedAddressesActivity : BaseActivity() {
         when (resultCode) {
             RESULT_OK -> {
                 when (requestCode) {
-                    991 -> {
+                    AppConstants.REQUEST_CODE_EDIT_ACTION -> {
                         data?.getStringExtra("BUNDLE_EDIT_ACTION")?.let {
                             when (it) {
                                 "BUNDLE_VAL_ALBUM_PREVIEW" -> {

@@ -3,6 +3,7 @@ package net.weltaren.stickers.features.recommendedAlbums
 import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 
 /**
  * Provides permission-denied callback for [PermissionUtils.Callback].
@@ -24,7 +25,7 @@ class PermissionDeniedCallback(private val owner: StoragePermissionCallback) : F
                 // settings.
                 PermissionUtils.launchAppSettingsWithResult(
                     owner.fragment.requireActivity(),
-                    100
+                    AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION
                 )
             }
             else -> owner.fragment.getString(R.string.permissions_denied_forever_message).toast()

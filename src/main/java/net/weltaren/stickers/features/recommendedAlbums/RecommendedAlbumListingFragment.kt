@@ -43,6 +43,7 @@ import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -257,14 +258,14 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
         intent.putExtra("album_id", trendingAlbum.id)
         // Request code 111 must match the check in onActivityResult for the returned subscription
         // state to be applied.
-        startActivityForResult(intent, 111)
+        startActivityForResult(intent, AppConstants.RESULT_CODE_TRENDING_ALBUM)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result extras are read with defaults: a missing album id gives -1 and a missing flag
         // gives false, and the adapter is asked for that id's position.
-        if (resultCode == Activity.RESULT_OK && requestCode == 111 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.RESULT_CODE_TRENDING_ALBUM && data != null) {
             data.let {
                 val albumId = data.getIntExtra("album_id", -1)
                 // The key contains a space and must match the extra written by the preview screen

@@ -40,6 +40,7 @@ import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.getFrameBitmap
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.customviews.ColorPickerViewConsuming
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -311,7 +312,7 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
         cameraActivityIntent.putExtra("element_id", stickerPackTemplatesResponse?.elements?.get(0)?.id)
         cameraActivityIntent.putExtra("album_id", album?.id as Serializable?)
         cameraActivityIntent.putExtra("sticker_packet", stickerPackTemplatesResponse?.elements?.get(0) as Serializable?)
-        startActivityForResult(cameraActivityIntent, 104)
+        startActivityForResult(cameraActivityIntent, AppConstants.RESULT_CODE_ADD_IMAGE)
     }
 
     /**
@@ -390,9 +391,9 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            100 -> grantPermission()
-            101 -> imageUrl = takePicture(this)
-            102 -> {
+            AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION -> grantPermission()
+            AppConstants.REQUEST_CODE_ASK_CAMERA_PERMISSION -> imageUrl = takePicture(this)
+            AppConstants.REQUEST_CODE_GALLERY -> {
                 // A cancelled pick or a result with no data does nothing.
                 if (resultCode != Activity.RESULT_OK || data == null || data.data == null) return
 
@@ -406,13 +407,13 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
                 }
             }
 
-            103 -> {
+            AppConstants.REQUEST_CODE_TAKE_PICTURE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     launchAddImageScreen()
                 }
             }
 
-            104 -> {
+            AppConstants.RESULT_CODE_ADD_IMAGE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     isChanged = true
                     // Element 0 and child view 0 are the image, so both are replaced at the same

@@ -3,6 +3,7 @@ package net.weltaren.stickers.features.stickerPacket
 import android.Manifest
 import net.weltaren.stickers.utilities.extensions.showPermissionDeniedDialog
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 
 class AddStickerPacketPermissionCallback(private val activity: AddStickerPacketActivity) : PermissionUtils.Callback {
     override fun onFinish(result: HashMap<String, Int>?) {
@@ -19,7 +20,7 @@ class AddStickerPacketPermissionCallback(private val activity: AddStickerPacketA
                     if (it) {
                         // Request code 100 must match what the activity expects when it returns
                         // from app settings.
-                        PermissionUtils.launchAppSettingsWithResult(activity, 100)
+                        PermissionUtils.launchAppSettingsWithResult(activity, AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION)
                     }
                 }
             ) {
@@ -28,7 +29,7 @@ class AddStickerPacketPermissionCallback(private val activity: AddStickerPacketA
                     activity
                 ) {
                     if (it) {
-                        PermissionUtils.launchAppSettingsWithResult(activity, 100)
+                        PermissionUtils.launchAppSettingsWithResult(activity, AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION)
                     }
                 }
             }

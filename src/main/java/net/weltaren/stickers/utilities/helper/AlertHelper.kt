@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.login.SignInActivity
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 
 fun showMessageDialog(activity: Activity, message: String?, completion: ((Boolean) -> Unit)? = null) {
@@ -216,7 +217,7 @@ fun showGuestUserAlert(activity: Activity) {
             // flow apart in onActivityResult.
             activity.startActivityForResult(Intent(activity, SignInActivity::class.java).apply {
                 putExtra("guest_user_sign_up", true)
-            }, 117)
+            }, AppConstants.REQUEST_CODE_GUEST_USER_SIGN_UP)
         }
     })
 }
@@ -228,7 +229,7 @@ fun showGuestUserAlertForPromoCode(activity: Activity) {
         if (isYesButton) {
             activity.startActivityForResult(Intent(activity, SignInActivity::class.java).apply {
                 putExtra("guest_user_sign_up", true)
-            }, 117)
+            }, AppConstants.REQUEST_CODE_GUEST_USER_SIGN_UP)
         }
     })
 }

@@ -7,6 +7,7 @@ import java.io.File
 import net.weltaren.stickers.StickersApplication
 import net.weltaren.stickers.utilities.extensions.showPermissionDeniedDialog
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 
 internal class GrantPermissionCallback(private val activity: PageHandlingActivity) : PermissionUtils.Callback {
     override fun onFinish(resultMap: HashMap<String, Int>) {
@@ -26,7 +27,7 @@ internal class GrantPermissionCallback(private val activity: PageHandlingActivit
             val onClick = { isGoToSettings: Boolean ->
                 if (isGoToSettings) {
                     // Request code 100 identifies the return from the settings screen.
-                    PermissionUtils.launchAppSettingsWithResult(activity, 100)
+                    PermissionUtils.launchAppSettingsWithResult(activity, AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION)
                 } else {
                     activity.gotoHomeActivity()
                 }

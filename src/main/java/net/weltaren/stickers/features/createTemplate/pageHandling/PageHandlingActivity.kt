@@ -64,6 +64,7 @@ import net.weltaren.stickers.utilities.extensions.showImageFormatInvalidToast
 import net.weltaren.stickers.utilities.extensions.showLoadingDialog
 import net.weltaren.stickers.utilities.extensions.showProgressForAlbumCreation
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -725,13 +726,13 @@ class PageHandlingActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            100 -> {
+            AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION -> {
                 grantPermission()
             }
-            101 -> {
+            AppConstants.REQUEST_CODE_ASK_CAMERA_PERMISSION -> {
                 presenter.viewModel.imageUri = takePicture(this)
             }
-            102 -> {
+            AppConstants.REQUEST_CODE_GALLERY -> {
                 data?.data?.let {
                     if (isImageFormatValid(this, it)) {
                         presenter.viewModel.imageUri = it.toString()
@@ -741,12 +742,12 @@ class PageHandlingActivity : BaseActivity(),
                     }
                 }
             }
-            103 -> {
+            AppConstants.REQUEST_CODE_TAKE_PICTURE -> {
                 if (resultCode == RESULT_OK) {
                     launchImageScreens()
                 }
             }
-            104 -> {
+            AppConstants.RESULT_CODE_ADD_IMAGE -> {
                 if (resultCode == RESULT_OK) {
                     val svgHandle = data?.getSerializableExtra("svg") as Cover
                     // The edited page replaces the one at the current position, which must not
@@ -756,7 +757,7 @@ class PageHandlingActivity : BaseActivity(),
                     presenter.reloadPages(AlbumViewType.IMAGE)
                 }
             }
-            105 -> {
+            AppConstants.REQUEST_CODE_CHOOSE_PAGE_LAYOUT -> {
                 if (data != null && data.hasExtra("layout_item")) {
                     val layoutItem = data.getSerializableExtra("layout_item") as LayoutDataItem
                     val applyMode = data.getSerializableExtra("apply_mode") as ApplyAllDialogFragment.ApplyMode
@@ -805,7 +806,7 @@ class PageHandlingActivity : BaseActivity(),
                     presenter.reloadPages(AlbumViewType.LAYOUT)
                 }
             }
-            106 -> {
+            AppConstants.RESULT_CODE_ADD_STICKER_IMAGE -> {
                 if (data != null) {
                     if (data.hasExtra("svg")) {
                         val svgHandle = data.getSerializableExtra("svg") as Cover
@@ -815,7 +816,7 @@ class PageHandlingActivity : BaseActivity(),
                     }
                 }
             }
-            107 -> {
+            AppConstants.REQUEST_CODE_CHOOSE_PAGE_TEMPLATE -> {
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.hasExtra("album_page")) {
                         val pageCover = data.getSerializableExtra("album_page") as Cover
@@ -903,7 +904,7 @@ class PageHandlingActivity : BaseActivity(),
         intent.putExtra("element_id", presenter.viewModel.selectedId)
         intent.putExtra("album_id", presenter.viewModel.album.id)
         intent.putExtra("svg", presenter.viewModel.templateCoverDetails.pages[presenter.currentPagePosition] as Serializable)
-        startActivityForResult(intent, 104)
+        startActivityForResult(intent, AppConstants.RESULT_CODE_ADD_IMAGE)
     }
 
     private fun launchAddStickerScreen() {
@@ -914,7 +915,7 @@ class PageHandlingActivity : BaseActivity(),
         intent.putExtra("album_id", presenter.viewModel.album.id)
         intent.putExtra("sticker_size", presenter.viewModel.templateCoverDetails.stickerSize)
         intent.putExtra("gener_id", 0)
-        startActivityForResult(intent, 106)
+        startActivityForResult(intent, AppConstants.RESULT_CODE_ADD_STICKER_IMAGE)
     }
 
     /**

@@ -26,6 +26,7 @@ import net.weltaren.stickers.features.selectLayout.ChooseStickerLayoutActivity
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomActionSheetItem
 import net.weltaren.stickers.utilities.bottomActionSheet.openBottomSheet
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomAlertItemClickListener
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.image.checkCameraPermissionAndTakePicture2
 import net.weltaren.stickers.utilities.helper.image.checkMediaPermissionAndOpenGallery2
@@ -141,7 +142,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
         intent.putExtra("album_id", presenter.viewModel.album.id)
         intent.putExtra("sticker_size", presenter.viewModel.templateCoverDetails.stickerSize)
         intent.putExtra("gener_id", 0)
-        activity.startActivityForResult(intent, 106)
+        activity.startActivityForResult(intent, AppConstants.RESULT_CODE_ADD_STICKER_IMAGE)
 
     }
 
@@ -241,13 +242,13 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
                 intent.putIntegerArrayListExtra("allowed_pages", pagesAllowed)
                 intent.putExtra("album_name", presenter.viewModel.album.name)
                 intent.putExtra("album_id", presenter.viewModel.album.id)
-                activity.startActivityForResult(intent, 107)
+                activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CHOOSE_PAGE_TEMPLATE)
             }
             (view as Activity).getString(R.string.change_sticker_layout) -> {
                 val intent = Intent(activity, ChooseStickerLayoutActivity::class.java)
                 intent.putExtra("album_pages_count", presenter.viewModel.templateCoverDetails.pages.size)
                 intent.putExtra("sticker_size", presenter.viewModel.templateCoverDetails.stickerSize)
-                activity.startActivityForResult(intent, 105)
+                activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CHOOSE_PAGE_LAYOUT)
             }
             // The camera result arrives through LiveData tied to the activity's lifecycle. A null
             // value leaves the current imageUri untouched.
@@ -262,7 +263,7 @@ class PageHandlingRouter(override var view: PageHandlingContract.Displaying?, va
                 args.putInt("album_id", presenter.viewModel.album.id)
                 val intent = Intent(activity, AddImageActivity::class.java)
                 intent.putExtras(args)
-                activity.startActivityForResult(intent, 104)
+                activity.startActivityForResult(intent, AppConstants.RESULT_CODE_ADD_IMAGE)
             }
         }
     }

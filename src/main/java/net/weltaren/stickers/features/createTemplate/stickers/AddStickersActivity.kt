@@ -57,6 +57,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.getMimeType
 import net.weltaren.stickers.utilities.helper.constants.APIConstants
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
@@ -755,10 +756,10 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                         startActivityForResult(
                             Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                                 .putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri),
-                            103
+                            AppConstants.REQUEST_CODE_TAKE_PICTURE
                         )
                     } else {
-                        startActivityForResult(Intent(Intent.ACTION_PICK).setType("image/*"), 102)
+                        startActivityForResult(Intent(Intent.ACTION_PICK).setType("image/*"), AppConstants.REQUEST_CODE_GALLERY)
                     }
                 }
             }
@@ -1395,7 +1396,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 102 is the gallery pick and 103 is the camera capture started in launchImageEditPopUp.
-        if (resultCode == Activity.RESULT_OK && requestCode == 102) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODE_GALLERY) {
             if (data != null && data.data != null) {
                 val selectedMediaUri: Uri? = data.getData()
                 selectedMediaUri?.let {
@@ -1410,7 +1411,7 @@ class AddStickersActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener,
                     }
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 103) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODE_TAKE_PICTURE) {
             imageUri?.let {
                 if (it.isNotEmpty()) {
                     updateImage(Uri.parse(it))

@@ -19,6 +19,7 @@ import net.weltaren.stickers.utilities.bottomActionSheet.openBottomSheet
 import net.weltaren.stickers.utilities.extensions.LogUtil
 import net.weltaren.stickers.utilities.extensions.isAlbumExpired
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.features.base.getLifecycleActivity
@@ -121,7 +122,7 @@ class MyAlbumSelectionListener(private val fragment: MyAlbumListingFragment) : M
                 intent.putExtra("album_id", album.id as Serializable?)
                 // Every branch uses request code 109, so the fragment's result handling cannot
                 // tell which status the album had when it was opened.
-                fragment.startActivityForResult(intent, 109)
+                fragment.startActivityForResult(intent, AppConstants.RESULT_CODE_MY_ALBUM)
             }
 
             AlbumStatus.INREVIEW -> {
@@ -129,7 +130,7 @@ class MyAlbumSelectionListener(private val fragment: MyAlbumListingFragment) : M
                 intent.putExtra("album_preview_type", AlbumPreviewType.EDIT as Serializable?)
                 intent.putExtra("album_status", album.status)
                 intent.putExtra("album_id", album.id as Serializable?)
-                fragment.startActivityForResult(intent, 109)
+                fragment.startActivityForResult(intent, AppConstants.RESULT_CODE_MY_ALBUM)
             }
 
             AlbumStatus.PUBLISHED -> {
@@ -137,14 +138,14 @@ class MyAlbumSelectionListener(private val fragment: MyAlbumListingFragment) : M
                 intent.putExtra("album_preview_type", AlbumPreviewType.EDIT as Serializable?)
                 intent.putExtra("album_status", album.status)
                 intent.putExtra("album_id", album.id as Serializable?)
-                fragment.startActivityForResult(intent, 109)
+                fragment.startActivityForResult(intent, AppConstants.RESULT_CODE_MY_ALBUM)
             }
 
             AlbumStatus.REJECTED -> {
                 val intent = Intent(fragment.getLifecycleActivity(), PageHandlingActivity::class.java)
                 intent.putExtra("album_status", album.status)
                 intent.putExtra("album_id", album.id as Serializable?)
-                fragment.startActivityForResult(intent, 109)
+                fragment.startActivityForResult(intent, AppConstants.RESULT_CODE_MY_ALBUM)
             }
          else -> {}
         }

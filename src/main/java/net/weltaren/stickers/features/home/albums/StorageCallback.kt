@@ -7,6 +7,7 @@ import net.weltaren.stickers.utilities.extensions.downloadFile
 import net.weltaren.stickers.utilities.extensions.showPermissionDeniedDialog
 import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.upshot.UpshotUserType
 
 internal class StorageCallback(
@@ -28,7 +29,7 @@ internal class StorageCallback(
                 if (isForever) {
                     PermissionUtils.launchAppSettingsWithResult(
                         fragment.requireActivity(),
-                        100
+                        AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION
                     )
                 } else {
                     toast(fragment.getString(R.string.permissions_denied_forever_message))

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
 import net.weltaren.stickers.features.base.lifecycleActivity
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 
 /**
  * Ignores taps that arrive within debounceTime ms of the last accepted one; the window restarts
@@ -20,7 +21,7 @@ class ContinueAlbumClickListener(private val debounceTime: Long, private val fra
             val intent = Intent(fragment.requireContext(), ContinueAlbumActivity::class.java)
             // Request code 112 lets the hosting activity recognise this result; if
             // lifecycleActivity is null nothing starts, but the timestamp still updates.
-            fragment.lifecycleActivity?.startActivityForResult(intent, 112)
+            fragment.lifecycleActivity?.startActivityForResult(intent, AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
             lastClickTime = SystemClock.elapsedRealtime()
         }
 

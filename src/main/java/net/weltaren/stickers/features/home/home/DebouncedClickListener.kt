@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.network.StickersPreferences
 import net.weltaren.stickers.features.base.lifecycleActivity
@@ -30,12 +31,12 @@ class DebouncedClickListener(
             val intent = Intent(fragment.requireContext(), TrendingAlbumActivity::class.java)
             // Both branches use request code 112, so the result handler cannot tell which screen
             // returned.
-            fragment.lifecycleActivity?.startActivityForResult(intent, 112)
+            fragment.lifecycleActivity?.startActivityForResult(intent, AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
 
         } else {
             val intent = Intent(fragment.requireContext(), RecommendedAlbumActivity::class.java)
 
-            fragment.lifecycleActivity?.startActivityForResult(intent, 112)
+            fragment.lifecycleActivity?.startActivityForResult(intent, AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
 
         }
         // Recorded after the action, so the window starts from the accepted click.

@@ -290,7 +290,7 @@ class FriendsGroupCreateFragment : SupportBlurDialogFragment(), CoroutineScope {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.RESULT_CODE_UPDATE_AVATAR_IMAGE && resultCode == Activity.RESULT_OK) {
             updatedImageUrl = data?.getStringExtra(AppConstants.BUNDLE_AVATAR_IMAGE)
             getProfileImageView().loadUserImageCircle(updatedImageUrl)
         }

@@ -253,9 +253,9 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
                 if (StickersPreferences.getLoginType() == LoginType.GUEST.name) {
                     // Guests get trending albums and signed-in users get recommendations, both
                     // under request code 112.
-                    startActivityForResult(Intent(this, TrendingAlbumActivity::class.java), 112)
+                    startActivityForResult(Intent(this, TrendingAlbumActivity::class.java), AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
                 } else {
-                    startActivityForResult(Intent(this, RecommendedAlbumActivity::class.java), 112)
+                    startActivityForResult(Intent(this, RecommendedAlbumActivity::class.java), AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
                 }
 
             } else if (currentFragment is SwapFragment) {
@@ -304,7 +304,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         if (resultCode == Activity.RESULT_OK) {
             // Request code 117 returns from a screen that changed the login state, so cached lists
             // are reloaded.
-            if (requestCode == 117) {
+            if (requestCode == AppConstants.REQUEST_CODE_GUEST_USER_SIGN_UP) {
                 loadForGuestUser()
             }
         }
@@ -312,7 +312,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         if (resultCode == Activity.RESULT_OK) {
             // Request code 509 is the promo code screen opened by openClaimPromoCodeActivity; its
             // result says where to go next.
-            if (requestCode == 509 && data != null) {
+            if (requestCode == AppConstants.REQUEST_CODE_PROMO_CODE_CLAIM && data != null) {
                 val intentCode = data.getStringExtra("PROMO_CODE_ON_RESULT_NAVIGATION_OPTION")
                 if (intentCode == PromoCodeNaviOptions.ALBUM_PREVIEW.name) {
                     // An album id of -1 means the result carried none.
@@ -712,7 +712,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         avatarFragment = SelectAvatarFragment(null)
         // Request code 108 tags the avatar result delivered to the edit profile screen, so
         // loadEditUserProfileFragment must have run first.
-        avatarFragment.setTargetFragment(userProfileFragmentEdit, 108)
+        avatarFragment.setTargetFragment(userProfileFragmentEdit, AppConstants.RESULT_CODE_UPDATE_AVATAR_IMAGE)
         replaceFragment(fragment = avatarFragment, tag = this.getString(R.string.changeavatar_navigationbar_title_avatar))
         showToolbarForMoreOptions(this.getString(R.string.changeavatar_navigationbar_title_avatar),false)
         back_arrow.setImageResource(R.drawable.ic_cross)
@@ -721,7 +721,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         bottomBarTag = HomeBottomBarTags.MORE
         avatarDialogFragment = SelectDialogAvatarFragment(null)
         // Requires loadCreateFriendsGroup to have created friendsGroupFragment beforehand.
-        avatarDialogFragment.setTargetFragment(friendsGroupFragment, 108)
+        avatarDialogFragment.setTargetFragment(friendsGroupFragment, AppConstants.RESULT_CODE_UPDATE_AVATAR_IMAGE)
         avatarDialogFragment.show(supportFragmentManager, "FriendsGroup")
     }
 
@@ -883,7 +883,7 @@ class HomeActivity : BaseActivityWithJob(), View.OnClickListener, SwapSelectionL
         val intent = Intent(this, ClaimPromoCodeActivity::class.java)
         intent.putExtra(AppConstants.BUNDLE_CLAIM_PROMO_CODE_ENTRY, via)
         intent.putExtra(AppConstants.BUNDLE_CLAIM_PROMO_CODE_ENTRY_SCAN, scan)
-        startActivityForResult(intent, 509)
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_PROMO_CODE_CLAIM)
     }
 
     fun openRewardsActivity() {

@@ -45,6 +45,7 @@ import net.weltaren.stickers.utilities.extensions.hideProgress
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.showLoadingDialog
 import net.weltaren.stickers.utilities.extensions.visibleView
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.customviews.CountdownTextViewLifecycleObserver
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -202,12 +203,12 @@ class HomeFragmentOld : BaseFragmentWithJob(), CardStackListener, SubscriptionsD
         // album id.
         if (position == 0) { // It's meant for trending album, card at the index 0 is Trending
             val intent = Intent(requireContext(), TrendingAlbumActivity::class.java)
-            lifecycleActivity?.startActivityForResult(intent, 112)
+            lifecycleActivity?.startActivityForResult(intent, AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
         } else {
             val intent = Intent(lifecycleActivity, AlbumPreviewActivity::class.java)
             intent.putExtra("album_preview_type", AlbumPreviewType.SUBSCRIBED)
             intent.putExtra("album_id", subscription.id)
-            lifecycleActivity?.startActivityForResult(intent, 112)
+            lifecycleActivity?.startActivityForResult(intent, AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
         }
     }
     internal fun refreshStackView() {

@@ -10,6 +10,7 @@ import net.weltaren.stickers.features.home.store.model.UserPanelDetails
 import net.weltaren.stickers.features.home.swap.model.Swap
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
 import net.weltaren.stickers.utilities.extensions.debugToast
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showCustomTransparentDialog
 import net.weltaren.stickers.features.base.lifecycleActivity
 
@@ -103,7 +104,7 @@ class HomeUserPanelListener(val fragment: HomeFragment) :
         // launches when the fragment is detached.
         fragment.lifecycleActivity?.startActivityForResult(
             mIntent,
-            112
+            AppConstants.REQUEST_CODE_SHOULD_I_REFRESH
         )
     }
 

@@ -21,6 +21,7 @@ import net.weltaren.stickers.utilities.extensions.isAlbumB2C
 import net.weltaren.stickers.utilities.extensions.isAlbumCompleted
 import net.weltaren.stickers.utilities.extensions.isAlbumExpired
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.features.base.getLifecycleActivity
 
@@ -75,7 +76,7 @@ class AlbumSelectionListener(private val listingFragment: MySubscriptionListingF
                 intent.putExtra("album_preview_type", AlbumPreviewType.SUBSCRIBED)
                 intent.putExtra("album_id", mySubscription.id)
                 // Request code 110 must match the fragment's onActivityResult handling.
-                listingFragment.startActivityForResult(intent, 110)
+                listingFragment.startActivityForResult(intent, AppConstants.RESULT_CODE_MY_SUBSCRIPTIONS)
             }
             else -> {
                 // postValue delivers asynchronously, so observers may see these after the fragment

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import net.weltaren.stickers.R
 import net.weltaren.stickers.features.trendingAlbum.TrendingAlbumActivity
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontAutoCompleteTextView
 
 class DebouncedClickListener(private val debounceTime: Long, private val fragment: MySubscriptionListingFragment) : View.OnClickListener {
@@ -17,7 +18,7 @@ class DebouncedClickListener(private val debounceTime: Long, private val fragmen
             return
         }
         val intent = Intent(fragment.requireActivity(), TrendingAlbumActivity::class.java)
-        fragment.startActivityForResult(intent, 112)
+        fragment.startActivityForResult(intent, AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
         // Set after starting the activity, so only accepted clicks restart the debounce window.
         lastClickTime = SystemClock.elapsedRealtime()
     }

@@ -57,6 +57,7 @@ import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -249,13 +250,13 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 110 returns the id of an album to drop from the list. A missing extra gives -1.
-        if (resultCode == Activity.RESULT_OK && requestCode == 110 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.RESULT_CODE_MY_SUBSCRIPTIONS && data != null) {
             val albumId = data.getIntExtra("album_id", -1)
             myMySubscriptionsAdapter.removeItem(albumId)
             sendRefreshBroadCast(RefreshTags.HOME)
         }
         // Request 112 reloads the whole listing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 112) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODE_SHOULD_I_REFRESH) {
             refresh()
         }
     }

@@ -7,6 +7,7 @@ import net.weltaren.stickers.utilities.extensions.downloadFile
 import net.weltaren.stickers.utilities.extensions.showPermissionDeniedDialog
 import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.upshot.UpshotUserType
 
 class StoragePermissionCallback(private val fragment: MySubscriptionListingFragment, private val isTaskAlbumShare: Boolean, private val mySubscribedAlbum: MySubscription) : PermissionUtils.Callback {
@@ -35,14 +36,14 @@ class StoragePermissionCallback(private val fragment: MySubscriptionListingFragm
             showPermissionDeniedDialog(permissionsStatus?.get(Manifest.permission.READ_EXTERNAL_STORAGE), fragment.requireActivity()) {
                 if (it) {
                     // Request code 100 identifies the return from the app settings screen.
-                    PermissionUtils.launchAppSettingsWithResult(fragment.requireActivity(), 100)
+                    PermissionUtils.launchAppSettingsWithResult(fragment.requireActivity(), AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION)
                 } else {
                     toast(fragment.getString(R.string.permissions_denied_forever_message))
                 }
             }
                     || showPermissionDeniedDialog(permissionsStatus?.get(Manifest.permission.WRITE_EXTERNAL_STORAGE), fragment.requireActivity()) {
                 if (it) {
-                    PermissionUtils.launchAppSettingsWithResult(fragment.requireActivity(), 100)
+                    PermissionUtils.launchAppSettingsWithResult(fragment.requireActivity(), AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION)
                 } else {
                     toast(fragment.getString(R.string.permissions_denied_forever_message))
                 }

@@ -32,6 +32,7 @@ import net.weltaren.stickers.utilities.extensions.hideProgress
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.extensions.visibleView
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -223,7 +224,7 @@ class SelectAvatarFragment(private val currentAvatar: Avatar? = null) : BaseFrag
 									// The result goes straight to the target fragment's
 									// onActivityResult. Nothing is delivered when no target
 									// fragment is set.
-									targetFragment?.onActivityResult(108, Activity.RESULT_OK, it)
+									targetFragment?.onActivityResult(AppConstants.RESULT_CODE_UPDATE_AVATAR_IMAGE, Activity.RESULT_OK, it)
 								}
 								(lifecycleActivity as HomeActivity).onBackPressed()
 							}

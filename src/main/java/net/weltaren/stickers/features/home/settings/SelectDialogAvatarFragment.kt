@@ -37,6 +37,7 @@ import net.weltaren.stickers.utilities.extensions.hideProgress
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.extensions.visibleView
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
@@ -241,7 +242,7 @@ class SelectDialogAvatarFragment(private var currentAvatar: Avatar? = null) : Su
         targetFragment?.let { fragment ->
             val resultData = Intent()
             resultData.putExtra("avatar image", selectedAvatar.image)
-            fragment.onActivityResult(108, Activity.RESULT_OK, resultData)
+            fragment.onActivityResult(AppConstants.RESULT_CODE_UPDATE_AVATAR_IMAGE, Activity.RESULT_OK, resultData)
         }
         (this@SelectDialogAvatarFragment.lifecycleActivity as HomeActivity).onBackPressed()
     }

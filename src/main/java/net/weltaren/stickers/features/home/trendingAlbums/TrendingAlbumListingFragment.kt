@@ -50,6 +50,7 @@ import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.constants.LoginType
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -429,7 +430,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
             putExtra("album_id", trendingAlbum.id)
         }
         // Request code 111 must match the branch in onActivityResult.
-        startActivityForResult(intent, 111)
+        startActivityForResult(intent, AppConstants.RESULT_CODE_TRENDING_ALBUM)
     }
 
     override fun onSubscribePopupClosed() {
@@ -439,7 +440,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
-                111 -> {
+                AppConstants.RESULT_CODE_TRENDING_ALBUM -> {
                     data?.let {
                         // A missing album_id yields -1, which is passed on to getPosition
                         // unchanged. The subscription flag is read from the key "is subscribed",

@@ -14,6 +14,7 @@ import java.util.HashMap
 import net.weltaren.stickers.utilities.extensions.LogUtil
 import net.weltaren.stickers.utilities.extensions.showPermissionDeniedDialog
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 
 fun checkCameraPermissionAndTakePicture2(activity: Activity): LiveData<String> {
     var pictureURI = MutableLiveData<String>()
@@ -39,18 +40,18 @@ fun checkCameraPermissionAndTakePicture2(activity: Activity): LiveData<String> {
                     if (!showPermissionDeniedDialog(cameraPermission, activity) {
                             if (it) PermissionUtils.launchAppSettingsWithResult(
                                 activity,
-                                101
+                                AppConstants.REQUEST_CODE_ASK_CAMERA_PERMISSION
                             )
                         } && !showPermissionDeniedDialog(readStoragePermission, activity) {
                             if (it) PermissionUtils.launchAppSettingsWithResult(
                                 activity,
-                                101
+                                AppConstants.REQUEST_CODE_ASK_CAMERA_PERMISSION
                             )
                         }) {
                         showPermissionDeniedDialog(writeStoragePermission, activity) {
                             if (it) PermissionUtils.launchAppSettingsWithResult(
                                 activity,
-                                101
+                                AppConstants.REQUEST_CODE_ASK_CAMERA_PERMISSION
                             )
                         }
 
@@ -85,7 +86,7 @@ fun takePicture(activity: Activity): String {
     var path = "file:" + photoFile.absolutePath
     try {
         takePicture.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-        activity.startActivityForResult(takePicture, 103)
+        activity.startActivityForResult(takePicture, AppConstants.REQUEST_CODE_TAKE_PICTURE)
         LogUtil.info("FilePathForCameraPic", path)
     } catch (exc: ActivityNotFoundException) {
         exc.printStackTrace()

@@ -8,6 +8,7 @@ import android.net.Uri
 import java.util.HashMap
 import net.weltaren.stickers.utilities.extensions.showPermissionDeniedDialog
 import net.weltaren.stickers.utilities.helper.PermissionUtils
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 
 fun checkMediaPermissionAndOpenGallery2(activity: Activity) {
     val permissions = arrayOf(
@@ -29,13 +30,13 @@ fun checkMediaPermissionAndOpenGallery2(activity: Activity) {
                             if (it)
                                 PermissionUtils.launchAppSettingsWithResult(
                                     activity,
-                                    100
+                                    AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION
                                 )
                         }) showPermissionDeniedDialog(writeStoragePermission, activity) {
                         if (it)
                             PermissionUtils.launchAppSettingsWithResult(
                                 activity,
-                                100
+                                AppConstants.REQUEST_CODE_ASK_MEDIA_PERMISSION
                             )
                     }
                 } else {
@@ -57,7 +58,7 @@ fun openGallery(activity: Activity) {
     // Asks the picker for items already on the device, not remote ones.
     intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
     activity.startActivityForResult(
-        intent, 102
+        intent, AppConstants.REQUEST_CODE_GALLERY
     )
 }
 

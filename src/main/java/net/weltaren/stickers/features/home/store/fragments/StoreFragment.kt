@@ -41,6 +41,7 @@ import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.isPackFree
 import net.weltaren.stickers.utilities.extensions.lazyViewModel
 import net.weltaren.stickers.utilities.extensions.onClickWithDebounce
+import net.weltaren.stickers.utilities.helper.constants.AppConstants
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.customviews.CountdownTextViewLifecycleObserver
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
@@ -231,7 +232,7 @@ class StoreFragment : BaseFragmentWithJob() {
     private fun initClicks() {
         buyCoins.onClickWithDebounce {
             // 112 is the request code checked in onActivityResult
-            startActivityForResult(Intent(requireContext(), BuyCoinsActivity::class.java), 112)
+            startActivityForResult(Intent(requireContext(), BuyCoinsActivity::class.java), AppConstants.REQUEST_CODE_SHOULD_I_REFRESH)
         }
         view1.onClickWithDebounce {
             claimFreeCoins()
@@ -327,7 +328,7 @@ class StoreFragment : BaseFragmentWithJob() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The balance is refreshed only when the coin purchase screen finishes with RESULT_OK.
-        if (requestCode == 112 && resultCode == Activity.RESULT_OK) refreshCoinsBalance()
+        if (requestCode == AppConstants.REQUEST_CODE_SHOULD_I_REFRESH && resultCode == Activity.RESULT_OK) refreshCoinsBalance()
     }
 
     override fun onStart() {
