@@ -48,6 +48,7 @@ import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.sendRefreshBroadCast
 import net.weltaren.stickers.utilities.extensions.showProgressView
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -157,15 +158,15 @@ class AlbumDetailsActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerIt
             }
         }
 
-        val adapter = ToolbarViewPagerAdapter(this, 3)
+        val adapter = ToolbarViewPagerAdapter(this, PageNumber.ALBUM_DETAILS)
         adapter.initList()
         adapter.setItemClickListener(this)
         findViewById<ViewPager>(R.id.designviewpager).adapter = adapter
         // Jumps straight to page 3 without animation, matching the progress bar's step 3.
-        findViewById<ViewPager>(R.id.designviewpager).setCurrentItem(3, false)
+        findViewById<ViewPager>(R.id.designviewpager).setCurrentItem(PageNumber.ALBUM_DETAILS, false)
 
         val bar = findViewById<ProgressBar>(R.id.progressbar)
-        showProgressView(bar, this, 3)
+        showProgressView(bar, this, PageNumber.ALBUM_DETAILS)
 
         findViewById<EditText>(R.id.ablumDetailsNameEditText).setText(album.name)
         findViewById<EditText>(R.id.albumDescription).setText(album.desc)

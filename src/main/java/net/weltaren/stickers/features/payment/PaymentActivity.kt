@@ -30,6 +30,7 @@ import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
 import net.weltaren.stickers.utilities.extensions.sendRefreshBroadCast
 import net.weltaren.stickers.utilities.extensions.showProgressView
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -85,12 +86,12 @@ class PaymentActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPagerItemCli
         val activity = this@PaymentActivity
         // Step index 4 is used consistently for the adapter, the pager position and the progress
         // view.
-        var pagerAdapter = ToolbarViewPagerAdapter(activity, 4)
+        var pagerAdapter = ToolbarViewPagerAdapter(activity, PageNumber.PAYMENT)
         pagerAdapter.initList()
         pagerAdapter.setItemClickListener(this@PaymentActivity)
         designviewpager.setAdapter(pagerAdapter)
-        designviewpager.setCurrentItem(4, false)
-        showProgressView(progressbar, this@PaymentActivity, 4)
+        designviewpager.setCurrentItem(PageNumber.PAYMENT, false)
+        showProgressView(progressbar, this@PaymentActivity, PageNumber.PAYMENT)
     }
 
     private fun setupUi() {

@@ -11,6 +11,7 @@ import net.weltaren.stickers.utilities.extensions.getProgessValue
 import net.weltaren.stickers.utilities.extensions.invisibleView
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.extensions.visibleView
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 import net.weltaren.stickers.utilities.helper.preferences.SharedPreferenceHelper
 import net.weltaren.stickers.utilities.upshot.UpshotScreenName
 import net.weltaren.stickers.utilities.upshot.UpshotTagNames
@@ -45,14 +46,14 @@ class SelectTemplateActivity : BaseActivity(), SelectTemplateContract.Displaying
         getBundleData()
         presenter.templatesList(false)
 
-        viewPagerAdapter=ToolbarViewPagerAdapter(this,0)
+        viewPagerAdapter=ToolbarViewPagerAdapter(this,PageNumber.CHOOSE_TEMPLATE)
         viewPagerAdapter.initList()
         viewPagerAdapter.setItemClickListener(this@SelectTemplateActivity)
         designviewpager.adapter=viewPagerAdapter
-        designviewpager.setCurrentItem(0,false)
-        showProgress(progressbar,progressbar.progress,getProgessValue(0))
+        designviewpager.setCurrentItem(PageNumber.CHOOSE_TEMPLATE,false)
+        showProgress(progressbar,progressbar.progress,getProgessValue(PageNumber.CHOOSE_TEMPLATE))
         // Stores step 0 of the progress bar so later screens start from this value.
-        SharedPreferenceHelper(WeakReference(this), "progress_preferences").setIntegerPreference("CurrentProgressValue",getProgessValue(0))
+        SharedPreferenceHelper(WeakReference(this), "progress_preferences").setIntegerPreference("CurrentProgressValue",getProgessValue(PageNumber.CHOOSE_TEMPLATE))
     }
 
     private fun getBundleData() {

@@ -41,6 +41,7 @@ import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.getFrameBitmap
 import net.weltaren.stickers.utilities.helper.PermissionUtils
 import net.weltaren.stickers.utilities.helper.constants.AppConstants
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 import net.weltaren.stickers.utilities.helper.customviews.ColorPickerViewConsuming
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -144,14 +145,14 @@ class AddStickerPacketActivity : BaseActivity(), ToolbarViewPagerAdapter.ViewPag
     }
 
     private fun setupUI() {
-        val adapter = ToolbarViewPagerAdapter(this, 2)
+        val adapter = ToolbarViewPagerAdapter(this, PageNumber.STICKER_PACKET)
         adapter.initList()
         adapter.setItemClickListener(this)
         designviewpager.adapter = adapter
         // Jumps straight to page 2 without the swipe animation.
-        designviewpager.setCurrentItem(2, false)
+        designviewpager.setCurrentItem(PageNumber.STICKER_PACKET, false)
 
-        showProgressView(progressbar, this,2)
+        showProgressView(progressbar, this,PageNumber.STICKER_PACKET)
     }
 
     private fun setListeners() {

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 import net.weltaren.stickers.R
 import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.invisibleView
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 
 /**
  * Each page is a toolbar for one title; activeItem decides which page is enabled and how the
@@ -67,7 +68,7 @@ class ToolbarViewPagerAdapter(private val mContext: Activity, var activeItem: In
         val backArrow = layout.findViewById<ImageView>(com.panini.mypaninidigitalcollection.R.id.back_arrow)
 
         // by default save button in menu bar
-        if (position != 0 && activeItem != 4) {
+        if (position != PageNumber.CHOOSE_TEMPLATE && activeItem != PageNumber.PAYMENT) {
             rightOption.text = mContext.resources.getString(R.string.right_navigationbar_button_save)
         } else {
             rightOption.text = ""
@@ -96,7 +97,7 @@ class ToolbarViewPagerAdapter(private val mContext: Activity, var activeItem: In
         }
 
         // hide the save button when the active item is 3
-        if (activeItem == 3) {
+        if (activeItem == PageNumber.ALBUM_DETAILS) {
             rightOption.invisibleView()
         } else {
             rightOption.visibility = View.VISIBLE

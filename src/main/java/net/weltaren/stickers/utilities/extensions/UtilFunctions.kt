@@ -87,6 +87,7 @@ import net.weltaren.stickers.features.stickerPacket.StripColor
 import net.weltaren.stickers.features.toolbarViewpager.ProgressBarAnimation
 import net.weltaren.stickers.utilities.LocaleHelper
 import net.weltaren.stickers.utilities.helper.showAlert
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.curl.CurlView
 import net.weltaren.stickers.utilities.helper.customviews.AntiAliasedImageView
@@ -2011,15 +2012,15 @@ fun showPopupWindow(
 fun getProgessValue(pageNumber: Int): Int {
     var progessValue = 10
 
-    if(pageNumber == 4){
+    if(pageNumber == PageNumber.PAYMENT){
         progessValue = 90
-    }else if(pageNumber == 3){
+    }else if(pageNumber == PageNumber.ALBUM_DETAILS){
         progessValue = 80
 
-    }else if(pageNumber == 2){
+    }else if(pageNumber == PageNumber.STICKER_PACKET){
         progessValue = 70
 
-    }else if(pageNumber == 1){
+    }else if(pageNumber == PageNumber.DESIGN_ALBUM){
         progessValue = 60
     }else{
         progessValue = 10

@@ -65,6 +65,7 @@ import net.weltaren.stickers.utilities.extensions.showLoadingDialog
 import net.weltaren.stickers.utilities.extensions.showProgressForAlbumCreation
 import net.weltaren.stickers.utilities.helper.PermissionUtils
 import net.weltaren.stickers.utilities.helper.constants.AppConstants
+import net.weltaren.stickers.utilities.helper.constants.PageNumber
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelper
 import net.weltaren.stickers.utilities.helper.customviews.ProgressDialogHelping
@@ -135,11 +136,11 @@ class PageHandlingActivity : BaseActivity(),
 
     override fun setupUI() {
         setContentView(R.layout.activity_front_cover)
-        val adapter = ToolbarViewPagerAdapter(this, 1)
+        val adapter = ToolbarViewPagerAdapter(this, PageNumber.DESIGN_ALBUM)
         adapter.initList()
         adapter.setItemClickListener(this)
         designviewpager.adapter = adapter
-        designviewpager.setCurrentItem(1, false)
+        designviewpager.setCurrentItem(PageNumber.DESIGN_ALBUM, false)
     }
 
     override fun onPagerItemClick(position: Int, isBackArrowClicked: Boolean) {
