@@ -88,6 +88,7 @@ import net.weltaren.stickers.features.toolbarViewpager.ProgressBarAnimation
 import net.weltaren.stickers.utilities.LocaleHelper
 import net.weltaren.stickers.utilities.helper.showAlert
 import net.weltaren.stickers.utilities.helper.constants.PageNumber
+import net.weltaren.stickers.utilities.helper.constants.ProgressValue
 import net.weltaren.stickers.utilities.helper.constants.RefreshTags
 import net.weltaren.stickers.utilities.helper.curl.CurlView
 import net.weltaren.stickers.utilities.helper.customviews.AntiAliasedImageView
@@ -2010,20 +2011,20 @@ fun showPopupWindow(
 }
 
 fun getProgessValue(pageNumber: Int): Int {
-    var progessValue = 10
+    var progessValue = ProgressValue.ChooseTemplate
 
     if(pageNumber == PageNumber.PAYMENT){
-        progessValue = 90
+        progessValue = ProgressValue.Payment
     }else if(pageNumber == PageNumber.ALBUM_DETAILS){
-        progessValue = 80
+        progessValue = ProgressValue.AlbumDetails
 
     }else if(pageNumber == PageNumber.STICKER_PACKET){
-        progessValue = 70
+        progessValue = ProgressValue.StickerPacket
 
     }else if(pageNumber == PageNumber.DESIGN_ALBUM){
-        progessValue = 60
+        progessValue = ProgressValue.DesignAlbum
     }else{
-        progessValue = 10
+        progessValue = ProgressValue.ChooseTemplate
     }
 
 

@@ -25,6 +25,7 @@ import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.extensions.showProgressView
 import net.weltaren.stickers.utilities.extensions.toast
+import net.weltaren.stickers.utilities.helper.constants.ProgressValue
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
 
@@ -81,7 +82,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
 
                         val myProgress = findViewById<ProgressBar>(R.id.swapProgressbar)
                         // Moves the bar back from 40 to 20, the album selection step.
-                        showProgress(myProgress, 40, 20)
+                        showProgress(myProgress, ProgressValue.Swap_stickers_ineed, ProgressValue.Swap_select_album)
                     }
                 }
 
@@ -96,7 +97,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
                     stickerSelectionType = StickerSelectionType.I_NEED
 
                     val myProgress = findViewById<ProgressBar>(R.id.swapProgressbar)
-                    showProgress(myProgress, 80, 60)
+                    showProgress(myProgress, ProgressValue.Swap_stickers_ioffer, ProgressValue.Swap_stickers_collector)
                 }
             }
 
@@ -110,7 +111,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
 
             val myProgress = findViewById<ProgressBar>(R.id.swapProgressbar)
             // Leaving collectors returns to the need picker at 40.
-            showProgress(myProgress, 60, 40)
+            showProgress(myProgress, ProgressValue.Swap_stickers_collector, ProgressValue.Swap_stickers_ineed)
 
         } else if (currentFragment is SwapSummaryFragment) {
 
@@ -124,7 +125,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
             stickerSelectionType = StickerSelectionType.I_OFFER
 
             val myProgress = findViewById<ProgressBar>(R.id.swapProgressbar)
-            showProgress(myProgress, 100, 80)
+            showProgress(myProgress, ProgressValue.Swap_summary, ProgressValue.Swap_stickers_ioffer)
 
         }
 
@@ -148,7 +149,7 @@ class FriendsGroupCreationActivity : BaseActivity() {
             )
 
             val myProgress = findViewById<ProgressBar>(R.id.swapProgressbar)
-            showProgressView(myProgress, 20)
+            showProgressView(myProgress, ProgressValue.Swap_select_album)
 
         }
 

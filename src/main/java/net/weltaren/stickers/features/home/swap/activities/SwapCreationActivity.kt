@@ -24,6 +24,7 @@ import net.weltaren.stickers.utilities.extensions.showProgress
 import net.weltaren.stickers.utilities.extensions.showProgressView
 import net.weltaren.stickers.utilities.extensions.toast
 import net.weltaren.stickers.utilities.extensions.visibleView
+import net.weltaren.stickers.utilities.helper.constants.ProgressValue
 import net.weltaren.stickers.utilities.helper.showAlert
 
 class SwapCreationActivity : BaseActivity() {
@@ -87,7 +88,7 @@ class SwapCreationActivity : BaseActivity() {
                             // Each showProgress call takes two values that mirror the forward
                             // transition; here it is 40 then 20, the reverse of the 20 then 40
                             // used when entering the need step.
-                            swapProgressbar.showProgress(40, 20)
+                            swapProgressbar.showProgress(ProgressValue.Swap_stickers_ineed, ProgressValue.Swap_select_album)
                         }
                     }
                     else -> {
@@ -100,7 +101,7 @@ class SwapCreationActivity : BaseActivity() {
                         // screen back into need mode, so the right option opens the friends dialog
                         // again.
                         stickerSelectionType = StickerSelectionType.I_NEED
-                        swapProgressbar.showProgress(80, 60)
+                        swapProgressbar.showProgress(ProgressValue.Swap_stickers_ioffer, ProgressValue.Swap_stickers_collector)
                     }
                 }
             }
@@ -110,7 +111,7 @@ class SwapCreationActivity : BaseActivity() {
                     getString(R.string.right_navigationbar_button_next),
                     R.drawable.back_icon
                 )
-                swapProgressbar.showProgress(60, 40)
+                swapProgressbar.showProgress(ProgressValue.Swap_stickers_collector, ProgressValue.Swap_stickers_ineed)
             }
             currentFragment is SwapSummaryFragment -> {
                 showToolbarOptionsForSwap(
@@ -121,7 +122,7 @@ class SwapCreationActivity : BaseActivity() {
                 // Leaving the summary returns to the shared sticker screen in offer mode, so the
                 // next tap builds a summary again.
                 stickerSelectionType = StickerSelectionType.I_OFFER
-                swapProgressbar.showProgress(100, 80)
+                swapProgressbar.showProgress(ProgressValue.Swap_summary, ProgressValue.Swap_stickers_ioffer)
             }
 
         }
@@ -156,7 +157,7 @@ class SwapCreationActivity : BaseActivity() {
         when (fragment) {
             is MySubscriptionListingFragment -> {
                 showToolbarOptionsForSwap(getString(R.string.select_album), null, R.drawable.ic_cross)
-                swapProgressbar.showProgressView(20)
+                swapProgressbar.showProgressView(ProgressValue.Swap_select_album)
             }
             is StickersINeedFragment -> {
                 // The selection type must always be in the arguments, since a missing value makes
@@ -169,7 +170,7 @@ class SwapCreationActivity : BaseActivity() {
                             R.drawable.back_icon
                         )
                         stickerSelectionType = StickerSelectionType.I_NEED
-                        swapProgressbar.showProgress(20, 40)
+                        swapProgressbar.showProgress(ProgressValue.Swap_select_album, ProgressValue.Swap_stickers_ineed)
                     }
                     else -> {
                         showToolbarOptionsForSwap(
@@ -178,7 +179,7 @@ class SwapCreationActivity : BaseActivity() {
                             R.drawable.back_icon
                         )
                         stickerSelectionType = StickerSelectionType.I_OFFER
-                        swapProgressbar.showProgress(60, 80)
+                        swapProgressbar.showProgress(ProgressValue.Swap_stickers_collector, ProgressValue.Swap_stickers_ioffer)
                     }
                 }
             }
@@ -189,7 +190,7 @@ class SwapCreationActivity : BaseActivity() {
                     null,
                     R.drawable.back_icon
                 )
-                swapProgressbar.showProgress(40, 60)
+                swapProgressbar.showProgress(ProgressValue.Swap_stickers_ineed, ProgressValue.Swap_stickers_collector)
 
             }
             is SwapSummaryFragment -> {
@@ -198,7 +199,7 @@ class SwapCreationActivity : BaseActivity() {
                     getString(R.string.cancel_title),
                     R.drawable.back_icon
                 )
-                swapProgressbar.showProgress(80, 100)
+                swapProgressbar.showProgress(ProgressValue.Swap_stickers_ioffer, ProgressValue.Swap_summary)
 
             }
             is FriendsGroupFragment -> {
