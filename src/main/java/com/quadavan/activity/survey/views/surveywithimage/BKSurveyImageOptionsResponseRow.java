@@ -194,7 +194,7 @@ public class BKSurveyImageOptionsResponseRow extends LinearLayout {
         // updateOption; it is created only if none exists yet.
         if (textWatcher == null) {
             textWatcher = new OptionTextWatcher(null,
-                    null, 1);
+                    null, OptionTextWatcher.OPTION_FREE_FORM);
         }
         freeFormEditText.addTextChangedListener(textWatcher);
 
@@ -204,7 +204,7 @@ public class BKSurveyImageOptionsResponseRow extends LinearLayout {
         // This watcher is bound to the option at build time, which is still null here;
         // updateOption does not rebind it.
         answerEditText.addTextChangedListener(new OptionTextWatcher(question,
-                option, 2));
+                option, OptionTextWatcher.ANSWER));
         answerEditText.setBackgroundColor(Color.parseColor("#F2F2F2"));
         answerEditText.setTextColor(Color.parseColor("#B8B8B8"));
         //Apply UI Customization for Answer Edit Text
