@@ -95,7 +95,7 @@ class StickerPacketAnimation : SupportBlurDialogFragment(), CoroutineScope {
         packet.stickers.forEach { requireContext().preload(it.image) }
 
         view.findViewById<CustomFontButton>(R.id.skipBt)
-            .setOnClickListener(StickerPacketAnimationOnViewCreatedOnClickWithDebounce1(600L, this))
+            .setOnClickListener(SkipAnimationClickListener(600L, this))
 
         view.findViewById<ImageView>(R.id.pack).loadImageInGlide(packet.image, { _ ->
             animationDismissListener?.onDialogOpened()
@@ -155,7 +155,7 @@ class StickerPacketAnimation : SupportBlurDialogFragment(), CoroutineScope {
         val animFlip = ObjectAnimator.ofFloat(image, "rotationY", 180f, 360f).setDuration(500L)
         animFlip.addUpdateListener(FlipUpdateListener(this, image, animFlip360, alphaAnimTo0))
 
-        image.post(StickerPacketAnimationAnimateEachSticker4(this, image, position, animFlip))
+        image.post(StickerRevealRunnable(this, image, position, animFlip))
         animFlip.start()
     }
 
@@ -209,7 +209,7 @@ class StickerPacketAnimation : SupportBlurDialogFragment(), CoroutineScope {
                     if (sticker.orientation == APIConstants.Orientation.LANDSCAPE) R.drawable.ic_sticker_placeholder_landscape
                     else R.drawable.ic_sticker_placeholder_portrait
                 )
-                loadImageInGlide(sticker.image, StickerPacketAnimationGetStickerFrame1)
+                loadImageInGlide(sticker.image, NoOpBooleanAction)
             }
             addView(img)
             addView(TextView(requireActivity()).apply {
@@ -223,7 +223,7 @@ class StickerPacketAnimation : SupportBlurDialogFragment(), CoroutineScope {
         val backFace = ImageView(requireActivity()).apply {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.CENTER_CROP
-            loadImageInGlide(packet.thumbnail, StickerPacketAnimationGetStickerFrame1)
+            loadImageInGlide(packet.thumbnail, NoOpBooleanAction)
         }
         cardView.addView(stickerFace)
         cardView.addView(backFace)

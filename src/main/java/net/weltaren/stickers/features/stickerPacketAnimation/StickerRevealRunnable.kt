@@ -11,7 +11,7 @@ import net.weltaren.stickers.utilities.helper.SoundHelper
  * Runnable that reveals one sticker card: raises it from the bottom edge to screen centre,
  * enlarges it, then after a pause sends it back down and chains to the next position.
  */
-internal class StickerPacketAnimationAnimateEachSticker4(
+internal class StickerRevealRunnable(
     private val packetAnimation: StickerPacketAnimation,
     private val image: FrameLayout,
     private val position: Int,

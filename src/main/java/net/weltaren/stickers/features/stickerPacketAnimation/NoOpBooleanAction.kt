@@ -3,6 +3,6 @@ package net.weltaren.stickers.features.stickerPacketAnimation
 /**
  * No-op callback for a Boolean result; the value is ignored.
  */
-internal object StickerPacketAnimationGetStickerFrame1 : (Boolean) -> Unit {
+internal object NoOpBooleanAction : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {}
 }

@@ -3,7 +3,7 @@ package net.weltaren.stickers.features.stickerPacketAnimation
 import android.os.SystemClock
 import android.view.View
 
-class StickerPacketAnimationOnViewCreatedOnClickWithDebounce1(
+class SkipAnimationClickListener(
     private val debounceTime: Long,
     private val packetAnimation: StickerPacketAnimation
 ) : View.OnClickListener {
