@@ -3,6 +3,7 @@ package net.weltaren.stickers.features.home.swap
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -98,6 +99,25 @@ class SwapTest {
         StickersPreferences.saveAuthToken("jonas-token")
         val jonas = swapTab()
         waitUntil { jonas.findViewById<RecyclerView>(R.id.iGotRecyclerview).rows().any { it.text(R.id.userName) == "mila" } }
+    }
+
+    /** Back from Stickers I need right after typing a search returns to the album list once the search delay is over. */
+    @Test
+    fun backRightAfterTypingASearchInStickersINeedReturnsToTheAlbums() {
+        val home = swapTab()
+        home.findViewById<View>(R.id.startASwap).performClick()
+        val swap = Robolectric.buildActivity(SwapCreationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val albums = { swap.findViewById<RecyclerView>(R.id.mySubscriptionsRecyclerView) }
+        waitUntil { albums()?.rows()?.any { it.text(R.id.albumName) == "World Football 2024" } == true }
+        albums().rows().first { it.text(R.id.albumName) == "World Football 2024" }.findViewById<View>(R.id.imageCardview).performClick()
+        waitUntil { (swap.findViewById<RecyclerView>(R.id.stickersRecyclerView)?.childCount ?: 0) > 0 }
+
+        swap.findViewById<EditText>(R.id.searchAutoCompleteTextView).setText("Goal")
+        swap.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(swap.shown(R.id.mySubscriptionsRecyclerView))
+        assertEquals(swap.getString(R.string.albumselection_title_swap), swap.findViewById<TextView>(R.id.toolbarTitle).text.toString())
     }
 
     @Test
