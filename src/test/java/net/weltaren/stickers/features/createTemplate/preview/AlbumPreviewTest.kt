@@ -20,6 +20,7 @@ import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.helper.curl.CurlView
 import net.weltaren.stickers.utilities.helper.curl.CustomViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,21 @@ class AlbumPreviewTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0))
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.1f, y, 0))
+        idle(600)
+    }
+
+    /** A finger swipe up the page that starts on the middle of [target]. */
+    private fun swipeUp(curl: View, target: View) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val origin = IntArray(2).also { curl.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + target.width / 2f
+        val y = at[1] - origin[1] + target.height / 2f
+        val t = SystemClock.uptimeMillis()
+        curl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..8) {
+            curl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 10f, 0))
+        }
+        curl.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 80f, 0))
         idle(600)
     }
 
@@ -181,6 +197,25 @@ class AlbumPreviewTest {
         preview.findViewById<View>(R.id.viewStickersButton).performClick()
         val mine = Robolectric.buildActivity(MyStickersActivity::class.java, shadowOf(preview).nextStartedActivityForResult.intent).setup().get()
         waitUntil { mine.findViewById<View>(R.id.stickerNumber)?.isShown == true }
+    }
+
+    /** A vertical swipe that starts on a sticker to glue turns no page and leaves the sticker unglued. */
+    @Test
+    fun aVerticalSwipeOverAStickerToGlueLeavesItUnglued() {
+        startSignedIn("mila-token")
+        val preview = preview(102)
+        val pager = preview.findViewById<CustomViewPager>(R.id.albumPreviewPager)
+        val curl = preview.findViewById<CurlView>(R.id.curlView)
+        waitUntil { pager.adapter?.count == 7 && slot(pager, 102001) != null }
+        swipeLeft(curl)
+        swipeLeft(curl)
+        idle(700)
+        waitUntil { slot(pager, 102001)?.hasOnClickListeners() == true }
+
+        swipeUp(curl, slot(pager, 102001)!!)
+        waitUntil { slot(pager, 102001) != null }
+        assertEquals(2, pager.currentItem)
+        assertFalse(isGlued(pager, 102001))
     }
 
     @Test
