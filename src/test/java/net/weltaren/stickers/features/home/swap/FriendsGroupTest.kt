@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -41,8 +42,8 @@ class FriendsGroupTest {
     private fun View.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
     /** Home, Swap tab, "Create Friends Group": the friends groups screen. */
-    private fun friendsGroups(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun friendsGroups(screen: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java)): HomeActivity {
+        val home = screen.setup().get()
         home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(1)!!.select()
         waitUntil { home.findViewById<View>(R.id.createFriendGroup)?.isShown == true }
         home.findViewById<View>(R.id.createFriendGroup).performClick()
@@ -116,5 +117,29 @@ class FriendsGroupTest {
         val received = OkHttpClient().newCall(Request.Builder().url("https://collection.sticker-app.example/user/v1/user/group/requests/receive")
             .header("authorization", "Bearer finn-token").build()).execute().use { it.body()!!.string() }
         assertTrue(received.contains("Swappers"))
+    }
+
+    /** A first group, made while the screen showed there were none, is listed when the screen comes back. */
+    @Test
+    fun aFirstGroupIsListedWhenTheScreenComesBack() {
+        StickersPreferences.saveAuthToken("lena-token")
+        val screen = Robolectric.buildActivity(HomeActivity::class.java)
+        val lena = friendsGroups(screen)
+        waitUntil { lena.findViewById<View>(R.id.emptyMsg).isShown }
+        lena.findViewById<View>(R.id.createFriendSwapGroup).performClick()
+        val create = waitFor { (lena.supportFragmentManager.findFragmentByTag("FriendsGroup") as? DialogFragment)?.view }!!
+        create.findViewById<EditText>(R.id.groupNameEt).setText("Lena's swaps")
+        pickAndSave(lena, create, "noah")
+
+        // The group's picture is picked on a screen of its own, over the friends groups.
+        screen.pause()
+        val avatar = Robolectric.buildActivity(ChooseAvatarActivity::class.java, shadowOf(lena).nextStartedActivity).setup().get()
+        val avatars = avatar.findViewById<RecyclerView>(R.id.avatarRecyclerView)
+        waitUntil { avatars.childCount > 2 }
+        tap(avatars.getChildAt(2))
+        avatar.findViewById<View>(R.id.searchImageview).performClick()
+        alert("Group created")
+        screen.resume()
+        waitUntil { groupNamed(lena, "Lena's swaps")?.isShown == true }
     }
 }
