@@ -24,6 +24,7 @@ import net.weltaren.stickers.host.started
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
 import net.weltaren.stickers.utilities.network.Repository
+import net.weltaren.stickers.utilities.network.templateDetails.Element
 import net.weltaren.stickers.utilities.helper.crop.photoview.PhotoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -88,5 +89,35 @@ class AddImageTest {
         assertTrue(ByteBuffer.wrap(edited, 16, 4).int < 200)
         assertEquals(0.5f, photo.brightness)
         assertEquals(zoom, photo.zoomScale!!, 0.01f)
+    }
+
+    /** A picture only cropped (the crop tool tapped, no filter) is uploaded as the crop, not whole. */
+    @Test
+    fun aPictureOnlyCroppedIsUploadedAsTheCrop() {
+        startSignedIn("mila-token")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val design = Robolectric.buildActivity(PageHandlingActivity::class.java,
+            Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", 106)).setup().get()
+        val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > 4 } }!!
+        waitFor { pager.findViewWithTag<View>("photo-0") }!!.tap()
+        val picture = File(app.cacheDir, "quay.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pickFromGallery(design, picture)
+        val editIntent = started(design, AddImageActivity::class.java)
+        val edit = Robolectric.buildActivity(AddImageActivity::class.java, editIntent).setup().get()
+        val crop = edit.findViewById<PhotoView>(R.id.cropImage)
+        waitUntil { crop.drawable != null && crop.width > 0 }
+        // The crop tool, zoomed in twice, then Done.
+        edit.findViewById<View>(R.id.crop).tap()
+        crop.setScale(2 * crop.scale)
+        edit.findViewById<View>(R.id.rightOption).tap()
+        waitUntil { edit.isFinishing }
+        // The edited upload has the crop's size, narrower than the picture in the box (a PNG's width and height are at bytes 16 and 20).
+        val imageUrl = (shadowOf(edit).resultIntent.getSerializableExtra("sticker_packet") as Element).properties.imageURL
+        val png = ByteBuffer.wrap(URL(imageUrl).openStream().use { it.readBytes() })
+        val cropped = crop.croppedImage!!
+        assertEquals(cropped.width to cropped.height, png.getInt(16) to png.getInt(20))
+        assertTrue(png.getInt(16) < crop.drawable.intrinsicWidth)
     }
 }
