@@ -35,7 +35,9 @@ public final class Gallery extends ContentProvider {
     }
 
     private static File file(Uri uri) throws FileNotFoundException {
-        int n = Integer.parseInt(uri.getLastPathSegment());
+        // Other media-store paths (e.g. the thumbnails a picture loader asks for) name no picture.
+        String segment = uri.getLastPathSegment();
+        int n = segment != null && segment.matches("\\d+") ? Integer.parseInt(segment) : 0;
         if (n < 1 || n > pictures.size()) throw new FileNotFoundException(uri.toString());
         return pictures.get(n - 1);
     }
