@@ -217,7 +217,7 @@ class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
                 copiesET!!.clearErrorAndText()
                 // The position is used as an index into the entries of albumPricingList that
                 // have a value, the same entries setupCopiesSpinner puts in the dropdown.
-                val selectedCopy = albumPricingList!!.filter { it?.value != null }[position]
+                val selectedCopy = spinnerPricingList()[position]
                 newSelectedCopy = selectedCopy
                 newSelectedCopyIndex = position
                 // shouldUpdate is false until getInitialPrice has set the first selection, so the
@@ -381,6 +381,10 @@ class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
         )
     }
 
+    /** The pricing entries the copies spinner lists: those with a value, in order. */
+    private fun spinnerPricingList(): List<AlbumPDFPricing?> =
+        albumPricingList!!.filter { it?.value != null }
+
     /**
      * Picks the pricing entry with copies == 1 as the starting selection. If several entries
      * match, the last one wins. Only entries with a value, the ones the spinner lists, are
@@ -388,7 +392,7 @@ class PrintPurchaseOverviewDialog : SupportBlurDialogFragment() {
      */
     private fun getInitialPrice() {
         //Searching for the Copy with value 1
-        for ((index, item) in albumPricingList!!.filter { it?.value != null }.withIndex()) {
+        for ((index, item) in spinnerPricingList().withIndex()) {
             if (item!!.copies != null) if (item.copies == 1) {
                 currentCopy = item
                 currentCopyIndex = index

@@ -144,11 +144,7 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.action_image)
                 .setImageBitmap(findViewById<PhotoView>(R.id.cropImage).croppedImage)
             // Effects chosen before going back to the crop are applied again to the new crop.
-            if (imageBitmapForEffects != null) {
-                imageBitmapForEffects = getImageBitmap()
-                findViewById<ImageView>(R.id.action_image).applyBrightness(imageBitmapForEffects!!, contrastProgress, brightnessProgress)
-                findViewById<ImageView>(R.id.action_image).applySaturation(getImageBitmap(), saturationProgress)
-            }
+            if (imageBitmapForEffects != null) applyEffectsToCrop()
         }
         // A newly picked image uploads both the original file and the edited bitmap; an image that
         // is already on the server only uploads the edited bitmap.
@@ -503,6 +499,26 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
         return bitmap
     }
 
+    /** Applies the chosen effects to the crop the preview now shows. */
+    private fun applyEffectsToCrop() {
+        // The source bitmap for effects is captured each time the user comes back from
+        // cropping, so later slider changes are applied to that bitmap and do not stack on
+        // already filtered output.
+        imageBitmapForEffects = getImageBitmap()
+        findViewById<ImageView>(R.id.action_image).applyBrightness(
+            imageBitmapForEffects!!,
+            contrastProgress,
+            brightnessProgress
+        )
+        // Saturation is applied to whatever the image view now shows, so it must follow
+        // the brightness and contrast call; swapping the order would drop the brightness
+        // and contrast result.
+        findViewById<ImageView>(R.id.action_image).applySaturation(
+            getImageBitmap(),
+            saturationProgress
+        )
+    }
+
     private fun showSeekBarView(view: View?): Boolean {
         val layoutInflater: LayoutInflater = LayoutInflater.from(this)
         val popupView: View = layoutInflater.inflate(R.layout.brightness_layout, null)
@@ -519,22 +535,7 @@ class AddImageActivity : BaseActivity(), View.OnClickListener {
                 findViewById<ImageView>(R.id.action_image).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.action_image)
                     .setImageBitmap(findViewById<PhotoView>(R.id.cropImage).croppedImage)
-                // The source bitmap for effects is captured each time the user comes back from
-                // cropping, so later slider changes are applied to that bitmap and do not stack on
-                // already filtered output.
-                imageBitmapForEffects = getImageBitmap()
-                findViewById<ImageView>(R.id.action_image).applyBrightness(
-                    imageBitmapForEffects!!,
-                    contrastProgress,
-                    brightnessProgress
-                )
-                // Saturation is applied to whatever the image view now shows, so it must follow
-                // the brightness and contrast call; swapping the order would drop the brightness
-                // and contrast result.
-                findViewById<ImageView>(R.id.action_image).applySaturation(
-                    getImageBitmap(),
-                    saturationProgress
-                )
+                applyEffectsToCrop()
             }
         }
         popupView.findViewById<SeekBar>(R.id.filterSeekBar).apply {
