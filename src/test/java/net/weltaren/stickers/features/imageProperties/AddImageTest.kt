@@ -46,24 +46,34 @@ import java.nio.ByteBuffer
 class AddImageTest {
 
 
-    @Test
-    fun aCoverPhotoIsCroppedFilteredUploadedAndSaved() {
+    /**
+     * Mila's draft Old Trains, continued from My albums: a 200 x 100 picture [name] from the gallery
+     * for its front cover's photo, open in the edit screen once its crop box shows it.
+     */
+    private fun editCoverPhoto(name: String): Triple<PageHandlingActivity, Intent, AddImageActivity> {
         startSignedIn("mila-token")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The draft Old Trains, continued from My albums; its front cover's photo.
         val design = Robolectric.buildActivity(PageHandlingActivity::class.java,
             Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", 106)).setup().get()
         val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > 4 } }!!
         waitFor { pager.findViewWithTag<View>("photo-0") }!!.tap()
-        val picture = File(app.cacheDir, "harbour.png")
+        val picture = File(app.cacheDir, name)
         FileOutputStream(picture).use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         pickFromGallery(design, picture)
         val editIntent = started(design, AddImageActivity::class.java)
         val edit = Robolectric.buildActivity(AddImageActivity::class.java, editIntent).setup().get()
-        // Cropped: zoomed in twice, so the box holds a part of the picture.
         val crop = edit.findViewById<PhotoView>(R.id.cropImage)
         waitUntil { crop.drawable != null && crop.width > 0 }
+        return Triple(design, editIntent, edit)
+    }
+
+    @Test
+    fun aCoverPhotoIsCroppedFilteredUploadedAndSaved() {
+        val (design, editIntent, edit) = editCoverPhoto("harbour.png")
+        val app = RuntimeEnvironment.getApplication()
+        // Cropped: zoomed in twice, so the box holds a part of the picture.
+        val crop = edit.findViewById<PhotoView>(R.id.cropImage)
         val zoom = 2 * crop.scale
         crop.setScale(zoom)
         // A filter: brightness up by half.
@@ -94,20 +104,8 @@ class AddImageTest {
     /** A picture only cropped (the crop tool tapped, no filter) is uploaded as the crop, not whole. */
     @Test
     fun aPictureOnlyCroppedIsUploadedAsTheCrop() {
-        startSignedIn("mila-token")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val design = Robolectric.buildActivity(PageHandlingActivity::class.java,
-            Intent(app, PageHandlingActivity::class.java).putExtra("album_status", "INDRAFT").putExtra("album_id", 106)).setup().get()
-        val pager = waitFor { design.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) > 4 } }!!
-        waitFor { pager.findViewWithTag<View>("photo-0") }!!.tap()
-        val picture = File(app.cacheDir, "quay.png")
-        FileOutputStream(picture).use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pickFromGallery(design, picture)
-        val editIntent = started(design, AddImageActivity::class.java)
-        val edit = Robolectric.buildActivity(AddImageActivity::class.java, editIntent).setup().get()
+        val (_, _, edit) = editCoverPhoto("quay.png")
         val crop = edit.findViewById<PhotoView>(R.id.cropImage)
-        waitUntil { crop.drawable != null && crop.width > 0 }
         // The crop tool, zoomed in twice, then Done.
         edit.findViewById<View>(R.id.crop).tap()
         crop.setScale(2 * crop.scale)
