@@ -1,8 +1,10 @@
 package com.quadavan.activity.minigames;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.UrlQuerySanitizer;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,6 +81,7 @@ public class BKMiniGamesWebActivity extends BKBaseActivity {
         // model object or mini game object were null then we couldn't create the activity and we should just stop.
         if (activityModel == null || activityModel.getMinigameItem() == null) {
             BKUtilLogger.showDebugLog("bk_test", "activityModel or bkCustomActionModel is null, it should not happen");
+            finish();
             return;
         }
         this.gameModel = activityModel.getMinigameItem();
@@ -425,8 +428,11 @@ public class BKMiniGamesWebActivity extends BKBaseActivity {
                 if ("true".equals(sanitizer.getValue("closed"))) {
                     finish();
                 }
-            } else {
+            } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(gameModel.getPollId()).getHost())) {
                 view.loadUrl(url);
+            } else {
+                // Other sites open in the browser, away from the game's JS bridge.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }

@@ -1,6 +1,8 @@
 package com.quadavan.activity.minigames
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.webkit.WebView
 import com.quadavan.QuadaVan
 import com.quadavan.R
@@ -34,6 +36,11 @@ class MiniGameTest {
         val page = game.findViewById<WebView>(R.id.ID_INNER_LAYOUT)
         assertEquals("https://files.albumhost.example/share/game-wheel", shadowOf(page).lastLoadedUrl)
 
+        // Another site opens in the browser, not in the page that holds the bridge.
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://elsewhere.example/")
+        assertEquals("https://files.albumhost.example/share/game-wheel", shadowOf(page).lastLoadedUrl)
+        assertEquals("https://elsewhere.example/", shadowOf(game).nextStartedActivity.dataString)
+
         // The game's page talks to the SDK through the bridge the screen hands it.
         val bridge = shadowOf(page).getJavascriptInterface("AndroidHandler")
         fun call(method: String, vararg args: String) = bridge.javaClass.declaredMethods.single { it.name == method }
@@ -44,5 +51,11 @@ class MiniGameTest {
         waitUntil { game.isFinishing }
         waitUntil { rows("SELECT ActID FROM Activities WHERE ActID = 'act-game-1' AND ActStatus = '1'").isNotEmpty() }
         assertTrue(rows("SELECT ActivityResponse FROM ActivityResponses").isEmpty())
+    }
+
+    @Test
+    fun aGameScreenWithoutItsGameClosesAtOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BKMiniGamesWebActivity::class.java).putExtra("bundle", Bundle())
+        assertTrue(Robolectric.buildActivity(BKMiniGamesWebActivity::class.java, intent).create().get().isFinishing)
     }
 }

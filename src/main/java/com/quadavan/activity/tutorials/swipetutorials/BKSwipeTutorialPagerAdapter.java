@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Creates one cached fragment per tutorial page and tracks the latest video page for position
+ * Creates one cached fragment per tutorial page and tracks the video page on screen for position
  * queries.
  */
 public class BKSwipeTutorialPagerAdapter extends FragmentStatePagerAdapter {
@@ -79,13 +79,18 @@ public class BKSwipeTutorialPagerAdapter extends FragmentStatePagerAdapter {
             fragment.setArguments(bundle);
             fragments.put(position, fragment);
         }
-        TutorialUnit unit=tutorial.getPages().get(position);
-        // Only non-image pages (media type not 0) become the current fragment; image pages leave
-        // the previous choice unchanged.
-        if(unit!=null&& unit.getMediaType()!=0){
-            currentFragment=(TutorialItemFragment) fragment;
-        }
         return fragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        TutorialUnit unit=tutorial.getPages().get(position);
+        // Only the page on screen becomes the current fragment, and only a non-image page (media
+        // type not 0); image pages leave the previous choice unchanged.
+        if(unit!=null&& unit.getMediaType()!=0){
+            currentFragment=(TutorialItemFragment) object;
+        }
     }
 
     public void setVideoCallback(VideoCallback videoCallback){
