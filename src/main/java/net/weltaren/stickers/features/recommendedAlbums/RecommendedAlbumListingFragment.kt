@@ -37,6 +37,7 @@ import net.weltaren.stickers.features.subscriptionPacketPopup.model.AlbumSubscri
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomActionSheetItem
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomAlertItemClickListener
 import net.weltaren.stickers.utilities.bottomActionSheet.openBottomSheet
+import net.weltaren.stickers.utilities.extensions.shareUri
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.convertDpToPixel
 import net.weltaren.stickers.utilities.extensions.isNetworkAvailable
@@ -440,8 +441,8 @@ class RecommendedAlbumListingFragment : BaseFragmentWithJob(), TrendingAlbumsAda
     fun shareAlbumLink(shareableLink: String, albumCoverImageUri: File?, trendingAlbum: TrendingAlbum) {
         // Message is the album name, the share text, then the link, each on its own line.
         val messageContent = "${trendingAlbum.name}\n${getString(R.string.album_share_content)}\n$shareableLink"
-        // The image is passed as a file URI built from the cached file path.
-        val uri: Uri = Uri.parse(albumCoverImageUri?.toURI().toString())
+        // The image is passed as a content URI for the cached file.
+        val uri: Uri? = albumCoverImageUri?.shareUri(requireContext())
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.putExtra(Intent.EXTRA_TEXT, messageContent)

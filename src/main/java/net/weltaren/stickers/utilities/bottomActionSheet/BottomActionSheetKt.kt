@@ -19,7 +19,7 @@ fun openBottomSheet(
     title?.let { bundle.putSerializable("alert_title", it) }
     alert.arguments = bundle
     // The listener lives only on this fragment instance, not in the bundle, so a fragment rebuilt
-    // from its arguments has no listener set.
+    // from its arguments has no listener set and closes.
     alert.setAlertItemClickListener(alertItemClickListener)
     alert.show(
         activity.supportFragmentManager,

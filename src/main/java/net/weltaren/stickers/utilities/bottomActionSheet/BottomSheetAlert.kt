@@ -13,8 +13,8 @@ import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 
 class BottomSheetAlert: BottomSheetDialogFragment() {
     /**
-     * Must be set before the view is created. Building the adapter reads it and throws if it was
-     * never set.
+     * Must be set before the view is created. A sheet rebuilt from its arguments (rotation,
+     * process restore) has none, and closes instead of building the adapter.
      */
     private lateinit var alertItemClickListener: BottomAlertItemClickListener
     fun setAlertItemClickListener(alertItemClickListener: BottomAlertItemClickListener){
@@ -27,6 +27,7 @@ class BottomSheetAlert: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::alertItemClickListener.isInitialized) return dismiss()
         setUpRecyclerView()
     }
 

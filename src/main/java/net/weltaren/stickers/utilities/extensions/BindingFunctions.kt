@@ -149,8 +149,8 @@ fun loadV2Panel(
     val uniqueReference = UUID.randomUUID().toString()
     val token = if (StickersPreferences.getAuthToken().isNullOrEmpty()) "" else "Bearer " + StickersPreferences.getAuthToken()
     val signature = getMd5Signature(uniqueReference, token, null)
-    // Signed headers are sent for remote images outside the CDN; CDN and local files load without them
-    if (url.isNotEmpty() && !url.contains("cdn.sticker-media.example") && !url.contains("file:/")) {
+    // Signed headers are sent only to the app's own file host; the CDN, other hosts and local files load without them
+    if (url.isNotEmpty() && !url.contains("cdn.sticker-media.example") && !url.contains("file:/") && isAppFileHost(url)) {
         val request = GlideUrl(
             url, LazyHeaders.Builder()
                 .addHeader("nonce", uniqueReference)

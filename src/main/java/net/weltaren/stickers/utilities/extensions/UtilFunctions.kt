@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.DownloadManager
 import android.content.Context
+import androidx.core.content.FileProvider
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -61,7 +62,9 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonObject
+import java.io.File
 import java.io.IOException
+import net.weltaren.stickers.BuildConfig
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -390,6 +393,12 @@ fun loadCircleImage(
 
 }
 
+/** A content URI for [this] file that the app a share goes to may read (the manifest's FileProvider). */
+fun File.shareUri(context: Context): Uri = FileProvider.getUriForFile(context, BuildConfig.APPLICATION_ID + ".fileprovider", this)
+
+/** The signed headers carry the user's token, so only the app's own file host gets them. */
+fun isAppFileHost(url: String) = Uri.parse(url).host == "files.albumhost.example"
+
 fun loadV2(
     url: String,
     imageView: ImageView,
@@ -406,7 +415,7 @@ fun loadV2(
     val auth = if (!authToken.isNullOrEmpty()) "Bearer $authToken" else ""
     val signature = getMd5Signature(nonce, auth, null)
 
-    if (url.isEmpty() || url.contains("cdn.mypanini.com")||url.contains("file:/")) {
+    if (url.isEmpty() || url.contains("cdn.mypanini.com")||url.contains("file:/") || !isAppFileHost(url)) {
         unauthorizedImageRequest(
             Uri.parse(url),
             errorPlaceholder,
@@ -465,7 +474,7 @@ fun loadV2SvgUrl(
     val auth = if (!authToken.isNullOrEmpty()) "Bearer $authToken" else ""
     val signature = getMd5Signature(nonce, auth, null)
 
-    if (url.isEmpty() || url.contains("cdn.mypanini.com")||url.contains("file:/")) {
+    if (url.isEmpty() || url.contains("cdn.mypanini.com")||url.contains("file:/") || !isAppFileHost(url)) {
         unauthorizedImageRequestSvg(
             imageView,
             Uri.parse(url),
@@ -522,7 +531,7 @@ fun loadV2Circle(
     val auth = if (!authToken.isNullOrEmpty()) "Bearer $authToken" else ""
     val signature = getMd5Signature(nonce, auth, null)
 
-    if (url.isEmpty() || url.contains("cdn.mypanini.com")||url.contains("file:/")) {
+    if (url.isEmpty() || url.contains("cdn.mypanini.com")||url.contains("file:/") || !isAppFileHost(url)) {
         unauthorizedImageRequestCircle(
             Uri.parse(url),
             errorPlaceholder,

@@ -1,6 +1,8 @@
 package net.weltaren.stickers.features.home
 
+import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +11,8 @@ import net.weltaren.stickers.R
 import net.weltaren.stickers.features.leaderboard.LeaderBoardActivity
 import net.weltaren.stickers.features.recommendedAlbums.ContinueAlbumActivity
 import net.weltaren.stickers.features.recommendedAlbums.RecommendedAlbumActivity
+import net.weltaren.stickers.features.pdfPurchase.tap
+import net.weltaren.stickers.host.itemHolder
 import net.weltaren.stickers.host.startSignedIn
 import net.weltaren.stickers.host.waitFor
 import net.weltaren.stickers.host.waitUntil
@@ -28,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Subscribing to an album, the list of subscribed albums, and an album's leaderboard. */
+/** Subscribing to an album, the list of subscribed albums, sharing an album, and an album's leaderboard. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
 
@@ -56,6 +60,28 @@ class SubscriptionsTest {
         val mine = Robolectric.buildActivity(ContinueAlbumActivity::class.java).setup().get()
             .findViewById<RecyclerView>(R.id.mySubscriptionsRecyclerView)
         waitUntil { mine.texts(R.id.albumName).toSet() == setOf("Wild Animals", "World Football 2024") }
+    }
+
+    /** Sharing an album attaches its cover as a content URI another app may read; its options sheet closes when the screen is rebuilt. */
+    @Test
+    fun sharingAnAlbumAttachesItsCoverForTheOtherApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(RecommendedAlbumActivity::class.java).setup()
+        fun options(): View {
+            val list = screen.get().findViewById<RecyclerView>(R.id.trendingAlbumsRecyclerView)
+            waitUntil { list.texts(R.id.albumName).contains("Wild Animals") }
+            list.getChildAt(list.texts(R.id.albumName).indexOf("Wild Animals")).findViewById<View>(R.id.moreImageView).tap()
+            return waitFor { screen.get().supportFragmentManager.findFragmentByTag("Bottom Options")?.view }!!
+        }
+        options()
+        // A turn of the phone rebuilds the sheet without its listener: it closes.
+        screen.recreate()
+        waitUntil { screen.get().supportFragmentManager.findFragmentByTag("Bottom Options") == null }
+
+        itemHolder(options().findViewById(R.id.alertItemsRecyclerView), 0).itemView.tap()
+        val chooser = waitFor { shadowOf(screen.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }!!
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -38,6 +37,7 @@ import net.weltaren.stickers.features.pdfPurchase.model.AlbumPDFPricing
 import net.weltaren.stickers.features.stickerPacketAnimation.StickerPacketAnimation
 import net.weltaren.stickers.features.subscriptionPacketPopup.PacketSubscriptionDialogFragment
 import net.weltaren.stickers.features.subscriptionPacketPopup.model.AlbumSubscription
+import net.weltaren.stickers.utilities.extensions.shareUri
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.invisibleView
@@ -681,7 +681,7 @@ class AlbumPreviewActivity : BaseActivityWithJob(), View.OnClickListener, ViewPa
     fun shareAlbumLink(shareableLink: String, albumCoverImage: File) {
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             putExtra(Intent.EXTRA_TEXT, "${album.name}\n${getString(R.string.album_share_content)}\n$shareableLink")
-            putExtra(Intent.EXTRA_STREAM, Uri.parse(albumCoverImage.toURI().toString()))
+            putExtra(Intent.EXTRA_STREAM, albumCoverImage.shareUri(this@AlbumPreviewActivity))
             type = "image/*"
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }

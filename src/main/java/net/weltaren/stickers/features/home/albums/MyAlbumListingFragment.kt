@@ -7,7 +7,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.DashPathEffect
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -30,6 +29,7 @@ import net.weltaren.stickers.features.createTemplate.pageHandling.PageHandlingAc
 import net.weltaren.stickers.features.dialogs.MoreInfoDialogFragment
 import net.weltaren.stickers.features.home.albums.model.MyAlbumData
 import net.weltaren.stickers.features.home.albums.model.MyAlbumsViewModel
+import net.weltaren.stickers.utilities.extensions.shareUri
 import net.weltaren.stickers.utilities.extensions.OnLoadMoreListener
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.convertDpToPixel
@@ -186,9 +186,8 @@ class MyAlbumListingFragment : BaseFragmentWithJob() {
         // The message body is the album name, the share text and the link, each on its own line.
         val shareBody = album.name + "\n" + getString(R.string.album_share_content) + "\n" + shareableLink
 
-        // A file URI is built from the cached cover file. A null file yields the text "null" as
-        // the URI.
-        val imageToShare = Uri.parse(albumCoverImageUri?.toURI().toString())
+        // A content URI is built for the cached cover file; a null file attaches none.
+        val imageToShare = albumCoverImageUri?.shareUri(requireContext())
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)

@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.DashPathEffect
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.text.Editable
@@ -43,6 +42,7 @@ import net.weltaren.stickers.features.dialogs.MoreInfoDialogFragment
 import net.weltaren.stickers.features.home.mySubscriptions.model.MySubscription
 import net.weltaren.stickers.features.home.mySubscriptions.model.MySubscriptionsViewModel
 import net.weltaren.stickers.features.home.swap.model.SwapCreationViewModel
+import net.weltaren.stickers.utilities.extensions.shareUri
 import net.weltaren.stickers.utilities.extensions.LogUtil
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.goneView
@@ -212,7 +212,7 @@ class MySubscriptionListingFragment : BaseFragmentWithJob() {
 
     fun shareAlbumLink(shareableLink: String, albumCoverImageUri: File?, mySubscribedAlbum: MySubscription) {
         val shareBody = mySubscribedAlbum.name + "\n" + getString(R.string.album_share_content) + "\n" + shareableLink
-        val uri = Uri.parse(albumCoverImageUri?.toURI().toString())
+        val uri = albumCoverImageUri?.shareUri(requireContext())
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)

@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.DashPathEffect
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.text.Editable
@@ -43,6 +42,7 @@ import net.weltaren.stickers.features.subscriptionPacketPopup.model.AlbumSubscri
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomActionSheetItem
 import net.weltaren.stickers.utilities.bottomActionSheet.BottomAlertItemClickListener
 import net.weltaren.stickers.utilities.bottomActionSheet.openBottomSheet
+import net.weltaren.stickers.utilities.extensions.shareUri
 import net.weltaren.stickers.utilities.extensions.OnLoadMoreListener
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.convertDpToPixel
@@ -374,7 +374,7 @@ fun onMoreOptionsClickOld(trendingAlbum: TrendingAlbum, position: Int){
         val shareBody =
             "${trendingAlbum.name}\n${getString(R.string.album_share_content)}\n$shareableLink"
 
-        val uriCoverImage = Uri.parse(albumCoverImageUri?.toURI().toString())
+        val uriCoverImage = albumCoverImageUri?.shareUri(requireContext())
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
