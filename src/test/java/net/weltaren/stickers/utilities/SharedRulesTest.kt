@@ -2,19 +2,29 @@ package net.weltaren.stickers.utilities
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import net.weltaren.stickers.features.home.home.Request
+import net.weltaren.stickers.features.home.home.Responder
+import net.weltaren.stickers.features.home.more.model.MyOrder
+import net.weltaren.stickers.features.home.mySubscriptions.model.MySubscription
+import net.weltaren.stickers.utilities.helper.SvgXMLParser
 import net.weltaren.stickers.utilities.extensions.ResourceObserver
 import net.weltaren.stickers.utilities.extensions.isValidPassword
 import net.weltaren.stickers.utilities.network.Resource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.ObjectOutputStream
 import java.util.Calendar
 
-/** The rules the screens' jobs rest on: result states, paging, the age gate, passwords, language. */
+/** The rules the screens' jobs rest on: result states, paging, the age gate, passwords, language, server models, SVG colors. */
 @RunWith(RobolectricTestRunner::class)
 class SharedRulesTest {
 
@@ -82,5 +92,27 @@ class SharedRulesTest {
 
         LocaleHelper.setLocale(context, "fr")
         assertEquals("fr", LocaleHelper.onAttach(context, "en").resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun serverModelsReadTheirOptionalAndDerivedFields() {
+        val gson = Gson()
+        assertEquals(true, gson.fromJson("""{"id": 104, "is_project_album": 1}""", MySubscription::class.java).isProjectAlbum)
+        assertNull(gson.fromJson("""{"id": 7, "purchase_type": "PHYSICAL"}""", MyOrder::class.java).paymentStatus())
+        // A group's pending request is saved with the screen that shows the group.
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(Request(1, Responder("Lena", "", "Berg", "lena", "lena@example.com"), 2))
+    }
+
+    @Test
+    fun svgColorsAreTheFillsAndAStyleWithoutOneIsKept() {
+        val svg = File.createTempFile("cover", ".svg").apply {
+            writeText("""<svg><style>.a{stroke:#000;fill:#fff}.b{fill:#A1B2C3;}</style><path id="p1" style="stroke:#000"/><rect id="r1" style="fill:#123456"/></svg>""")
+        }
+        val inline = SvgXMLParser().apply { parseSvg(svg.path) }
+        assertEquals("stroke:#000", inline.styles["p1"])
+        assertEquals("fill:#123456", inline.colors["r1"])
+        val rules = SvgXMLParser().apply { parse(svg.path) }
+        assertEquals(":#fff", rules.colors[".a"])
+        assertEquals(":#A1B2C3", rules.colors[".b"])
     }
 }

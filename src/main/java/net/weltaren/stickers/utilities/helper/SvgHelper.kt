@@ -135,11 +135,13 @@ fun changeColorsInSvg(svgElement: Element?, coverType: Int): String? {
     val colors = ArrayList<String>()
     svgElement.properties?.colorPatterns?.forEach {
         val style = parser.styles[it.styleClass]
-        // Replaces the value between the first colon and first semicolon with a hex color;
-        // formatting a color int such as 0xFF112233 gives "FF112233", and dropping two characters
-        // leaves "#112233".
+        // Replaces the fill's value, from its colon to the next semicolon or the style's end, with
+        // a hex color; formatting a color int such as 0xFF112233 gives "FF112233", and dropping
+        // two characters leaves "#112233".
+        val fillColon = style?.let { it.indexOf(":", it.indexOf("fill:")) } ?: -1
+        val fillEnd = style?.indexOf(";", fillColon) ?: -1
         val fillColor = if(style!=null)style.replace(
-            style.substring(style.indexOf(":"), style.indexOf(";")),
+            style.substring(fillColon, if (fillEnd >= 0) fillEnd else style.length),
             ":#" + java.lang.String.format(
                 "%02X",
                 ColorViewModel(it.color).color

@@ -80,7 +80,7 @@ class SvgXMLParser : SvgParsing {
                             val colorFiles = style.replace(" ", "")
                                 .replace("\n", "").replace("\t", "").split(".")
                             for (i in 1 until colorFiles.size) {
-                                if (i > 0 && colorFiles[i].contains("fill")) {
+                                if (i > 0 && colorFiles[i].contains("fill:")) {
                                     LogUtil.info("ColorFiles", colorFiles[i])
                                     styles["." + colorFiles[i].substring(
                                         0,
@@ -88,11 +88,13 @@ class SvgXMLParser : SvgParsing {
                                     )] = colorFiles[i]
                                     val style =
                                         "." + colorFiles[i].substring(0, colorFiles[i].indexOf("{"))
-                                    // Takes the colon and seven characters, for example ":#A1B2C3"
-                                    // from "fill:#A1B2C3;".
+                                    // Takes the fill's colon and value, for example ":#A1B2C3"
+                                    // from "fill:#A1B2C3;", up to the next ";" or "}".
+                                    val fillColon = colorFiles[i].indexOf("fill:") + "fill".length
+                                    val fillEnd = colorFiles[i].indexOfAny(charArrayOf(';', '}'), fillColon)
                                     val color = colorFiles[i].substring(
-                                        colorFiles[i].indexOf(":"),
-                                        colorFiles[i].indexOf(":") + 8
+                                        fillColon,
+                                        if (fillEnd >= 0) fillEnd else colorFiles[i].length
                                     )
                                     colors[style] = color
                                     val stylePath = colors[style]
@@ -123,12 +125,16 @@ class SvgXMLParser : SvgParsing {
         }
         val style = parser.getAttributeValue(null, "style")
         val key = parser.getAttributeValue(null, "id")
-        // Throws if the style has no "fill:" or no semicolon after it.
-        val color = style.substring(
-            style.indexOf("fill:"),
-            style.indexOf(";", style.indexOf("fill:"))
-        )
-        colors[key] = color
+        // A style without "fill:" has no color; a fill at the end runs to the end of the style.
+        val fillStart = style.indexOf("fill:")
+        if (fillStart >= 0) {
+            val fillEnd = style.indexOf(";", fillStart)
+            val color = style.substring(
+                fillStart,
+                if (fillEnd >= 0) fillEnd else style.length
+            )
+            colors[key] = color
+        }
 
 
     }

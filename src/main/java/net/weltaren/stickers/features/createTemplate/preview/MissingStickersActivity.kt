@@ -68,13 +68,13 @@ class MissingStickersActivity : BaseActivityWithJob(), View.OnClickListener {
     }
 
     /**
-     * The result is set after super.onBackPressed, which may already have started finishing;
-     * extras are written into the incoming intent, which is then returned as the result.
+     * The result is set before super.onBackPressed finishes the screen; extras are written into
+     * the incoming intent, which is then returned as the result.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         intent.putExtra("album_id", albumsId)
         setResult(RESULT_OK, intent)
+        super.onBackPressed()
         // Records that the missing-stickers screen was left, on every back press.
         FirebasePreferences.setMissingStickersStatus(true)
         finish()

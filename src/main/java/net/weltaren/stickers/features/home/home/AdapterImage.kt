@@ -40,15 +40,15 @@ class AdapterImage(val list:List<NeedData>) : RecyclerView.Adapter<RecyclerView.
         // Only the exact string "LANDSCAPE" matches this branch. Any other value, including null,
         // goes to the else branch.
         if(list[position].orientation == "LANDSCAPE"){
-             mHolder.landscapeImageCardview.goneView()
-             mHolder.imageCardview.visibleView()
+             mHolder.imageCardview.goneView()
+             mHolder.landscapeImageCardview.visibleView()
              // A null thumbnail leaves the image view as it was. A recycled holder may therefore
              // still show an earlier item's image.
-             list[position].thumbnail?.let { mHolder.stickerImage.loadStickerImageWithoutBinder(it, null) }
+             list[position].thumbnail?.let { mHolder.landscapeStickerImage.loadStickerImageWithoutBinder(it, null) }
         }else {
-            mHolder.imageCardview.goneView()
-            mHolder.landscapeImageCardview.visibleView()
-            list[position].thumbnail?.let { mHolder.landscapeStickerImage.loadStickerImageWithoutBinder(it, null) }
+            mHolder.landscapeImageCardview.goneView()
+            mHolder.imageCardview.visibleView()
+            list[position].thumbnail?.let { mHolder.stickerImage.loadStickerImageWithoutBinder(it, null) }
       }
     }
 

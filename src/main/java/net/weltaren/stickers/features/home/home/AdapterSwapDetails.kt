@@ -28,6 +28,7 @@ import net.weltaren.stickers.features.home.swap.swapDetails.SwapStickerAdapter
 import net.weltaren.stickers.utilities.LocaleHelper
 import net.weltaren.stickers.utilities.extensions.getString
 import net.weltaren.stickers.utilities.extensions.loadImageInGlide
+import net.weltaren.stickers.utilities.extensions.goneView
 import net.weltaren.stickers.utilities.extensions.visibleView
 import net.weltaren.stickers.utilities.extensions.ViewHolderBinding
 import net.weltaren.stickers.utilities.helper.constants.APIConstants
@@ -171,7 +172,11 @@ class AdapterSwapDetails(
                             }
                             timerIv.visibleView()
                         } else {
+                            // A recycled row stops the countdown it ran for another swap.
+                            timerTv.isFinished = true
+                            timerTv.cancelTimer()
                             timerTv.text = timerTv.getString(R.string.empty_timer)
+                            timerIv.goneView()
                         }
                         viewBt.setOnClickListener {
                             userPanelListener.swapDetailView(

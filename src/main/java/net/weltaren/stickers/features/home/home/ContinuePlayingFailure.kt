@@ -3,16 +3,20 @@ package net.weltaren.stickers.features.home.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import net.weltaren.stickers.R
+import net.weltaren.stickers.utilities.extensions.hideProgress
+import net.weltaren.stickers.utilities.helper.customviews.OnlyVerticalSwipeRefreshLayout
 import net.weltaren.stickers.utilities.helper.fonts.CustomFontTextview
 import net.weltaren.stickers.utilities.helper.showAlert
 
 class ContinuePlayingFailure(private val observer: ContinuePlayingObserver) :
     (String?, Throwable?) -> Unit {
     /**
-     * Only the progress dialog is dismissed; the pull-to-refresh spinner is left as is.
+     * Dismisses both loaders, the progress dialog and the pull-to-refresh spinner.
      */
     override operator fun invoke(msg: String?, throwable: Throwable?) {
         observer.fragment.progressDialogHelper.dismissProgressDialog()
+        observer.fragment.requireView()
+            .findViewById<OnlyVerticalSwipeRefreshLayout>(R.id.swipeRefreshLayout)?.hideProgress()
 
         if (msg != null) {
             showAlert(

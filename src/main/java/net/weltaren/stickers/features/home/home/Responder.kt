@@ -1,6 +1,7 @@
 package net.weltaren.stickers.features.home.home
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Profile of the user answering a request; unlike Requester it also carries an email.
@@ -11,4 +12,4 @@ data class Responder(
     @SerializedName("last_name") val lastName: String,
     @SerializedName("nick_name") val nickName: String,
     @SerializedName("email") val email: String
-)
+) : Serializable

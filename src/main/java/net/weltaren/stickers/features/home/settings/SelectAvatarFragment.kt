@@ -83,6 +83,11 @@ class SelectAvatarFragment(private val currentAvatar: Avatar? = null) : BaseFrag
 	}
 
 	override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
+		// selectedAvatar starts as an empty Avatar and takes the passed-in avatar only when one
+		// was given, before the adapter is built with its image.
+		currentAvatar?.let {
+			selectedAvatar = it
+		}
 		setUpRecyclerViewAndAdapter()
 
 		requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -92,11 +97,6 @@ class SelectAvatarFragment(private val currentAvatar: Avatar? = null) : BaseFrag
 
 		})
 		getAvatarList()
-		// selectedAvatar starts as an empty Avatar and takes the passed-in avatar only when one
-		// was given. This happens after the adapter has been built.
-		currentAvatar?.let {
-			selectedAvatar = it
-		}
 	}
 
 	/**

@@ -52,6 +52,7 @@ class MyAlbumsTest {
         home.findViewById<TabLayout>(R.id.bottomNavigationView).getTabAt(2)!!.select()
         val list = waitFor { home.findViewById<RecyclerView>(R.id.myAlbumsRecyclerView) }!!
         waitUntil { list.names() == listOf("City Lights", "Old Trains", "Harbour Boats") }
+        assertEquals(home.getString(R.string.album_status_indrafts), list.row("Old Trains").findViewById<TextView>(R.id.status).text.toString())
 
         // A draft opens in the preview; coming back leaves it listed.
         list.row("Old Trains").findViewById<android.view.View>(R.id.albumCl).tap()

@@ -62,7 +62,7 @@ data class MyAlbumData(
 
     /**
      * The expired flag takes precedence over status: is_expired true gives the localized expire
-     * label, and false or null falls back to the raw constant name.
+     * label, and false or null falls back to the status's localized label.
      */
     fun albumText(): String {
                 return  if (is_expired==true){
@@ -71,9 +71,8 @@ data class MyAlbumData(
                         FirebasePreferences.getLanguage()
                     )?.resources?.getString(R.string.expire)!!
                 } else {
-                    // This is the enum name such as INREVIEW, not the localized text from
-                    // getString, and it still throws on an unknown status.
-                    albumStatus().name
+                    // It still throws on an unknown status.
+                    albumStatus().getString()
                 }
     }
 

@@ -70,10 +70,9 @@ data class MyOrder(
         return OrderPurchaseType.valueOf(purchaseType)
     }
 
-    fun paymentStatus() : PaymentStatusType {
-        // A null paymentStatus becomes the string "null", which valueOf rejects unless such a
-        // constant exists.
-        return PaymentStatusType.valueOf(paymentStatus.toString())
+    fun paymentStatus() : PaymentStatusType? {
+        // An order without a payment status has none to show.
+        return paymentStatus?.let { PaymentStatusType.valueOf(it) }
     }
 
 }

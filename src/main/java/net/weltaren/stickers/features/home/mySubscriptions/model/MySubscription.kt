@@ -33,7 +33,6 @@ data class MySubscription(
     val createdBy: String? = null,
     @SerializedName("is_project_album")
     val is_project_album: Int? = null,
-    val isProjectAlbum: Boolean? = (is_project_album != null && is_project_album == Boolean01.True.value),
     var isAnimatedAlready: Boolean = false,
     @SerializedName("end_date")
     var endDate: String = "",
@@ -48,6 +47,10 @@ data class MySubscription(
     @SerializedName("genre_name")
     var genreName: String? = null
 ) : Serializable {
+    /** Read from is_project_album when asked, so it holds for server data too. */
+    val isProjectAlbum: Boolean?
+        get() = (is_project_album != null && is_project_album == Boolean01.True.value)
+
     /**
      * valueOf throws IllegalArgumentException if status matches no AlbumStatus name, including
      * case differences. Status defaults to PUBLISHED when absent.

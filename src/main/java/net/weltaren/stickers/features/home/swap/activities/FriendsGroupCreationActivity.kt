@@ -154,12 +154,25 @@ class FriendsGroupCreationActivity : BaseActivity() {
         }
 
 
-        // Runs for every fragment, so it overwrites any title set just before this call.
-        showToolbarOptionsForSwap(
-            getString(R.string.select_album),
-            null,
-            R.drawable.ic_cross
-        )
+        // The collectors and summary steps get their own toolbar; every other fragment the album
+        // selection one.
+        when (fragment) {
+            is CollectorsFragment -> showToolbarOptionsForSwap(
+                getString(R.string.swapcollector_title_selectacollector),
+                null,
+                R.drawable.back_icon
+            )
+            is SwapSummaryFragment -> showToolbarOptionsForSwap(
+                getString(R.string.swapsummary_navigationbar_title_summary),
+                getString(R.string.cancel_title),
+                R.drawable.back_icon
+            )
+            else -> showToolbarOptionsForSwap(
+                getString(R.string.select_album),
+                null,
+                R.drawable.ic_cross
+            )
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .addToBackStack(null)
