@@ -106,7 +106,7 @@ class SharedRulesTest {
     @Test
     fun svgColorsAreTheFillsAndAStyleWithoutOneIsKept() {
         val svg = File.createTempFile("cover", ".svg").apply {
-            writeText("""<svg><style>.a{stroke:#000;fill:#fff}.b{fill:#A1B2C3;}</style><path id="p1" style="stroke:#000"/><rect id="r1" style="fill:#123456"/></svg>""")
+            writeText("""<svg><style>.a{stroke:#000;fill:#fff}.b{fill:#A1B2C3;}.c{opacity:0.5;fill:#0F0}</style><path id="p1" style="stroke:#000"/><rect id="r1" style="fill:#123456"/></svg>""")
         }
         val inline = SvgXMLParser().apply { parseSvg(svg.path) }
         assertEquals("stroke:#000", inline.styles["p1"])
@@ -114,5 +114,6 @@ class SharedRulesTest {
         val rules = SvgXMLParser().apply { parse(svg.path) }
         assertEquals(":#fff", rules.colors[".a"])
         assertEquals(":#A1B2C3", rules.colors[".b"])
+        assertEquals(":#0F0", rules.colors[".c"])
     }
 }

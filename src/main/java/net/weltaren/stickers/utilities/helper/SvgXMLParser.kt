@@ -77,8 +77,9 @@ class SvgXMLParser : SvgParsing {
                             val style = parser.text
                             // After whitespace is removed, splitting on dots gives one entry per
                             // class rule; the first piece comes before any class and is skipped.
+                            // A dot before a digit is a decimal point (opacity:0.5), not a class.
                             val colorFiles = style.replace(" ", "")
-                                .replace("\n", "").replace("\t", "").split(".")
+                                .replace("\n", "").replace("\t", "").split(Regex("\\.(?![0-9])"))
                             for (i in 1 until colorFiles.size) {
                                 if (i > 0 && colorFiles[i].contains("fill:")) {
                                     LogUtil.info("ColorFiles", colorFiles[i])

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.RequestBuilder;
 
 /**
- * Process-wide holder for one SvgParser, bound to whichever Activity last called with().
+ * Entry point for SVG loading: with() gives a loader bound to one Activity, kept only by its
+ * caller, so the process-wide instance never holds an Activity.
  */
 public class SvgLoader {
 
@@ -28,14 +29,15 @@ public class SvgLoader {
   }
 
   /**
-   * Replaces the parser each call, so callers must call with() before load(), close() or
+   * Gives a new loader with its own parser, so callers must call with() before load(), close() or
    * getRequestBuilder(), or those throw on a null parser.
    */
   public SvgLoader with(Activity activity) {
-    this.activity = activity;
-    svgParser = new SvgParser(activity);
-    // Returns the shared instance, so calls can be chained after pluck().
-    return instances;
+    SvgLoader loader = new SvgLoader();
+    loader.activity = activity;
+    loader.svgParser = new SvgParser(activity);
+    // Returns the bound loader, so calls can be chained after pluck().
+    return loader;
   }
 
   public void close() {
@@ -44,7 +46,7 @@ public class SvgLoader {
 
   public SvgLoader load(String url, ImageView imageView) {
     svgParser.loadImage(Uri.parse(url), imageView);
-    return instances;
+    return this;
   }
 
   public RequestBuilder<PictureDrawable> getRequestBuilder() {

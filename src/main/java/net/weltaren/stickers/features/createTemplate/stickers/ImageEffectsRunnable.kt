@@ -33,7 +33,6 @@ class ImageEffectsRunnable(internal val activity: AddStickersActivity) : Runnabl
                 // Posted after the scale is set, so the properties runnable sees the scaled view.
                 imageView.post(ImagePropertiesApplier(imageView,stickerProperties,this))
             }
-            activity.imageView?.visibleView()
             // Posted to the same view after the properties runnable, so the upload runs only after
             // the effects are applied.
             if(activity.isApplyAll){
@@ -45,5 +44,6 @@ class ImageEffectsRunnable(internal val activity: AddStickersActivity) : Runnabl
                 })
             }
         }
+        activity.imageView?.visibleView()
     }
 }
